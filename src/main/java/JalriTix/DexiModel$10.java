@@ -1,0 +1,27 @@
+/*
+ * Searches an attribute subtree depth-first for attributes named aName, storing an unlinked basic
+ * match in lBas and any other match in lAgg.
+ */
+package JalriTix;
+
+final class DexiModel$10 {
+
+  public String aName;
+  public DexiAttribute lBas;
+  public DexiAttribute lAgg;
+
+  void InputAttributeByName$Find(DexiAttribute att) {
+    // Later matches overwrite earlier ones, so the last match in depth-first order wins.
+    if (RemObjects.Elements.RTL.String.op_Equality(att.getName(), this.aName)) {
+      if (att.getIsBasic() && (att.getLink() == null)) {
+        this.lBas = att;
+      }
+      else {
+        this.lAgg = att;
+      }
+    }
+    for(int i = 0, __stop_7 = att.getInpCount() - 1; i <= __stop_7; i++) {
+      this.InputAttributeByName$Find(att.getInputs(i));
+    }
+  }
+}

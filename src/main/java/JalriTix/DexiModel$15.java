@@ -1,0 +1,17 @@
+/*
+ * Applies MoveAltValuePrev with index aIdx to each attribute in the subtree, parent first, then
+ * inputs in order.
+ */
+package JalriTix;
+
+final class DexiModel$15 {
+
+  public int aIdx;
+
+  void MoveAlternativePrev$MoveAltValPrev(DexiAttribute att) {
+    att.MoveAltValuePrev(this.aIdx);
+    for(int i = 0, __stop_8 = att.getInpCount() - 1; i <= __stop_8; i++) {
+      this.MoveAlternativePrev$MoveAltValPrev(att.getInputs(i));
+    }
+  }
+}

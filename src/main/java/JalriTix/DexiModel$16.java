@@ -1,0 +1,17 @@
+/*
+ * Applies MoveAltValueNext with index aIdx to each attribute in the subtree, parent first, then
+ * inputs in order.
+ */
+package JalriTix;
+
+final class DexiModel$16 {
+
+  public int aIdx;
+
+  void MoveAlternativeNext$MoveAltValNext(DexiAttribute att) {
+    att.MoveAltValueNext(this.aIdx);
+    for(int i = 0, __stop_8 = att.getInpCount() - 1; i <= __stop_8; i++) {
+      this.MoveAlternativeNext$MoveAltValNext(att.getInputs(i));
+    }
+  }
+}

@@ -1,0 +1,18 @@
+/*
+ * Swaps the alternative values at aIdx1 and aIdx2 in every attribute of the subtree, recursing
+ * through all inputs.
+ */
+package JalriTix;
+
+final class DexiModel$17 {
+
+  public int aIdx1;
+  public int aIdx2;
+
+  void ExchangeAlternatives$ExcAltVal(DexiAttribute att) {
+    att.ExchangeAltValues(this.aIdx1, this.aIdx2);
+    for(int i = 0, __stop_9 = att.getInpCount() - 1; i <= __stop_9; i++) {
+      this.ExchangeAlternatives$ExcAltVal(att.getInputs(i));
+    }
+  }
+}

@@ -1,0 +1,61 @@
+/*
+ * Flattens an attribute tree into tab-separated text lines collected in aList, one line per
+ * attribute in depth-first preorder.
+ */
+package JalriTix;
+
+import TorvaRa.Utils;
+
+import RemObjects.Elements.RTL.__Extensions;
+
+import java.util.ArrayList;
+
+final class DexiModel$18 {
+
+  public ArrayList<String> aList;
+
+  void SaveTreeToTabFile$TabAtt(DexiAttribute attr, int Level) {
+    StringBuilder s;
+    s = new StringBuilder();
+    // Indentation comes from Utils.ChStr with Level, and each recursive call passes Level + 1 for
+    // the inputs.
+    String indStr = Utils.ChStr(Level, ' ');
+    if (!RemObjects.Elements.RTL.String.op_Equality(indStr, null)) {
+      s.append(indStr);
+    }
+    if (!RemObjects.Elements.RTL.String.op_Equality(attr.getName(), null)) {
+      s.append(attr.getName());
+    }
+    // Each line has four columns separated by tab characters (code 9): name, kind marker, scale
+    // text and description.
+    s.append((char) 9);
+    // The kind marker is '*' for aggregate attributes, '>' for other linked attributes and ':' for
+    // the rest.
+    if (attr.getIsAggregate()) {
+      s.append((char) '*');
+    }
+    else {
+      if (attr.getLink() != null) {
+        s.append((char) '>');
+      }
+      else {
+        s.append((char) ':');
+      }
+    }
+    s.append((char) 9);
+    // A missing scale is written as "Undefined" instead of leaving the column empty.
+    String scaleVal = attr.getScale() == null ? "Undefined" : attr.getScale().getScaleString();
+    if (!RemObjects.Elements.RTL.String.op_Equality(scaleVal, null)) {
+      s.append(scaleVal);
+    }
+    s.append((char) 9);
+    if (!RemObjects.Elements.RTL.String.op_Equality(attr.getDescription(), null)) {
+      s.append(attr.getDescription());
+    }
+    String line = __Extensions.ToString(s);
+    this.aList.add(line);
+    for(int i = 0, __stop_25 = attr.getInpCount() - 1; i <= __stop_25; i++) {
+      this.SaveTreeToTabFile$TabAtt(attr.getInputs(i), Level + 1);
+    }
+  }
+}

@@ -1,0 +1,23 @@
+/*
+ * Attribute report whose only change is to report its type as "FUNCTION"; all other behaviour
+ * comes from DexiAttributeReport.
+ */
+package JalriTix;
+
+public class DexiSingleFunctionReport extends DexiAttributeReport {
+
+	@Override
+	public String getReportType() {
+		String Result = null;
+		Result = "FUNCTION";
+		return Result;
+	}
+	
+	public DexiSingleFunctionReport(DexiReportParameters parameters, DexiReportFormat format) {
+		super(parameters, format);
+	}
+
+	public DexiSingleFunctionReport(String name, DexiReportParameters parameters, DexiReportFormat format) {
+		super(name, parameters, format);
+	}
+}

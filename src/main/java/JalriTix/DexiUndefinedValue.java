@@ -1,0 +1,231 @@
+/*
+ * Represents a value that is not defined. It reports type code 1, size zero, IsDefined false and
+ * IsEmpty true, and prints as a question mark. Every getter or setter for a concrete form
+ * (integer, float, low or high bounds, intervals, sets, distributions) raises EDexiError naming
+ * the operation. Membership, equality, comparison and lossless-assignment checks answer false or
+ * zero, and assignment and bounding do nothing. Setting it from a string is accepted only for
+ * strings that themselves denote an undefined value. MetaClass creates instances for generic code.
+ */
+package JalriTix;
+
+import TorvaRa.Distribution;
+import TorvaRa.FltInterval;
+import TorvaRa.IntInterval;
+
+import RemObjects.Elements.RTL.Locale;
+
+public class DexiUndefinedValue extends DexiValue {
+
+    /**
+     * Always throws, so the placeholder results returned by the getters after this call are never
+     * reached; they exist only because Java requires a return statement. The message is built by
+     * filling {0}, for example: Attempted operation on an undefined value: "GetAsInteger".
+     */
+    void OperationError(String aFunctionName) {
+        throw sneakyThrow(new EDexiError(RemObjects.Elements.RTL.String.Format("Attempted operation on an undefined value: \"{0}\"", new Object[]{aFunctionName})));
+    }
+
+    // Throws the given error without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+// Overridden methods
+
+    public int getValueType() {
+        int result = 0;
+        result = 1;
+        return result;
+    }
+
+    public int getValueSize() {
+        int result = 0;
+        result = 0;
+        return result;
+    }
+
+    public boolean getIsDefined() {
+        boolean result = false;
+        result = false;
+        return result;
+    }
+
+    public int getAsInteger() {
+        int __tempResult0 = 0;
+        OperationError("GetAsInteger");
+        return __tempResult0;
+    }
+
+    public void setAsInteger(int value) {
+        OperationError("SetAsInteger");
+    }
+
+    public double getAsFloat() {
+        double __tempResult1 = 0.0;
+        OperationError("GetAsFloat");
+        return __tempResult1;
+    }
+
+    public void setAsFloat(double value) {
+        OperationError("SetAsFloat");
+    }
+
+    public int getLowInt() {
+        int __tempResult2 = 0;
+        OperationError("GetLowInt");
+        return __tempResult2;
+    }
+
+    public int getHighInt() {
+        int __tempResult3 = 0;
+        OperationError("GetHighInt");
+        return __tempResult3;
+    }
+
+    public double getLowFloat() {
+        double __tempResult4 = 0.0;
+        OperationError("GetLowFloat");
+        return __tempResult4;
+    }
+
+    public double getHighFloat() {
+        double __tempResult5 = 0.0;
+        OperationError("GetHighFloat");
+        return __tempResult5;
+    }
+
+    public void setAsIntInterval(IntInterval value) {
+        OperationError("SetAsIntInterval");
+    }
+
+    public void setAsFltInterval(FltInterval value) {
+        OperationError("SetAsFltInterval");
+    }
+
+    public int[] getAsIntSet() {
+        int[] __tempResult6 = null;
+        OperationError("GetAsIntSet");
+        return __tempResult6;
+    }
+
+    public void setAsIntSet(int[] value) {
+        OperationError("SetAsIntSet");
+    }
+
+    public Distribution getAsDistribution() {
+        Distribution __tempResult7 = new Distribution();
+        OperationError("GetAsDistribution");
+        return __tempResult7;
+    }
+
+    public void setAsDistribution(Distribution value) {
+        OperationError("SetAsDistribution");
+    }
+
+    public void setAsString(String value) {
+        boolean emptyStr = false;
+        String s = "";
+        // Conversion of an undefined string into undefined value is allowed
+        emptyStr = RemObjects.Elements.RTL.String.IsNullOrEmpty(value);
+        if (emptyStr) return;
+        if (RemObjects.Elements.RTL.String.op_Equality(value,'?')) return;
+        s = value.toLowerCase(Locale.op_Implicit(Locale.getCurrent()));
+        if (s.contains("undef")) return;
+        OperationError("SetAsString");
+    }
+
+    public boolean getIsEmpty() {
+        boolean __tempResult11 = false;
+        __tempResult11 = true;
+        return __tempResult11;
+    }
+
+    public String ToString(boolean full, int precision) {
+        String __tempResult12 = null;
+        __tempResult12 = "?";
+        return __tempResult12;
+    }
+
+    public void FromString$RN30RemObjects$Elements$RTL$StringN17java$lang$BooleanN34RemObjects$Elements$System$Boolean(String value, boolean maxPrecision) {
+        // maxPrecision is ignored; parsing is the same as setAsString.
+        setAsString(value);
+    }
+
+    public boolean Member(int intValue) {
+        boolean __tempResult14 = false;
+        return __tempResult14;
+    }
+
+    public boolean Member(double fltValue) {
+        boolean __tempResult15 = false;
+        return __tempResult15;
+    }
+
+    public boolean SameValue(DexiValue aValue) {
+        boolean __tempResult16 = false;
+        // True for any other DexiUndefinedValue, whereas EqualTo below answers false even in that
+        // case.
+        __tempResult16 = aValue instanceof DexiUndefinedValue;
+        return __tempResult16;
+    }
+
+    public boolean EqualTo(DexiValue aValue) {
+        boolean __tempResult17 = false;
+        return __tempResult17;
+    }
+
+    /**
+     * Every comparison reports zero, whatever the argument.
+     */
+    public int CompareWith(DexiValue aValue) {
+        int __tempResult18 = 0;
+        return __tempResult18;
+    }
+
+    public int CompareWith(DexiValue aValue, int aDirection) {
+        int __tempResult19 = 0;
+        return __tempResult19;
+    }
+
+    public boolean CanAssignLosslessly(DexiValue aValue) {
+        boolean __tempResult20 = false;
+        return __tempResult20;
+    }
+
+    /**
+     * The argument is ignored, so the instance stays undefined after assignment.
+     */
+    public void AssignValue(DexiValue aValue) {}
+
+    public void IntoBounds(int aLowerInt, int aUpperInt) {}
+
+    public void IntoBounds(double aLowerFlt, double aUpperFlt) {}
+
+// Metaclass
+
+    public static class MetaClass extends DexiValue.MetaClass {
+        protected MetaClass() {
+            super();
+        }
+
+        public Class ActualType() {
+            return DexiUndefinedValue.class;
+        }
+
+        /**
+         * One shared metaclass instance; the constructor is protected, so other code uses this
+         * field.
+         */
+        public static final MetaClass Instance = new MetaClass();
+
+        public Object new_() {
+            return new DexiUndefinedValue();
+        }
+    }
+
+    public DexiValue.MetaClass GetMetaClass() {
+        return DexiUndefinedValue.MetaClass.Instance;
+    }
+
+}
