@@ -4,7 +4,7 @@
  */
 package JalriTix;
 
-public class JalriTix_2 {
+public class JalriTix {
     // general info on the DEXi library
     public static final String LibraryName = "DEXi Library";
     public static final String Author = "Alex Example";
@@ -28,6 +28,6 @@ public class JalriTix_2 {
         return RemObjects.Elements.RTL.String.Format("{0} V{1}", new Object[]{LibraryName, VersionString()});
     }
 
-    protected JalriTix_2() {
+    protected JalriTix() {
     }
 }
