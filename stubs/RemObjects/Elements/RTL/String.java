@@ -6,6 +6,89 @@ package RemObjects.Elements.RTL;
 
 public class String {
 
+    public static final char[] WhiteSpaceCharacters = {' ', '\t', '\n', '\r', '\f', '\u000B', '\u00A0'};
+
+    public static boolean IsNullOrEmpty(java.lang.String s) {
+        return s == null || s.isEmpty();
+    }
+
+    public static boolean IsNullOrWhiteSpace(java.lang.String s) {
+        return s == null || s.trim().isEmpty();
+    }
+
+    public static java.lang.String Join(java.lang.String separator, Iterable<? extends java.lang.CharSequence> values) {
+        return java.lang.String.join(separator, values);
+    }
+
+    public static java.lang.String Join(java.lang.String separator, java.lang.String[] values) {
+        return java.lang.String.join(separator, values);
+    }
+
+    /** Splits at each occurrence of separator; with removeEmptyEntries, empty parts are dropped. */
+    public static java.util.ArrayList<java.lang.String> Split__$mapped____(java.lang.String s, java.lang.String separator, boolean removeEmptyEntries) {
+        java.util.ArrayList<java.lang.String> result = new java.util.ArrayList<java.lang.String>();
+        int start = 0;
+        while (true) {
+            int at = separator.isEmpty() ? -1 : s.indexOf(separator, start);
+            java.lang.String part = at < 0 ? s.substring(start) : s.substring(start, at);
+            if (!removeEmptyEntries || !part.isEmpty()) {
+                result.add(part);
+            }
+            if (at < 0) {
+                return result;
+            }
+            start = at + separator.length();
+        }
+    }
+
+    /** Removes the given characters from both ends. */
+    public static java.lang.String Trim__$mapped__(java.lang.String s, char[] chars) {
+        int b = 0;
+        int e = s.length();
+        while (b < e && contains(chars, s.charAt(b))) {
+            b++;
+        }
+        while (e > b && contains(chars, s.charAt(e - 1))) {
+            e--;
+        }
+        return s.substring(b, e);
+    }
+
+    private static boolean contains(char[] chars, char c) {
+        for (char x : chars) {
+            if (x == c) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Concatenation where null counts as empty. */
+    public static java.lang.String op_Addition(java.lang.String a, java.lang.String b) {
+        return (a == null ? "" : a) + (b == null ? "" : b);
+    }
+
+    public static java.lang.String op_Addition(java.lang.String a, char b) {
+        return (a == null ? "" : a) + b;
+    }
+
+    public static java.lang.String op_Addition(char a, java.lang.String b) {
+        return a + (b == null ? "" : b);
+    }
+
+    /** Ordinal equality; null equals null only. */
+    public static boolean op_Equality(java.lang.String a, java.lang.String b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
+    public static boolean op_Equality(java.lang.String a, char b) {
+        return a != null && a.length() == 1 && a.charAt(0) == b;
+    }
+
+    public static java.lang.String op_Implicit(char c) {
+        return java.lang.String.valueOf(c);
+    }
+
     /** .NET-style composite formatting: {index[,alignment][:format]}, with {{ and }} as literal braces. */
     public static java.lang.String Format(java.lang.String format, Object... args) {
         StringBuilder sb = new StringBuilder();
@@ -49,8 +132,8 @@ public class String {
         }
         Object arg = args[Integer.parseInt(item.trim())];
         java.lang.String s = formatValue(arg, spec);
-        if (Math.abs(align) > s.length()) {
-            java.lang.String pad = " ".repeat(Math.abs(align) - s.length());
+        if (java.lang.Math.abs(align) > s.length()) {
+            java.lang.String pad = " ".repeat(java.lang.Math.abs(align) - s.length());
             s = align > 0 ? pad + s : s + pad;
         }
         return s;
@@ -67,7 +150,7 @@ public class String {
         int digits = spec.length() > 1 ? Integer.parseInt(spec.substring(1)) : -1;
         if (kind == 'D' && arg instanceof Number) {
             long v = ((Number) arg).longValue();
-            java.lang.String s = Long.toString(Math.abs(v));
+            java.lang.String s = Long.toString(java.lang.Math.abs(v));
             if (digits > s.length()) {
                 s = "0".repeat(digits - s.length()) + s;
             }
