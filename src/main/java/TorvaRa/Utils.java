@@ -39,7 +39,7 @@ public class Utils {
     }
 
     public static int Compare(double a, double b) {
-        return a < b ? -1 : (a > b ? 1 : 0);
+        return FloatEq(a, b) ? 0 : (a < b ? -1 : 1);
     }
 
     public static int RoundUp(double x) {

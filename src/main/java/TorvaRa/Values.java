@@ -569,7 +569,7 @@ public class Values {
      */
     public static IntOffset IntOff(int i) {
         IntOffset result = new IntOffset();
-        IntOffset tempIntOff36 = IntOff(i, 0);
+        IntOffset tempIntOff36 = IntOff(i, 0.0);
         result = tempIntOff36 != null ? (IntOffset) tempIntOff36.clone() : null;
         return result;
     }
