@@ -1,0 +1,94 @@
+package TorvaRa;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+class RptHtmlWriterTest {
+    static RptReport sample() {
+        RptReport r = new RptReport();
+        r.setTitle("Demo");
+        RptSection s = r.NewSection("Intro", 0);
+        s.NewParagraph("Hello paragraph world").Wr(" more", RptFormatSettings.BoldFormat);
+        RptLine l = s.NewLine(1.0);
+        l.Wr("Page ");
+        l.WrMacro("PAGE");
+        l.WrMacro("FOO");
+        RptTable t = s.NewTable("Values", 0);
+        t.AddColumn("Name");
+        t.AddColumn("Value");
+        RptRow h = t.NewRow();
+        h.Liner(1);
+        h.NewCell().Wr("Name", RptFormatSettings.BoldFormat);
+        h.NewCell().Wr("Value");
+        h.EndLiner();
+        RptRow row = t.NewRow();
+        RptCell c = row.NewCell();
+        c.Tree("|+", null, true);
+        c.Wr("child");
+        row.NewCell().Wr("42").setHIntAlign(3);
+        return r;
+    }
+
+    @Test
+    void formatsAndWritesSectionParagraphTableAndTree() {
+        RptReport r = sample();
+        RptFormatter f = new RptFormatter(r, null, new FmtLengths(30, 10));
+        f.Format();
+        assertEquals(1, f.getPageCount());
+        FmtBox table = f.getPage(0).getBox(0).getBox(0).getBox(2);
+        assertTrue(table.getElement() instanceof RptTable);
+        assertEquals(2, ((RptTable) table.getElement()).getColCount());
+        assertEquals(5, table.getBox(1).getBox(1).getLeft() - table.getBox(1).getBox(0).getLeft() - 4);
+
+        RptHtmlWriter w = new RptHtmlWriter(r, null);
+        w.WriteReport();
+        String html = w.getOutput();
+        assertTrue(html.startsWith("HTML Head"));
+        assertTrue(html.contains("<div class=\"section\">"));
+        assertTrue(html.contains("<p>Hello paragraph world<span><b> more</b></span></p>"));
+        assertTrue(html.contains("<table"));
+        assertTrue(html.contains("<td class=\"underlined\"><span><b>Name</b></span>&nbsp;</td>"));
+        assertTrue(html.contains("<span class=\"tree\">|&nbsp;+-</span>child"));
+        assertTrue(html.contains("<td style=\"text-align:right;\">42&nbsp;</td>"));
+        assertTrue(html.trim().endsWith("HTML Foot"));
+    }
+
+    @Test
+    void macrosAreExpandedThroughTheMapper() {
+        RptReport r = sample();
+        RptHtmlWriter w = new RptHtmlWriter(r, null);
+        w.setMacroMapper(m -> m.equals("PAGE") ? "7" : null);
+        w.WriteReport();
+        assertTrue(w.getOutput().contains("Page 7[FOO]"));
+
+        RptFormatter f = new RptFormatter(r, null, null);
+        f.setMacroMapper(m -> m.equals("FOO") ? "expanded-foo" : null);
+        f.Format();
+        assertTrue(f.ListBox(f.getBoxes(), 0).stream().anyMatch(x -> x.contains("RptMacro \"FOO\"") && x.contains("[11, 1, 12, 1]")));
+    }
+
+    @Test
+    void formatSettingsAndHtmlParametersChangeTheOutput() {
+        RptReport r = new RptReport();
+        RptFormatSettings big = new RptFormatSettings(null, 1.5);
+        big.setItalic(true);
+        big.setUnderlined(true);
+        r.NewLine(1.0).Wr("Big", big);
+        RptHtmlParameters p = new RptHtmlParameters();
+        p.setHtmlHead("<head>{0}|{1}</head>");
+        p.setHtmlTitle("T1");
+        p.setHtmlStyle("S1");
+        p.setHtmlFoot("<end/>");
+        RptHtmlWriter w = new RptHtmlWriter(r, p);
+        w.WriteReport();
+        String html = w.getOutput();
+        assertTrue(html.startsWith("<head>T1|S1</head>"));
+        assertTrue(html.contains("<span style=\"font-size: 150"));
+        assertTrue(html.contains("<i><u>Big</u></i></span>"));
+        assertFalse(html.contains("<b>"));
+        assertTrue(html.endsWith("<end/>"));
+    }
+}
