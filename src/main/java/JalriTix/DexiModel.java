@@ -1,0 +1,302 @@
+/*
+ * A decision model: a tree of attributes under a root that holds no scale of its own, the names
+ * of the alternatives (their values live in the attributes), the selection of attributes and
+ * alternatives, and the model's settings. Methods that walk the tree run through the helper
+ * classes DexiModel$2 ... DexiModel$22.
+ */
+package JalriTix;
+
+import TorvaRa.Utils;
+
+import RemObjects.Elements.System.VarParameter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+
+public class DexiModel extends DexiObject {
+    DexiAttribute fRoot = new DexiAttribute("root", "");
+    DexiList<DexiObject> fAltNames = new DexiList<DexiObject>();
+    DexiSelection fSelection = new DexiSelection();
+    DexiSettings fSettings = new DexiSettings();
+    boolean fModified;
+
+    public DexiModel(String aName, String aDescription) {
+        super(aName, aDescription);
+    }
+
+    public DexiModel() {
+        this("", "");
+    }
+
+    public DexiAttribute getRoot() {
+        return fRoot;
+    }
+
+    public DexiSettings getSettings() {
+        return fSettings;
+    }
+
+    public void setSettings(DexiSettings value) {
+        fSettings = value;
+    }
+
+    public DexiSelection getSelection() {
+        return fSelection;
+    }
+
+    public boolean getModified() {
+        return fModified;
+    }
+
+    public void setModified(boolean value) {
+        fModified = value;
+    }
+
+    // Attributes
+
+    /**
+     * Gives every attribute an ID made of its name, with "_2", "_3", ... added to repeated
+     * names; with aOverwrite false, attributes that have a unique ID keep it.
+     */
+    public void MakeUniqueAttributeIDs(boolean aOverwrite) {
+        HashSet<String> ids = new HashSet<String>();
+        DexiList<DexiAttribute> all = fRoot.AllInputs();
+        if (!aOverwrite)
+            for (DexiAttribute att : all)
+                if (!RemObjects.Elements.RTL.String.IsNullOrEmpty(att.getID()) && !ids.add(att.getID())) att.setID("");
+        for (DexiAttribute att : all) {
+            if (!aOverwrite && !RemObjects.Elements.RTL.String.IsNullOrEmpty(att.getID())) continue;
+            String id = att.getName();
+            for (int k = 2; ids.contains(id); k++) id = att.getName() + "_" + k;
+            ids.add(id);
+            att.setID(id);
+        }
+    }
+
+    public DexiAttribute AttributeByID(String aID) {
+        for (DexiAttribute att : fRoot.AllInputs())
+            if (RemObjects.Elements.RTL.String.op_Equality(att.getID(), aID)) return att;
+        return null;
+    }
+
+    public DexiAttribute AttributeByPath(String aPath) {
+        for (DexiAttribute att : fRoot.AllInputs())
+            if (RemObjects.Elements.RTL.String.op_Equality(att.SecureParentPath(null), aPath)) return att;
+        return null;
+    }
+
+    /**
+     * The last attribute of this name that is basic and not linked, else the last other one.
+     */
+    public DexiAttribute InputAttributeByName(String aName) {
+        DexiModel$10 local = new DexiModel$10();
+        local.aName = aName;
+        local.InputAttributeByName$Find(fRoot);
+        return local.lBas != null ? local.lBas : local.lAgg;
+    }
+
+    // Alternatives
+
+    public int getAltCount() {
+        return fAltNames.size();
+    }
+
+    public DexiList<DexiObject> getAltNames() {
+        return fAltNames;
+    }
+
+    public boolean getSelected(int aIdx) {
+        return fSelection.IsSelected(aIdx);
+    }
+
+    public DexiValue getAltValue(int aIdx, DexiAttribute aAtt) {
+        return aAtt.getAltValue(aIdx);
+    }
+
+    /**
+     * A stand-alone copy of alternative aIdx with the values of all attributes.
+     */
+    public DexiAlternative getAlternative(int aIdx) {
+        DexiAlternative result = new DexiAlternative(fAltNames.get(aIdx).getName(), fAltNames.get(aIdx).getDescription());
+        for (DexiAttribute att : fRoot.AllInputs())
+            result.setValue(att, att.getAltValue(aIdx));
+        return result;
+    }
+
+    public void setAlternative(int aIdx, IDexiAlternative aAlt) {
+        DexiModel$2 local = new DexiModel$2();
+        local.aIdx = aIdx;
+        local.aAlt = aAlt;
+        for (int i = 0; i < fRoot.getInpCount(); i++)
+            local.setAlternative$SetAltVal(fRoot.getInputs(i));
+    }
+
+    public void AddAlternative(String aName, String aDescription) {
+        AddAlternative(new DexiAlternative(aName, aDescription));
+    }
+
+    public void AddAlternative(IDexiAlternative aAlt) {
+        fAltNames.add(new DexiObject(aAlt.getName(), aAlt instanceof DexiObject ? ((DexiObject) aAlt).getDescription() : ""));
+        DexiModel$11 local = new DexiModel$11();
+        local.aAlt = aAlt;
+        for (int i = 0; i < fRoot.getInpCount(); i++)
+            local.AddAlternative$AddAltVal(fRoot.getInputs(i));
+        fSelection.AddAlternative(getAltCount() - 1);
+        fModified = true;
+    }
+
+    public void InsertAlternative(int aIdx, IDexiAlternative aAlt) {
+        fAltNames.add(aIdx, new DexiObject(aAlt.getName(), aAlt instanceof DexiObject ? ((DexiObject) aAlt).getDescription() : ""));
+        DexiModel$12 local = new DexiModel$12();
+        local.aIdx = aIdx;
+        local.aAlt = aAlt;
+        for (int i = 0; i < fRoot.getInpCount(); i++)
+            local.InsertAlternative$InsAltVal(fRoot.getInputs(i));
+        fSelection.AddAlternative(aIdx);
+        fModified = true;
+    }
+
+    public void DeleteAlternative(int aIdx) {
+        fAltNames.remove(aIdx);
+        DexiModel$13 local = new DexiModel$13();
+        local.aIdx = aIdx;
+        for (int i = 0; i < fRoot.getInpCount(); i++)
+            local.DeleteAlternative$DelAltVal(fRoot.getInputs(i));
+        fSelection.DeleteAlternative(aIdx);
+        fModified = true;
+    }
+
+    public void MoveAlternative(int aFrom, int aTo) {
+        fAltNames.Move(aFrom, aTo);
+        DexiModel$14 local = new DexiModel$14();
+        local.aFrom = aFrom;
+        local.aTo = aTo;
+        for (int i = 0; i < fRoot.getInpCount(); i++)
+            local.MoveAlternative$MoveAltVal(fRoot.getInputs(i));
+        fSelection.MoveAlternative(aFrom, aTo);
+        fModified = true;
+    }
+
+    public void MoveAlternativePrev(int aIdx) {
+        if (aIdx <= 0) return;
+        fAltNames.Exchange(aIdx, aIdx - 1);
+        DexiModel$15 local = new DexiModel$15();
+        local.aIdx = aIdx;
+        for (int i = 0; i < fRoot.getInpCount(); i++)
+            local.MoveAlternativePrev$MoveAltValPrev(fRoot.getInputs(i));
+        fSelection.MoveAlternativePrev(aIdx);
+        fModified = true;
+    }
+
+    public void MoveAlternativeNext(int aIdx) {
+        if (aIdx >= getAltCount() - 1) return;
+        fAltNames.Exchange(aIdx, aIdx + 1);
+        DexiModel$16 local = new DexiModel$16();
+        local.aIdx = aIdx;
+        for (int i = 0; i < fRoot.getInpCount(); i++)
+            local.MoveAlternativeNext$MoveAltValNext(fRoot.getInputs(i));
+        fSelection.MoveAlternativeNext(aIdx);
+        fModified = true;
+    }
+
+    public void ExchangeAlternatives(int aIdx1, int aIdx2) {
+        fAltNames.Exchange(aIdx1, aIdx2);
+        DexiModel$17 local = new DexiModel$17();
+        local.aIdx1 = aIdx1;
+        local.aIdx2 = aIdx2;
+        for (int i = 0; i < fRoot.getInpCount(); i++)
+            local.ExchangeAlternatives$ExcAltVal(fRoot.getInputs(i));
+        fSelection.ExchangeAlternatives(aIdx1, aIdx2);
+        fModified = true;
+    }
+
+    // Evaluation
+
+    /**
+     * Evaluates every alternative with the given evaluation type (see DexiEvaluator).
+     */
+    public void Evaluate(int aEvalType) {
+        DexiEvaluator evaluator = new DexiEvaluator(this);
+        evaluator.setEvalType(aEvalType);
+        for (int i = 0; i < getAltCount(); i++) {
+            DexiAlternative alt = getAlternative(i);
+            evaluator.Evaluate(alt, fRoot);
+            setAlternative(i, alt);
+        }
+    }
+
+    /**
+     * The comparison of aAlt1 with aAlt2 at every attribute of the tree.
+     */
+    public HashMap<DexiAttribute, DeepComparison> DeepCompare(IDexiAlternative aAlt1, IDexiAlternative aAlt2) {
+        DexiModel$22 local = new DexiModel$22();
+        local.lResult = new HashMap<DexiAttribute, DeepComparison>();
+        local.aAlt1 = aAlt1;
+        local.aAlt2 = aAlt2;
+        local.$self = this;
+        for (int i = 0; i < fRoot.getInpCount(); i++)
+            local.DeepCompare$CompareAlternativesAt(fRoot.getInputs(i));
+        return local.lResult;
+    }
+
+    // Files
+
+    /**
+     * One line per attribute: indentation, name, kind, scale and description, separated by tabs.
+     */
+    public void SaveTreeToTabFile(String aFileName) {
+        DexiModel$18 local = new DexiModel$18();
+        local.aList = new ArrayList<String>();
+        for (int i = 0; i < fRoot.getInpCount(); i++)
+            local.SaveTreeToTabFile$TabAtt(fRoot.getInputs(i), 0);
+        RemObjects.Elements.RTL.File.WriteLines(aFileName, local.aList, null, false);
+    }
+
+    /**
+     * The attribute tree as a GML graph: a node per attribute that is not linked and an edge from
+     * each attribute to each of its inputs.
+     */
+    public void SaveToGMLFile(String aFileName, boolean aNumericId) {
+        MakeUniqueAttributeIDs(false);
+        DexiModel$19 local = new DexiModel$19();
+        local.aNumericId = aNumericId;
+        local.lAttributes = fRoot.AllInputs();
+        StringBuilder sb = new StringBuilder();
+        sb.append("graph [").append(RemObjects.Elements.RTL.Environment.getLineBreak());
+        local.SaveToGMLFile$WriteNodes(local.lAttributes, sb);
+        local.SaveToGMLFile$WriteEdges(local.lAttributes, sb);
+        sb.append("]").append(RemObjects.Elements.RTL.Environment.getLineBreak());
+        ArrayList<String> lines = new ArrayList<String>();
+        lines.add(sb.toString());
+        RemObjects.Elements.RTL.File.WriteLines(aFileName, lines, null, false);
+    }
+
+    /**
+     * Decomposes the tabular function of aAtt as aDecomposer found: returns a new attribute in
+     * place of aAtt whose first input joins the two decomposed inputs (with a subordinate function
+     * mapping their value pairs to classes) and whose other inputs copy the remaining ones.
+     */
+    public DexiAttribute DecomposeTable(DexiAttribute aAtt, DexMatrixDecomposer aDecomposer) {
+        DexiModel$21 local = new DexiModel$21();
+        local.aAtt = aAtt;
+        local.aDecomposer = aDecomposer;
+        local.$self = this;
+        int arg1 = aDecomposer.getMatrix().getArg1();
+        int arg2 = aDecomposer.getMatrix().getArg2();
+        local.lInp1 = aAtt.getInputs(arg1);
+        local.lInp2 = aAtt.getInputs(arg2);
+        DexiAttribute joined = local.DecomposeTable$CreateNewJoinedAttribute();
+        joined.AddInput(local.DecomposeTable$CopyInputAttribute(arg1));
+        joined.AddInput(local.DecomposeTable$CopyInputAttribute(arg2));
+        local.DecomposeTable$CreateSubordinateFunction(joined);
+        DexiAttribute result = new DexiAttribute(aAtt.getName(), aAtt.getDescription());
+        result.setScale((DexiScale) aAtt.getScale().CopyScale());
+        result.CopyAltValuesFrom(aAtt);
+        result.AddInput(joined);
+        for (int i = 0; i < aAtt.getInpCount(); i++)
+            if (i != arg1 && i != arg2) result.AddInput(local.DecomposeTable$CopyInputAttribute(i));
+        local.DecomposeTable$CreateMainFunction(result);
+        return result;
+    }
+}
