@@ -222,4 +222,73 @@ public class DexiAttribute extends DexiObject {
         fAltValues.clear();
         for (DexiValue v : aAtt.fAltValues) fAltValues.add(DexiValue.MetaClass.Instance.CopyValue(v));
     }
+
+    // Input space
+
+    /**
+     * The dimensions of the input space: the value counts of the inputs' scales joined by "x",
+     * for example "3x2x4"; "?" stands for an input without a discrete scale. Empty for a basic
+     * attribute.
+     */
+    public String DimensionString() {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < getInpCount(); i++) {
+            if (i > 0) sb.append('x');
+            DexiScale scl = getInputs(i).getScale();
+            if (scl == null || scl.getCount() < 0) sb.append('?');
+            else sb.append(scl.getCount());
+        }
+        return sb.toString();
+    }
+
+    /**
+     * The number of input value combinations: the product of the value counts of the inputs'
+     * scales; 0 when an input has no discrete scale or the attribute is basic.
+     */
+    public long getSpaceSize() {
+        if (getInpCount() == 0) return 0;
+        long result = 1;
+        for (int i = 0; i < getInpCount(); i++) {
+            DexiScale scl = getInputs(i).getScale();
+            if (scl == null || scl.getCount() < 0) return 0;
+            result *= scl.getCount();
+        }
+        return result;
+    }
+
+    // Meta class
+
+    @Override
+    public DexiObject.MetaClass GetMetaClass() {
+        return DexiAttribute.MetaClass.Instance;
+    }
+
+    public static class MetaClass extends DexiObject.MetaClass {
+        public static final MetaClass Instance = new MetaClass();
+
+        protected MetaClass() {
+        }
+
+        @Override
+        public Class ActualType() {
+            return DexiAttribute.class;
+        }
+
+        public boolean AttributeIsBasic(DexiAttribute aAtt) {
+            return aAtt != null && aAtt.getIsBasic();
+        }
+
+        public boolean AttributeIsAggregate(DexiAttribute aAtt) {
+            return aAtt != null && aAtt.getIsAggregate();
+        }
+
+        public boolean AttributeIsLinked(DexiAttribute aAtt) {
+            return aAtt != null && aAtt.getIsLinked();
+        }
+
+        /** True for an attribute (not null) that has no inputs and no link. */
+        public boolean AttributeIsBasicNonLinked(DexiAttribute aAtt) {
+            return aAtt != null && aAtt.getIsBasicNonLinked();
+        }
+    }
 }

@@ -23,4 +23,9 @@ public abstract class DexiFunction extends DexiObject {
     public DexiAttribute getArgAttribute(int aArg) {
         return fAttribute.getInputs(aArg);
     }
+
+    /** Short text describing the function's state; subclasses say more. */
+    public String getFunctString() {
+        return "";
+    }
 }

@@ -299,4 +299,110 @@ public class DexiModel extends DexiObject {
         local.DecomposeTable$CreateMainFunction(result);
         return result;
     }
+
+    // Statistics
+
+    /**
+     * Counts of the model's attributes, scales, functions and alternatives, and the shape of its
+     * attribute tree (depth below the root, numbers of inputs of aggregate attributes, sizes of
+     * tabular functions).
+     */
+    public DexiModelStatistics Statistics() {
+        DexiModelStatistics result = new DexiModelStatistics();
+        int widthSum = 0;
+        int ruleSum = 0;
+        for (DexiAttribute att : fRoot.AllInputs()) {
+            result.Attributes++;
+            if (att.getLevel() > result.Depth) result.Depth = att.getLevel();
+            if (att.getIsLinked()) result.LinkedAttributes++;
+            else if (att.getIsBasic()) result.BasicAttributes++;
+            if (att.getIsAggregate()) {
+                result.AggregateAttributes++;
+                int w = att.getInpCount();
+                widthSum += w;
+                if (result.AggregateAttributes == 1 || w < result.MinWidth) result.MinWidth = w;
+                if (result.AggregateAttributes == 1 || w > result.MaxWidth) result.MaxWidth = w;
+            }
+            if (!att.getIsLinked()) {
+                result.Scales++;
+                DexiScale scl = att.getScale();
+                if (scl == null) result.UndefScales++;
+                else if (scl.getIsContinuous()) result.ContScales++;
+                else result.DiscrScales++;
+            }
+            if (att.getIsAggregate()) {
+                result.Functions++;
+                DexiFunction f = att.getFunct();
+                if (f == null) result.UndefFunctions++;
+                else if (f instanceof DexiTabularFunction) {
+                    result.TabularFunctions++;
+                    int r = ((DexiTabularFunction) f).getCount();
+                    ruleSum += r;
+                    if (result.TabularFunctions == 1 || r < result.MinRules) result.MinRules = r;
+                    if (result.TabularFunctions == 1 || r > result.MaxRules) result.MaxRules = r;
+                } else if (f.getClass().getSimpleName().contains("Discretize")) result.DiscretizeFunctions++;
+            }
+        }
+        if (result.AggregateAttributes > 0) result.Width = (double) widthSum / result.AggregateAttributes;
+        if (result.TabularFunctions > 0) result.Rules = (double) ruleSum / result.TabularFunctions;
+        result.Alternatives = getAltCount();
+        return result;
+    }
+
+    // Input attribute order
+
+    /**
+     * The order in which basic, non-linked attributes are shown and entered; null means the
+     * order of the tree.
+     */
+    ArrayList<DexiAttribute> fInputAttributeOrder;
+
+    public ArrayList<DexiAttribute> getInputAttributeOrder() {
+        return fInputAttributeOrder;
+    }
+
+    public void setInputAttributeOrder(ArrayList<DexiAttribute> value) {
+        fInputAttributeOrder = value;
+    }
+
+    /**
+     * The basic, non-linked attributes of the model: first those of the input attribute order
+     * (in that order, skipping the ones no longer in the tree), then the rest in tree order.
+     */
+    public DexiList<DexiAttribute> OrderedInputAttributes() {
+        DexiList<DexiAttribute> basic = fRoot.CollectBasicNonLinked();
+        DexiList<DexiAttribute> result = new DexiList<DexiAttribute>();
+        if (fInputAttributeOrder != null)
+            for (DexiAttribute att : fInputAttributeOrder)
+                if (att != null && basic.contains(att) && !result.contains(att)) result.add(att);
+        for (DexiAttribute att : basic)
+            if (!result.contains(att)) result.add(att);
+        return result;
+    }
+
+    // Qualitative-quantitative evaluation
+
+    /**
+     * Alternatives aAlternatives (model indices; a negative index gives an empty alternative) as
+     * DexiOffAlternatives: with aEvaluate the copies are evaluated first, then each attribute gets
+     * its integer value and an offset within it (see DexiOffAlternative.CalcOffsets). The list has
+     * one entry per element of aAlternatives, in the same order.
+     */
+    public ArrayList<DexiOffAlternative> EvaluateWithOffsets(int[] aAlternatives, boolean aEvaluate) {
+        ArrayList<DexiOffAlternative> result = new ArrayList<DexiOffAlternative>();
+        if (aAlternatives == null) return result;
+        DexiEvaluator evaluator = new DexiEvaluator(this);
+        evaluator.setEvalType(0);
+        for (int idx : aAlternatives) {
+            DexiOffAlternative alt;
+            if (0 <= idx && idx < getAltCount()) {
+                DexiAlternative src = getAlternative(idx);
+                if (aEvaluate) evaluator.Evaluate(src, fRoot);
+                alt = new DexiOffAlternative(src);
+                alt.CalcOffsets(fRoot);
+            } else alt = new DexiOffAlternative("", "");
+            result.add(alt);
+        }
+        return result;
+    }
 }

@@ -9,6 +9,7 @@
 package JalriTix;
 
 import TorvaRa.RptGroup;
+import TorvaRa.RptCell;
 import TorvaRa.RptRow;
 import TorvaRa.RptTable;
 
@@ -67,7 +68,7 @@ public class DexiTreeQQEvaluationReport extends DexiTreeReport {
         inclAtt = (selAtt) && !AttributeRestricted(aAtt);
         if (inclAtt) {
             RptRow aRow = aTable.NewRow();
-            RptGroup cell = aRow.NewCell();
+            RptCell cell = aRow.NewCell();
             WrTreeAttribute(cell, aAtt, this.fIncludeTreeIndent, true);
             // The loop length comes from the evaluated list, and position i2 pairs the i2-th
             // evaluated alternative with the i2-th column code. A negative code (description,

@@ -11,6 +11,7 @@
 package JalriTix;
 
 import TorvaRa.RptGroup;
+import TorvaRa.RptCell;
 import TorvaRa.RptRow;
 import TorvaRa.RptTable;
 import TorvaRa.Utils;
@@ -140,7 +141,7 @@ public class DexiTreeReport extends DexiReport {
 
     protected void TabAtt(RptTable aTable, int[] aColumns, DexiAttribute aAtt) {
         RptRow aRow = null;
-        RptGroup cell = null;
+        RptCell cell = null;
         DexiValue aValue = null;
         boolean selAtt = false, inclAtt = false;
         int colno = 0;

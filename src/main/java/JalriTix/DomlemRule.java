@@ -31,7 +31,7 @@ public class DomlemRule
     public DomlemRule(Iterable<DomlemCondition> conds, int out, int dir, int kind) {
       // Sorting by argument index makes the printed antecedent list attributes in argument order,
       // whatever the order of conds.
-      fConditions = (java.util.ArrayList<JalriTix.DomlemCondition>)List.$New(conds);
+      fConditions = (java.util.ArrayList<DomlemCondition>)List.$New(conds);
       List.Sort__$mapped__(fConditions, new Comparison<DomlemCondition>() {
         public final int Invoke(DomlemCondition a, DomlemCondition b) {
           return Utils.Compare(a.getArgument(), b.getArgument());

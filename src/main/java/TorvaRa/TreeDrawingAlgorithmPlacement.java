@@ -1063,7 +1063,7 @@ final class TreeDrawingAlgorithmPlacement {
                     xl.add(this.edge_lean(e1, false));
                 } else {
                     // only vertically starting edges get spread
-                    if (this.owner.PlaceSecondary$VerticalStart(e1)) {
+                    if (this.owner.VerticalStart(e1)) {
                         al.add(e1);
                         xl.add(this.edge_lean(e1, false));
                     }
@@ -1094,7 +1094,7 @@ final class TreeDrawingAlgorithmPlacement {
         // Only vertically starting edges are grouped; pcnode keeps targets in first-seen order,
         // which HashMap iteration would not give.
         for (TreeDrawSecondaryEdge e1 : this.owner.fSecondaryEdges) {
-            if (!(this.owner.PlaceSecondary$VerticalStart(e1)))
+            if (!(this.owner.VerticalStart(e1)))
                 continue;
             if (!pcedge.containsKey(e1.getTarget())) {
                 pcnode.add(e1.getTarget());
