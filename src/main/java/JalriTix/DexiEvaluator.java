@@ -1,7 +1,8 @@
 /*
  * Evaluates an alternative bottom-up through the attribute tree: basic attributes keep the values
  * the alternative holds, a linked attribute takes the value of the attribute it links to, and an
- * aggregate attribute gets the value that its tabular function gives for its inputs' values.
+ * aggregate attribute gets the value that its tabular function gives for its inputs' values, or
+ * that its discretize function gives for the float value of its single input.
  * Attributes listed in PruneAt are taken as given, like basic ones. With EvalType 0 values are
  * sets: the result holds every value that the rules of all combinations of input members give.
  * With EvalType 1 values are distributions: each combination weighs its rule value with the
@@ -62,6 +63,11 @@ public class DexiEvaluator {
             EvaluateAt(aAlt, aAtt.getInputs(i));
         if (aAtt.getIsAggregate() && aAtt.getFunct() instanceof DexiTabularFunction)
             aAlt.setValue(aAtt, EvaluateFunction(aAlt, aAtt, (DexiTabularFunction) aAtt.getFunct()));
+        else if (aAtt.getInpCount() == 1 && aAtt.getFunct() instanceof DexiDiscretizeFunction) {
+            DexiValue v = aAlt.getValue(aAtt.getInputs(0));
+            DexiValue y = DexiValue.MetaClass.Instance.ValueIsDefined(v) ? ((DexiDiscretizeFunction) aAtt.getFunct()).Evaluate(v.getAsFloat()) : null;
+            aAlt.setValue(aAtt, y == null ? new DexiUndefinedValue() : DexiValue.MetaClass.Instance.CopyValue(y));
+        }
     }
 
     protected DexiValue EvaluateFunction(IDexiAlternative aAlt, DexiAttribute aAtt, DexiTabularFunction aFunct) {

@@ -1,0 +1,89 @@
+package JalriTix;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+
+import org.junit.jupiter.api.Test;
+
+class FunctionAnalysisTest {
+    final DexiModelTest m = new DexiModelTest();
+    final DexiTabularFunction f = (DexiTabularFunction) m.car.getFunct();
+
+    String functionsReport(int representation, boolean properties) {
+        m.model.getSettings().setRepresentation(representation);
+        m.model.getSettings().setFncShowProperties(properties);
+        m.model.getSettings().setFncShowWeights(true);
+        DexiReportParameters p = new DexiReportParameters(m.model);
+        return DexiReportTest.html(DexiReport.NewReport("FUNCTIONS", p, null, null))
+            .replaceAll("<[^>]*>", " ").replace("&nbsp;", " ").replace("&gt;", ">").replace("&lt;", "<").replaceAll("\\s+", " ");
+    }
+
+    @Test
+    void inducesDomlemRulesThatCoverTheDecisions() {
+        DomlemDecisionTable t = new DomlemDecisionTable(f);
+        ArrayList<DomlemRule> rules = DomlemAlgorithm.InduceRules(t, new int[] {0, 1});
+        for (int r = 0; r < f.getCount(); r++) {
+            boolean covered = false;
+            for (DomlemRule rule : rules)
+                covered |= rule.Covers(t, r) && (rule.getDirection() == 0 ? f.getRuleValue(r).getAsInteger() >= rule.getOutcome()
+                    : f.getRuleValue(r).getAsInteger() <= rule.getOutcome());
+            assertTrue(covered, "rule " + r);
+        }
+        String text = functionsReport(4, false);
+        assertTrue(text.contains("price") && text.contains("safety") && text.contains("good"), text);
+    }
+
+    @Test
+    void buildsDecisionTreesWithInformationAndGiniGain() {
+        for (int kind : new int[] {__Global.InfGain, __Global.GiniGain}) {
+            DecisionTreeNode root = new DecisionTree(f, kind).getRoot();
+            assertEquals(m.safety, root.getSplitOn());
+            int leaves = 0;
+            for (int i = 0; i < root.getCount(); i++) leaves += Math.max(1, root.getSubtree(i).getCount());
+            assertTrue(leaves >= 3);
+        }
+        String text = functionsReport(3, false);
+        assertTrue(text.contains("safety") && text.contains("unacc"), text);
+    }
+
+    @Test
+    void writesRulesBoundsCharacteristicsAndWeights() {
+        String elementary = functionsReport(0, true);
+        assertTrue(elementary.contains("high poor unacc") && elementary.contains("low great good"), elementary);
+        assertTrue(elementary.contains("Inf.Gain") && elementary.contains("Chi2"), elementary);
+        int[][] lower = f.LowerBoundRules(true);
+        assertEquals(2, lower.length);
+        String bounds = functionsReport(2, false);
+        assertTrue(bounds.contains("5 low ok acc 6 low great good Upper bounds") && bounds.contains("2 high ok unacc 4 low poor unacc"), bounds);
+        f.CalcActualWeights(true);
+        double[] w = f.getActualWeights();
+        assertEquals(100.0, w[0] + w[1], 1e-9);
+        assertTrue(w[1] > 0 && w[0] > 0);
+        assertTrue(f.ArgIsSymmetricWith(0, 0));
+    }
+
+    @Test
+    void writesAndEvaluatesADiscretizeFunction() {
+        DexiAttribute km = new DexiAttribute("km", "");
+        km.setScale(new DexiContinuousScale());
+        DexiAttribute wear = DexiModelTest.att("wear", "low", "high");
+        wear.AddInput(km);
+        m.model.getRoot().AddInput(wear);
+        DexiDiscretizeFunction d = new DexiDiscretizeFunction(wear);
+        d.AddBound(100000, 0);
+        d.setIntervalVal(0, 0);
+        d.setIntervalVal(1, 1);
+        wear.setFunct(d);
+        DexiAlternative a = new DexiAlternative("a", "");
+        a.setValue(km, new DexiFltSingle(100000));
+        new DexiEvaluator(m.model).Evaluate(a, wear);
+        assertEquals(0, a.getValue(wear).getAsInteger());
+        a.setValue(km, new DexiFltSingle(100000.5));
+        new DexiEvaluator(m.model).Evaluate(a, wear);
+        assertEquals(1, a.getValue(wear).getAsInteger());
+        String text = functionsReport(0, false);
+        assertTrue(text.contains("( -Infinity 100000 ] low 2 ( 100000 Infinity ) high"), text);
+    }
+}
