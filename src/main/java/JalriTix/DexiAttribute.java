@@ -125,8 +125,11 @@ public class DexiAttribute extends DexiObject {
         return result;
     }
 
+    /**
+     * A new list of this attribute's own inputs.
+     */
     public DexiList<DexiAttribute> AllInputs() {
-        return CollectInputs(null);
+        return new DexiList<DexiAttribute>(fInputs);
     }
 
     public void CollectBasicNonLinked(DexiList<DexiAttribute> aList) {

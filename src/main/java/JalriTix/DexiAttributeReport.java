@@ -31,7 +31,7 @@ public class DexiAttributeReport extends DexiReport {
     public void MakeReport(boolean clear) {
         BeginReport(clear);
         try {
-            for (DexiAttribute A : Rooted(getParameters().getRoot()))
+            for (DexiAttribute A : getParameters().getRoot() == null ? getModel().getRoot().CollectInputs(null) : Rooted(getParameters().getRoot()))
                 if (getParameters().IsSelected(A)) WrAttribute(A);
         } catch (Throwable e) {
             throw DexiFunctionsReport.rethrow(e);

@@ -39,7 +39,7 @@ public class DexiFunctionsReport extends DexiReport {
      */
     DexiList<DexiAttribute> Subtree() {
         DexiAttribute root = getParameters().getRoot();
-        return root == null ? getModel().getRoot().AllInputs() : root.CollectInputs(true, null);
+        return root == null ? getModel().getRoot().CollectInputs(null) : root.CollectInputs(true, null);
     }
 
     // Throws the given error without declaring it

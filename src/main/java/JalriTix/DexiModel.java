@@ -61,7 +61,7 @@ public class DexiModel extends DexiObject {
      */
     public void MakeUniqueAttributeIDs(boolean aOverwrite) {
         HashSet<String> ids = new HashSet<String>();
-        DexiList<DexiAttribute> all = fRoot.AllInputs();
+        DexiList<DexiAttribute> all = fRoot.CollectInputs(null);
         if (!aOverwrite)
             for (DexiAttribute att : all)
                 if (!RemObjects.Elements.RTL.String.IsNullOrEmpty(att.getID()) && !ids.add(att.getID())) att.setID("");
@@ -75,13 +75,13 @@ public class DexiModel extends DexiObject {
     }
 
     public DexiAttribute AttributeByID(String aID) {
-        for (DexiAttribute att : fRoot.AllInputs())
+        for (DexiAttribute att : fRoot.CollectInputs(null))
             if (RemObjects.Elements.RTL.String.op_Equality(att.getID(), aID)) return att;
         return null;
     }
 
     public DexiAttribute AttributeByPath(String aPath) {
-        for (DexiAttribute att : fRoot.AllInputs())
+        for (DexiAttribute att : fRoot.CollectInputs(null))
             if (RemObjects.Elements.RTL.String.op_Equality(att.SecureParentPath(null), aPath)) return att;
         return null;
     }
@@ -119,7 +119,7 @@ public class DexiModel extends DexiObject {
      */
     public DexiAlternative getAlternative(int aIdx) {
         DexiAlternative result = new DexiAlternative(fAltNames.get(aIdx).getName(), fAltNames.get(aIdx).getDescription());
-        for (DexiAttribute att : fRoot.AllInputs())
+        for (DexiAttribute att : fRoot.CollectInputs(null))
             result.setValue(att, att.getAltValue(aIdx));
         return result;
     }
@@ -261,7 +261,7 @@ public class DexiModel extends DexiObject {
         MakeUniqueAttributeIDs(false);
         DexiModel$19 local = new DexiModel$19();
         local.aNumericId = aNumericId;
-        local.lAttributes = fRoot.AllInputs();
+        local.lAttributes = fRoot.CollectInputs(null);
         StringBuilder sb = new StringBuilder();
         sb.append("graph [").append(RemObjects.Elements.RTL.Environment.getLineBreak());
         local.SaveToGMLFile$WriteNodes(local.lAttributes, sb);
@@ -311,7 +311,7 @@ public class DexiModel extends DexiObject {
         DexiModelStatistics result = new DexiModelStatistics();
         int widthSum = 0;
         int ruleSum = 0;
-        for (DexiAttribute att : fRoot.AllInputs()) {
+        for (DexiAttribute att : fRoot.CollectInputs(null)) {
             result.Attributes++;
             if (att.getLevel() > result.Depth) result.Depth = att.getLevel();
             if (att.getIsLinked()) result.LinkedAttributes++;

@@ -25,7 +25,7 @@ public class DexiModelReport extends DexiAttributeReport {
         RptSection s = getReport().NewSection("Model", getReport().getSectionBreak());
         WrNameAndDescription(s, getModel(), "Model", null);
         try {
-            for (DexiAttribute A : getModel().getRoot().AllInputs())
+            for (DexiAttribute A : getModel().getRoot().CollectInputs(null))
                 if (getParameters().IsSelected(A)) WrAttribute(A);
         } catch (Throwable e) {
             throw DexiFunctionsReport.rethrow(e);
