@@ -41,10 +41,6 @@ public class DecisionTree {
         return fFunct;
     }
 
-    public int getImpurityKind() {
-        return fImpurityKind;
-    }
-
     public DecisionTreeNode getRoot() {
         return fRoot;
     }

@@ -48,11 +48,6 @@ public class DecisionTreeNode {
         return fSplitOn;
     }
 
-    /** Index of the argument on which this node splits; -1 for a leaf. */
-    public int getSplitArg() {
-        return fSplitArg;
-    }
-
     public void setSplit(int aArg, DexiAttribute aAttribute) {
         fSplitArg = aArg;
         fSplitOn = aAttribute;

@@ -277,18 +277,6 @@ public class DexiAttribute extends DexiObject {
             return DexiAttribute.class;
         }
 
-        public boolean AttributeIsBasic(DexiAttribute aAtt) {
-            return aAtt != null && aAtt.getIsBasic();
-        }
-
-        public boolean AttributeIsAggregate(DexiAttribute aAtt) {
-            return aAtt != null && aAtt.getIsAggregate();
-        }
-
-        public boolean AttributeIsLinked(DexiAttribute aAtt) {
-            return aAtt != null && aAtt.getIsLinked();
-        }
-
         /** True for an attribute (not null) that has no inputs and no link. */
         public boolean AttributeIsBasicNonLinked(DexiAttribute aAtt) {
             return aAtt != null && aAtt.getIsBasicNonLinked();

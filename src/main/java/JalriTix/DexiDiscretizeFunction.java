@@ -20,14 +20,6 @@ public class DexiDiscretizeFunction extends DexiFunction {
         fIntervalEntered.add(false);
     }
 
-    public int getBoundCount() {
-        return fBounds.size();
-    }
-
-    public DexiBound getBound(int aIdx) {
-        return fBounds.get(aIdx);
-    }
-
     /**
      * Inserts a bound in ascending order, splitting the interval it falls into; both parts keep
      * that interval's value and entered flag. Returns the bound's index.
@@ -40,13 +32,6 @@ public class DexiDiscretizeFunction extends DexiFunction {
         fIntervalValues.add(idx + 1, DexiValue.MetaClass.Instance.CopyValue(v));
         fIntervalEntered.add(idx + 1, fIntervalEntered.get(idx));
         return idx;
-    }
-
-    /** Removes bound aIdx, joining its two intervals; the lower one's value is kept. */
-    public void DeleteBound(int aIdx) {
-        fBounds.remove(aIdx);
-        fIntervalValues.remove(aIdx + 1);
-        fIntervalEntered.remove(aIdx + 1);
     }
 
     public int getIntervalCount() {

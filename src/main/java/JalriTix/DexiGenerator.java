@@ -61,20 +61,12 @@ public class DexiGenerator {
         return fRoot;
     }
 
-    public DexiList<DexiAttribute> getPruned() {
-        return fPruned;
-    }
-
     public DexiAlternative getAlternative() {
         return fAlternative;
     }
 
     public void setAlternative(DexiAlternative value) {
         fAlternative = value;
-    }
-
-    public DexiList<DexiAttribute> getConstants() {
-        return fConstants;
     }
 
     public void setConstants(DexiList<DexiAttribute> value) {
@@ -97,17 +89,8 @@ public class DexiGenerator {
         fMaxSteps = value;
     }
 
-    public OnEmitCheckMethod getOnEmitCheck() {
-        return fOnEmitCheck;
-    }
-
     public void setOnEmitCheck(OnEmitCheckMethod value) {
         fOnEmitCheck = value;
-    }
-
-    /** The variable attributes of the last search, in the order of the emitted value lists. */
-    public DexiList<DexiAttribute> getVariables() {
-        return fVariables;
     }
 
     // Generation

@@ -340,7 +340,7 @@ public class DexiModel extends DexiObject {
                     ruleSum += r;
                     if (result.TabularFunctions == 1 || r < result.MinRules) result.MinRules = r;
                     if (result.TabularFunctions == 1 || r > result.MaxRules) result.MaxRules = r;
-                } else if (f.getClass().getSimpleName().contains("Discretize")) result.DiscretizeFunctions++;
+                } else if (f instanceof DexiDiscretizeFunction) result.DiscretizeFunctions++;
             }
         }
         if (result.AggregateAttributes > 0) result.Width = (double) widthSum / result.AggregateAttributes;

@@ -30,54 +30,6 @@ public class DexiModelStatistics implements Cloneable {
     public int UndefFunctions;
     public int Alternatives;
 
-    public DexiModelStatistics() {
-        Clear();
-    }
-
-    public void Clear() {
-        Depth = 0;
-        Width = 0.0;
-        MinWidth = 0;
-        MaxWidth = 0;
-        Attributes = 0;
-        BasicAttributes = 0;
-        AggregateAttributes = 0;
-        LinkedAttributes = 0;
-        Scales = 0;
-        DiscrScales = 0;
-        ContScales = 0;
-        UndefScales = 0;
-        Functions = 0;
-        TabularFunctions = 0;
-        Rules = 0.0;
-        MinRules = 0;
-        MaxRules = 0;
-        DiscretizeFunctions = 0;
-        UndefFunctions = 0;
-        Alternatives = 0;
-    }
-
-    public int getDepth() { return Depth; }
-    public double getWidth() { return Width; }
-    public int getMinWidth() { return MinWidth; }
-    public int getMaxWidth() { return MaxWidth; }
-    public int getAttributes() { return Attributes; }
-    public int getBasicAttributes() { return BasicAttributes; }
-    public int getAggregateAttributes() { return AggregateAttributes; }
-    public int getLinkedAttributes() { return LinkedAttributes; }
-    public int getScales() { return Scales; }
-    public int getDiscrScales() { return DiscrScales; }
-    public int getContScales() { return ContScales; }
-    public int getUndefScales() { return UndefScales; }
-    public int getFunctions() { return Functions; }
-    public int getTabularFunctions() { return TabularFunctions; }
-    public double getRules() { return Rules; }
-    public int getMinRules() { return MinRules; }
-    public int getMaxRules() { return MaxRules; }
-    public int getDiscretizeFunctions() { return DiscretizeFunctions; }
-    public int getUndefFunctions() { return UndefFunctions; }
-    public int getAlternatives() { return Alternatives; }
-
     @Override
     public Object clone() {
         try {

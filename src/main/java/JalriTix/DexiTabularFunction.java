@@ -358,8 +358,8 @@ public class DexiTabularFunction extends DexiFunction {
             act[i] = Math.abs(coef[i]);
             norm[i] = Math.abs(coef[i]) * Math.max(getArgSize(i) - 1, 0) / outRange;
         }
-        fActualWeights = NormSum100(act);
-        fNormActualWeights = NormSum100(norm);
+        fActualWeights = Values.NormSum$SaN16java$lang$DoubleN33RemObjects$Elements$System$DoubleN15TorvaRa$FloatN18TorvaRa$FltArrayN16java$lang$DoubleN33RemObjects$Elements$System$DoubleN15TorvaRa$Float(act, 100.0);
+        fNormActualWeights = Values.NormSum$SaN16java$lang$DoubleN33RemObjects$Elements$System$DoubleN15TorvaRa$FloatN18TorvaRa$FltArrayN16java$lang$DoubleN33RemObjects$Elements$System$DoubleN15TorvaRa$Float(norm, 100.0);
     }
 
     public double[] getActualWeights() {
@@ -368,16 +368,6 @@ public class DexiTabularFunction extends DexiFunction {
 
     public double[] getNormActualWeights() {
         return fNormActualWeights;
-    }
-
-    /** Copy of a scaled to sum 100; all zeros stay zeros. */
-    static double[] NormSum100(double[] a) {
-        double[] result = Utils.CopyFltArray(a, 0, -1);
-        double sum = 0.0;
-        for (double v : a) sum += v;
-        if (!Utils.FloatZero(sum))
-            for (int i = 0; i < result.length; i++) result[i] = 100.0 * result[i] / sum;
-        return result;
     }
 
     /** Weights need at least one argument and more counted rules than arguments. */
@@ -713,9 +703,7 @@ public class DexiTabularFunction extends DexiFunction {
      * normalized to probabilities first; an empty distribution has impurity 0.
      */
     public static double $GiniGain$b__0(double[] p) {
-        if (p == null) return 0.0;
-        double sum = 0.0;
-        for (double v : p) sum += v;
+        double sum = Values.Sum(p);
         if (sum <= 0.0) return 0.0;
         double sq = 0.0;
         for (double v : p) sq += (v / sum) * (v / sum);
@@ -726,9 +714,7 @@ public class DexiTabularFunction extends DexiFunction {
      * Entropy (in bits) of a class distribution given as probabilities or counts.
      */
     public static double Entropy(double[] p) {
-        if (p == null) return 0.0;
-        double sum = 0.0;
-        for (double v : p) sum += v;
+        double sum = Values.Sum(p);
         if (sum <= 0.0) return 0.0;
         double e = 0.0;
         for (double v : p)

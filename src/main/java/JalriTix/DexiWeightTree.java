@@ -9,7 +9,6 @@
  */
 package JalriTix;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
 public class DexiWeightTree {
@@ -65,14 +64,6 @@ public class DexiWeightTree {
         if (aWeightType < 0 || aWeightType >= WeightTypes) return -1.0;
         double[] w = aLocal ? fLocal.get(aAtt) : fGlobal.get(aAtt);
         return w == null ? -1.0 : w[aWeightType];
-    }
-
-    public double LocalWeight(DexiAttribute aAtt, int aWeightType) {
-        return Weight(aAtt, aWeightType, true);
-    }
-
-    public double GlobalWeight(DexiAttribute aAtt, int aWeightType) {
-        return Weight(aAtt, aWeightType, false);
     }
 
     // Calculation
@@ -152,13 +143,6 @@ public class DexiWeightTree {
             double w = aWeights[i];
             result[i] = w > 0 && !Double.isNaN(w) && !Double.isInfinite(w) ? w / sum : 0.0;
         }
-        return result;
-    }
-
-    /** The local weights of aAtt's inputs of the given type, in input order (-1 when undefined). */
-    public ArrayList<Double> InputWeights(DexiAttribute aAtt, int aWeightType) {
-        ArrayList<Double> result = new ArrayList<Double>();
-        for (int i = 0; i < aAtt.getInpCount(); i++) result.add(Weight(aAtt.getInputs(i), aWeightType, true));
         return result;
     }
 }
