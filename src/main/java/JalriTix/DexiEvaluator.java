@@ -37,10 +37,6 @@ public class DexiEvaluator {
         fEvalType = value;
     }
 
-    public DexiList<DexiAttribute> getPruneAt() {
-        return fPruneAt;
-    }
-
     public void setPruneAt(DexiList<DexiAttribute> value) {
         fPruneAt = value;
     }

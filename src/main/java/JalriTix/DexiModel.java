@@ -132,12 +132,19 @@ public class DexiModel extends DexiObject {
             local.setAlternative$SetAltVal(fRoot.getInputs(i));
     }
 
+    /**
+     * The name entry of an alternative: its name, and its description when it has one.
+     */
+    static DexiObject AltName(IDexiAlternative aAlt) {
+        return new DexiObject(aAlt.getName(), aAlt instanceof DexiObject ? ((DexiObject) aAlt).getDescription() : "");
+    }
+
     public void AddAlternative(String aName, String aDescription) {
         AddAlternative(new DexiAlternative(aName, aDescription));
     }
 
     public void AddAlternative(IDexiAlternative aAlt) {
-        fAltNames.add(new DexiObject(aAlt.getName(), aAlt instanceof DexiObject ? ((DexiObject) aAlt).getDescription() : ""));
+        fAltNames.add(AltName(aAlt));
         DexiModel$11 local = new DexiModel$11();
         local.aAlt = aAlt;
         for (int i = 0; i < fRoot.getInpCount(); i++)
@@ -147,7 +154,7 @@ public class DexiModel extends DexiObject {
     }
 
     public void InsertAlternative(int aIdx, IDexiAlternative aAlt) {
-        fAltNames.add(aIdx, new DexiObject(aAlt.getName(), aAlt instanceof DexiObject ? ((DexiObject) aAlt).getDescription() : ""));
+        fAltNames.add(aIdx, AltName(aAlt));
         DexiModel$12 local = new DexiModel$12();
         local.aIdx = aIdx;
         local.aAlt = aAlt;

@@ -51,7 +51,7 @@ public class Example {
         RptHtmlWriter writer = new RptHtmlWriter(report.getReport(), null);
         writer.WriteReport();
         String file = args.length > 0 ? args[0] : "evaluation.html";
-        java.nio.file.Files.writeString(java.nio.file.Path.of(file), writer.getOutput());
+        writer.SaveToFile(file);
         System.out.println("Report written to " + file);
     }
 }
