@@ -83,7 +83,7 @@ public class DexiAttribute extends DexiObject {
      */
     public String TreeIndent() {
         StringBuilder sb = new StringBuilder();
-        for (DexiAttribute a = fParent; a != null && a.fParent != null && a.fParent.fParent != null; a = a.fParent)
+        for (DexiAttribute a = fParent; a != null && a.fParent != null; a = a.fParent)
             sb.insert(0, a.IsLastInput() ? ' ' : '|');
         return fParent == null ? "" : sb.append(IsLastInput() ? '*' : '+').toString();
     }

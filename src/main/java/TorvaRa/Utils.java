@@ -8,6 +8,8 @@ package TorvaRa;
 
 import RemObjects.Elements.System.VarParameter;
 
+import java.math.BigDecimal;
+import java.math.MathContext;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -89,10 +91,13 @@ public class Utils {
     }
 
     /**
-     * Shortest text that reads back to the same number, without an exponent for whole numbers.
+     * Shortest plain text of the number rounded to 15 significant digits, without an exponent
+     * for whole numbers.
      */
     public static String FltToStr(double x, boolean full) {
-        String s = x == Math.rint(x) && !Double.isInfinite(x) && Math.abs(x) < 1E15 ? Long.toString((long) x) : Double.toString(x);
+        String s = x == Math.rint(x) && !Double.isInfinite(x) && Math.abs(x) < 1E15 ? Long.toString((long) x)
+                : Double.isNaN(x) || Double.isInfinite(x) ? Double.toString(x)
+                : new BigDecimal(x).round(new MathContext(15)).stripTrailingZeros().toPlainString();
         return s.replace('.', DecimalSeparator(full));
     }
 

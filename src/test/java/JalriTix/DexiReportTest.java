@@ -38,7 +38,7 @@ class DexiReportTest {
         String[][] cases = {
             {"MODEL", "safety description"}, {"ATTRIBUTE", "poor:ok"}, {"FUNCTION", "poor:ok"},
             {"TREE", "poor; ok; great"}, {"TREEATT", "safety description"}, {"ALTERNATIVES", "great"},
-            {"TREEEVAL", "unacc"}, {"TREEEVALQQ", "1.74"}, {"TABEVAL", "unacc"}, {"FUNCTIONS", "poor:ok"},
+            {"TREEEVAL", "unacc"}, {"TREEEVALQQ", "<td>1.75&nbsp;"}, {"TABEVAL", "unacc"}, {"FUNCTIONS", "poor:ok"},
             {"WEIGHTS", "53"}, {"SELECTIVE", "Weak points"}, {"COMPARE", "&lt; unacc"},
             {"PLUS/MINUS", "Alpha: car = good"}, {"TARGET", "Beta"}, {"STATISTICS", "Aggregate"}, {"CHART", "unacc"}};
         for (String[] c : cases) {
@@ -48,6 +48,11 @@ class DexiReportTest {
             String html = html(r);
             assertTrue(html.contains(c[1]), c[0] + ": " + html);
         }
+    }
+
+    @Test
+    void treeReportsIndentEachLevel() {
+        assertTrue(html(report("TREEEVAL")).contains("&nbsp;&nbsp;&nbsp;&nbsp;</span><span>price"));
     }
 
     @Test
