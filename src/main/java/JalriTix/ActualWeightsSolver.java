@@ -114,7 +114,7 @@ final class ActualWeightsSolver
             }
             ((double[][])r.Value)[i][this.owner.getArgCount()] = s;
         }
-        ((double[][])r.Value)[this.owner.getArgCount()][this.owner.getArgCount()] = this.all ? this.owner.getCount() : this.owner.getEntCount();
+        ((double[][])r.Value)[this.owner.getArgCount()][this.owner.getArgCount()] = this.all ? this.owner.getDefCount() : this.owner.getEntCount();
     }
 
     // Builds the right-hand side vector of the normal equations.

@@ -56,7 +56,8 @@ public class DomlemAlgorithm {
 
       ArrayList<DomlemCondition> conditions = new ArrayList<DomlemCondition>();
 
-      // Each pass adds one condition, until the chosen conditions cover no negative example.
+      // Each pass adds one condition, until the chosen conditions cover no negative example or no
+      // candidate is left.
       while(negatives.size() > 0) {
          DomlemCondition bestCond = null;
          double bestRatio = -1.0D;
@@ -112,6 +113,10 @@ public class DomlemAlgorithm {
                bestCovered = covered;
                bestNegatives = coveredNegatives;
             }
+         }
+
+         if(bestCond == null) {
+            break;
          }
 
          conditions.add(bestCond);

@@ -42,9 +42,9 @@ public class DomlemDecisionTable
 
     // true if rule - denoted by its index - is eligible
     public boolean Eligible(int idx) {
-      // Entered rules are always eligible; other rules are eligible only while fEnteredOnly is
-      // false.
-      return fTable.getRuleEntered(idx) ? true : !fEnteredOnly;
+      // A rule is eligible when it has a defined value; entered rules always, other rules only
+      // while fEnteredOnly is false.
+      return fTable.getRuleDefined(idx) && (fTable.getRuleEntered(idx) ? true : !fEnteredOnly);
     }
 
     // indices of eligible rules

@@ -7,6 +7,8 @@ import java.util.ArrayList;
 
 import org.junit.jupiter.api.Test;
 
+import RemObjects.Elements.System.VarParameter;
+
 class FunctionAnalysisTest {
     final DexiModelTest m = new DexiModelTest();
     final DexiTabularFunction f = (DexiTabularFunction) m.car.getFunct();
@@ -33,6 +35,46 @@ class FunctionAnalysisTest {
         }
         String text = functionsReport(4, false);
         assertTrue(text.contains("price") && text.contains("safety") && text.contains("good"), text);
+    }
+
+    /** A function of two 3-valued inputs with the given rule values; -1 leaves a rule undefined. */
+    static DexiTabularFunction table(int outValues, int... values) {
+        String[] names = new String[outValues];
+        for (int i = 0; i < outValues; i++) names[i] = "v" + i;
+        DexiAttribute out = DexiModelTest.att("out", names);
+        out.AddInput(DexiModelTest.att("a", "0", "1", "2"));
+        out.AddInput(DexiModelTest.att("b", "0", "1", "2"));
+        DexiTabularFunction t = new DexiTabularFunction(out);
+        for (int r = 0; r < values.length; r++) if (values[r] >= 0) t.setRuleVal(r, values[r]);
+        return t;
+    }
+
+    @Test
+    void domlemSkipsUndefinedRules() {
+        DexiTabularFunction min = table(3, 0, 0, -1, 0, 1, 1, -1, 1, 2);
+        DomlemDecisionTable t = new DomlemDecisionTable(min);
+        ArrayList<DomlemRule> rules = DomlemAlgorithm.InduceRules(t, new int[] {0, 1});
+        for (int r = 0; r < min.getCount(); r++) {
+            if (!min.getRuleDefined(r)) continue;
+            int v = min.getRuleValue(r).getAsInteger();
+            for (DomlemRule rule : rules)
+                if (rule.Covers(t, r)) assertTrue(rule.getDirection() == 0 ? v >= rule.getOutcome() : v <= rule.getOutcome(), "rule " + r);
+            VarParameter<Integer> lo = new VarParameter<Integer>(0), hi = new VarParameter<Integer>(0);
+            DomlemAlgorithm.Classify(t, rules, r, lo, hi);
+            assertEquals(v, (int) lo.Value, "rule " + r);
+            assertEquals(v, (int) hi.Value, "rule " + r);
+        }
+        f.setRuleValue(1, null);
+        assertTrue(functionsReport(4, false).contains("safety"));
+    }
+
+    @Test
+    void linearWeightsLeaveUndefinedRulesOut() {
+        DexiTabularFunction lin = table(8, -1, 2, 3, 3, -1, 5, 5, 6, 7);
+        double[] coef = lin.LinearCoefficients(true);
+        for (int i = 0; i < 3; i++) assertEquals(new double[] {2, 1, 1}[i], coef[i], 1e-9);
+        lin.CalcActualWeights(true);
+        assertEquals(200.0 / 3, lin.getActualWeights()[0], 1e-9);
     }
 
     @Test
