@@ -3,7 +3,7 @@
  * export and evaluation flags, and lets the undo machinery snapshot and restore them through
  * IUndoable. Clear sets the defaults, and Assign copies every field from another instance.
  * GetUndoState builds a snapshot through the copy constructor, SetUndoState writes a snapshot back
- * with Assign, and EqualStateAs compares two instances field by field. The nested JSON settings
+ * with Assign but keeps its JSON settings object, and EqualStateAs compares two instances field by field. The nested JSON settings
  * are left out of that comparison and are handed to the undo utilities separately by
  * CollectUndoableObjects. Report and weight selections are int arrays, read and changed only
  * through the TorvaRa.Values set helpers.
@@ -1019,9 +1019,12 @@ public class DexiSettings implements IUndoable {
 
 	/**
 	 * The cast throws ClassCastException for any state that is not a DexiSettings; Assign then
-	 * overwrites every field, replacing the JSON settings with a copy or null.
+	 * overwrites every field but the JSON settings: the object held here stays, and its own undo
+	 * entry restores its values.
 	 */
 	public final void SetUndoState(IUndoable aState) {
+		DexiJsonSettings json = fJsonSettings;
 		Assign((DexiSettings) aState);
+		fJsonSettings = json;
 	}
 }

@@ -349,7 +349,7 @@ public class Utils {
 
     public static boolean EqualLists(java.util.List<?> a, java.util.List<?> b) {
         if (a == null || b == null)
-            return (a == null || a.isEmpty()) && (b == null || b.isEmpty());
+            return a == b;
         return a.equals(b);
     }
 

@@ -2,9 +2,14 @@ package TorvaRa;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
+
+import JalriTix.DexiJsonSettings;
+import JalriTix.DexiSelection;
+import JalriTix.DexiSettings;
 import org.junit.jupiter.api.Test;
 
 class UndoRedoTest {
@@ -32,15 +37,15 @@ class UndoRedoTest {
     }
 
     static class History extends UndoRedo<UndoState> {
-        final Counter root;
+        final IUndoable[] roots;
 
-        History(Counter root) {
-            this.root = root;
+        History(IUndoable... roots) {
+            this.roots = roots;
         }
 
         public UndoState GetObjectState() {
             ArrayList<IUndoable> list = new ArrayList<IUndoable>();
-            UndoUtils.Include(list, root);
+            for (IUndoable root : roots) UndoUtils.Include(list, root);
             return new UndoState(list, getState());
         }
 
@@ -76,5 +81,31 @@ class UndoRedoTest {
         assertEquals(1, root.value);
         history.setActive(false);
         assertFalse(history.getCanRedo());
+    }
+
+    @Test
+    void keepsAllAndNoSelectionApartAndTheHeldJsonSettings() {
+        DexiSettings settings = new DexiSettings();
+        DexiJsonSettings json = new DexiJsonSettings();
+        json.setJsonIndent(true);
+        settings.setJsonSettings(json);
+        DexiSelection selection = new DexiSelection();
+        History history = new History(settings, selection);
+        history.SetState(null);
+        json.setJsonIndent(false);
+        selection.UnSelectAllAttributes();
+        history.AddState(null);
+        selection.SelectAllAttributes();
+        history.AddState(null);
+        history.Undo();
+        assertEquals(0, selection.getAttCount());
+        assertFalse(json.getJsonIndent());
+        history.Undo();
+        assertTrue(json.getJsonIndent());
+        history.Redo();
+        assertFalse(json.getJsonIndent());
+        history.Redo();
+        assertEquals(-1, selection.getAttCount());
+        assertSame(json, settings.getJsonSettings());
     }
 }
