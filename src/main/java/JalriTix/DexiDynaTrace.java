@@ -26,6 +26,16 @@ public class DexiDynaTrace extends DexiAlternatives implements IDexiAlternative
 		return fInitialAlternative;
 	}
 
+	public int getTraceEntry()
+	{
+		return fTraceEntry;
+	}
+
+	public DexiAlternative getProbAlternative()
+	{
+		return fProbAlternative;
+	}
+
 	public void setTraceEntry(int value)
 	{
 		fTraceEntry = value;

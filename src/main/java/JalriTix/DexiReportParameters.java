@@ -92,6 +92,10 @@ public class DexiReportParameters extends DexiSelection {
         return fMakeTitle;
     }
 
+    public void setMakeTitle(boolean value) {
+        fMakeTitle = value;
+    }
+
     public boolean getImprove() {
         return fImprove;
     }
@@ -104,16 +108,32 @@ public class DexiReportParameters extends DexiSelection {
         return fUnidirectional;
     }
 
+    public void setUnidirectional(boolean value) {
+        fUnidirectional = value;
+    }
+
     public int getMaxSteps() {
         return fMaxSteps;
+    }
+
+    public void setMaxSteps(int value) {
+        fMaxSteps = value;
     }
 
     public int getMaxGenerate() {
         return fMaxGenerate;
     }
 
+    public void setMaxGenerate(int value) {
+        fMaxGenerate = value;
+    }
+
     public int getMaxShow() {
         return fMaxShow;
+    }
+
+    public void setMaxShow(int value) {
+        fMaxShow = value;
     }
 
     // Display options from the settings

@@ -38,6 +38,10 @@ public class TreeDrawSecondaryEdge {
   }
 
   // 0: left of the node, 1: middle, 2: right
+  public int getSide() {
+    return side;
+  }
+
   public void setSide(int avalue) {
     side = avalue;
   }
@@ -83,8 +87,16 @@ public class TreeDrawSecondaryEdge {
     targetOffset = avalue;
   }
 
+  public TreeDrawPoint getStartPoint() {
+    return startPoint;
+  }
+
   public void setStartPoint(TreeDrawPoint avalue) {
     startPoint = avalue;
+  }
+
+  public TreeDrawPoint getEndPoint() {
+    return endPoint;
   }
 
   public void setEndPoint(TreeDrawPoint avalue) {

@@ -54,8 +54,8 @@ class DexiDynaSamplingTest {
         }
         assertEquals("A[2]", trace.getAlternative(2).getName());
         assertEquals(2, trace.getValue(state).getAsInteger()); // the trace stands for its last entry
-        assertEquals(2, trace.fTraceEntry); // the next state repeats entry 2
-        assertEquals(1.0, TorvaRa.Values.GetDistribution(trace.fProbAlternative.getValue(state).getAsDistribution(), 2), 1e-12);
+        assertEquals(2, trace.getTraceEntry()); // the next state repeats entry 2
+        assertEquals(1.0, TorvaRa.Values.GetDistribution(trace.getProbAlternative().getValue(state).getAsDistribution(), 2), 1e-12);
         assertNull(init.getValue(state)); // the initial alternative itself is not evaluated
 
         ev.setMaxIterations(1);

@@ -56,6 +56,18 @@ class DexiReportTest {
     }
 
     @Test
+    void targetReportKeepsToItsStepLimit() {
+        m.addAlt("Gamma", 0, new DexiIntSingle(0));
+        m.model.Evaluate(0);
+        DexiReport r = report("TARGET");
+        r.getParameters().setAlternative(2);
+        r.getParameters().setMaxSteps(1);
+        assertTrue(html(r).contains("No results found"));
+        r.getParameters().setMaxSteps(2);
+        assertTrue(html(r).contains("great"));
+    }
+
+    @Test
     void aGroupHoldsTheReportsItMade() {
         DexiReportGroup g = (DexiReportGroup) report("REPORTS");
         DexiReport tab = DexiReport.NewReport("TABEVAL", g.getParameters(), null, null);

@@ -96,6 +96,16 @@ class TreeDrawingTest {
             assertTrue(td.CheckDAG(false));
             assertEquals(2, td.getSecondaryEdgeCount());
             checkLayout(td, all);
+            for (int i = 0; i < 2; i++) {
+                TreeDrawSecondaryEdge e = td.getSecondaryEdge(i);
+                TreeDrawPoint start = e.getStartPoint(), end = e.getEndPoint();
+                assertEquals(e.getSource().getXPos(), start.getX(), EPS);
+                assertEquals(-e.getSource().getAbove(), start.getYOffset(), EPS);
+                assertEquals(e.getTarget().getYPos(), end.getY(), EPS);
+                assertEquals(e.getTarget().getBelow(), end.getYOffset(), EPS);
+                // the side the connector leaves on matches the sign of its offset
+                assertEquals(e.getSide() - 1, (int) Math.signum(start.getOffset()));
+            }
             TreeDrawSecondaryEdge up2 = td.getSecondaryEdge(1);
             assertSame(all.get(5), up2.getSource());
             assertSame(all.get(0), up2.getTarget());
