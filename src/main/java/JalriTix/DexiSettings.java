@@ -3,9 +3,9 @@
  * export and evaluation flags, and lets the undo machinery snapshot and restore them through
  * IUndoable. Clear sets the defaults, and Assign copies every field from another instance.
  * GetUndoState builds a snapshot through the copy constructor, SetUndoState writes a snapshot back
- * with Assign but keeps its JSON settings object, and EqualStateAs compares two instances field by field. The nested JSON settings
- * are left out of that comparison and are handed to the undo utilities separately by
- * CollectUndoableObjects. Report and weight selections are int arrays, read and changed only
+ * with Assign but keeps its JSON settings object, and EqualStateAs compares two instances field
+ * by field. The nested JSON settings are left out of that comparison and are handed to the undo
+ * utilities separately by CollectUndoableObjects. Report and weight selections are int arrays, read and changed only
  * through the TorvaRa.Values set helpers.
  */
 package JalriTix;

@@ -95,8 +95,8 @@ public class Utils {
      * for whole numbers.
      */
     public static String FltToStr(double x, boolean full) {
-        String s = x == Math.rint(x) && !Double.isInfinite(x) && Math.abs(x) < 1E15 ? Long.toString((long) x)
-                : Double.isNaN(x) || Double.isInfinite(x) ? Double.toString(x)
+        String s = !Double.isFinite(x) ? Double.toString(x)
+                : x == Math.rint(x) && Math.abs(x) < 1E15 ? Long.toString((long) x)
                 : new BigDecimal(x).round(new MathContext(15)).stripTrailingZeros().toPlainString();
         return s.replace('.', DecimalSeparator(full));
     }
