@@ -35,7 +35,7 @@ public class DexiGenerator {
     int[] fBase;
     int[] fLow;
     int[] fHigh;
-    int[] fDirection;
+    int[] fMaxRest;
     int[] fCurrent;
     int fGoalDirection;
     int fGoalLow;
@@ -57,14 +57,6 @@ public class DexiGenerator {
 
     // Properties
 
-    public DexiAttribute getRoot() {
-        return fRoot;
-    }
-
-    public DexiAlternative getAlternative() {
-        return fAlternative;
-    }
-
     public void setAlternative(DexiAlternative value) {
         fAlternative = value;
     }
@@ -73,16 +65,8 @@ public class DexiGenerator {
         fConstants = value == null ? new DexiList<DexiAttribute>() : value;
     }
 
-    public boolean getUnidirectional() {
-        return fUnidirectional;
-    }
-
     public void setUnidirectional(boolean value) {
         fUnidirectional = value;
-    }
-
-    public int getMaxSteps() {
-        return fMaxSteps;
     }
 
     public void setMaxSteps(int value) {
@@ -135,8 +119,7 @@ public class DexiGenerator {
         CollectVariables();
         int n = fVariables.size();
         if (n == 0) return fResult;
-        int maxSize = 0;
-        for (int i = 0; i < n; i++) maxSize += Math.max(fBase[i] - fLow[i], fHigh[i] - fBase[i]);
+        int maxSize = fMaxRest[0];
         if (fMaxSteps > 0) maxSize = Math.min(maxSize, fMaxSteps);
         fCurrent = fBase.clone();
         for (int size = 1; size <= maxSize && !fStopped; size++)
@@ -151,17 +134,19 @@ public class DexiGenerator {
         fBase = new int[n];
         fLow = new int[n];
         fHigh = new int[n];
-        fDirection = new int[n];
+        fMaxRest = new int[n + 1];
         for (int i = 0; i < n; i++) {
             DexiAttribute att = fVariables.get(i);
             DexiScale scl = att.getScale();
             fBase[i] = fAlternative.getValue(att).getAsInteger();
             int pref = !scl.getIsOrdered() ? 0 : scl.getIsDescending() ? -1 : 1;
             int dir = pref * fGoalDirection;
-            fDirection[i] = fUnidirectional ? dir : 0;
             fLow[i] = fUnidirectional && dir > 0 ? fBase[i] : 0;
             fHigh[i] = fUnidirectional && dir < 0 ? fBase[i] : scl.getCount() - 1;
         }
+        // fMaxRest[i]: the largest change that variables i.. can make together.
+        for (int i = n - 1; i >= 0; i--)
+            fMaxRest[i] = fMaxRest[i + 1] + Math.max(fBase[i] - fLow[i], fHigh[i] - fBase[i]);
     }
 
     void CollectVariablesAt(DexiAttribute aAtt) {
@@ -193,8 +178,7 @@ public class DexiGenerator {
             if (aRemaining == 0) Check();
             return;
         }
-        int maxRest = 0;
-        for (int i = aIdx + 1; i < n; i++) maxRest += Math.max(fBase[i] - fLow[i], fHigh[i] - fBase[i]);
+        int maxRest = fMaxRest[aIdx + 1];
         for (int v = fLow[aIdx]; v <= fHigh[aIdx] && !fStopped; v++) {
             int d = Math.abs(v - fBase[aIdx]);
             if (d > aRemaining || aRemaining - d > maxRest) continue;
