@@ -13,20 +13,14 @@ package JalriTix;
 import TorvaRa.Utils;
 
 public class TabNumericInfo {
-    DexiTabularFunction fFunct;
     QQModel fQQModel;
     QQModel fQQ2Model;
 
     public TabNumericInfo(DexiTabularFunction aFunct) {
-        fFunct = aFunct;
         if (aFunct != null && aFunct.getArgCount() > 0 && aFunct.getOutValCount() > 0) {
             fQQModel = QQModel.Fit(aFunct, 1);
             fQQ2Model = QQModel.Fit(aFunct, 2);
         }
-    }
-
-    public DexiTabularFunction getFunct() {
-        return fFunct;
     }
 
     public boolean getLinear() {
@@ -148,10 +142,6 @@ public class TabNumericInfo {
                     for (int j = i; j < n; j++) x[k++] = (double) aArgs[i] * aArgs[j];
             x[k] = 1.0;
             return x;
-        }
-
-        public int getOrder() {
-            return fOrder;
         }
 
         /** Value of the regression model at aArgs. */
