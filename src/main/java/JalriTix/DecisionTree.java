@@ -14,31 +14,21 @@ import java.util.ArrayList;
 
 public class DecisionTree {
     DexiTabularFunction fFunct;
-    int fImpurityKind;
     ImpurityFunction fImpurity;
     DecisionTreeNode fRoot;
 
     public DecisionTree(DexiTabularFunction aFunct, int aImpurityKind) {
         fFunct = aFunct;
-        fImpurityKind = aImpurityKind;
         if (aImpurityKind == __Global.GiniGain)
             fImpurity = new GiniGainImpurity();
         else
-            fImpurity = new ImpurityFunction() {
-                public double Invoke(double[] p) {
-                    return DexiTabularFunction.Entropy(p);
-                }
-            };
+            fImpurity = DexiTabularFunction::Entropy;
         ArrayList<Integer> rules = new ArrayList<Integer>();
         if (aFunct != null)
             for (int r = 0; r < aFunct.getCount(); r++)
                 if (aFunct.getRuleDefined(r)) rules.add(r);
         boolean[] used = new boolean[aFunct == null ? 0 : aFunct.getArgCount()];
         fRoot = Build(null, null, Utils.ListToArray(rules), used);
-    }
-
-    public DexiTabularFunction getFunct() {
-        return fFunct;
     }
 
     public DecisionTreeNode getRoot() {

@@ -457,11 +457,7 @@ public class DexiTabularFunction extends DexiFunction {
     /** Information gain of each argument: entropy of the output minus its expected entropy after the split. */
     public double[] InformationGain(boolean aAll) {
         double[] result = new double[getArgCount()];
-        ImpurityFunction entropy = new ImpurityFunction() {
-            public double Invoke(double[] p) {
-                return Entropy(p);
-            }
-        };
+        ImpurityFunction entropy = DexiTabularFunction::Entropy;
         for (int i = 0; i < result.length; i++) result[i] = ImpurityGain(i, aAll, entropy);
         return result;
     }

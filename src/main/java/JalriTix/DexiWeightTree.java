@@ -39,21 +39,9 @@ public class DexiWeightTree {
         }
     }
 
-    public DexiAttribute getRoot() {
-        return fRoot;
-    }
-
     /** The tree's root followed by all attributes below it, in preorder. */
     public DexiList<DexiAttribute> getAttributes() {
         return fAttributes;
-    }
-
-    public int getCount() {
-        return fAttributes.size();
-    }
-
-    public boolean Contains(DexiAttribute aAtt) {
-        return fLocal.containsKey(aAtt);
     }
 
     /**
