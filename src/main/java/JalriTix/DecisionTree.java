@@ -28,7 +28,7 @@ public class DecisionTree {
             for (int r = 0; r < aFunct.getCount(); r++)
                 if (aFunct.getRuleDefined(r)) rules.add(r);
         boolean[] used = new boolean[aFunct == null ? 0 : aFunct.getArgCount()];
-        fRoot = Build(null, null, Utils.ListToArray(rules), used);
+        fRoot = Build(null, Utils.ListToArray(rules), used);
     }
 
     public DecisionTreeNode getRoot() {
@@ -74,8 +74,8 @@ public class DecisionTree {
         return result;
     }
 
-    DecisionTreeNode Build(DecisionTreeNode aParent, int[] aAttValues, int[] aRules, boolean[] aUsed) {
-        DecisionTreeNode node = new DecisionTreeNode(aParent, aAttValues, aRules);
+    DecisionTreeNode Build(int[] aAttValues, int[] aRules, boolean[] aUsed) {
+        DecisionTreeNode node = new DecisionTreeNode(aAttValues, aRules);
         ArrayList<Integer> counts = new ArrayList<Integer>();
         ArrayList<DexiValue> classes = Classes(aRules, counts);
         // Leaf class: the most frequent value (first among equals).
@@ -110,17 +110,17 @@ public class DecisionTree {
             boolean any = false;
             for (boolean u : used) if (!u) any = true;
             if (!any) return node;
-            DecisionTreeNode sub = Build(aParent, aAttValues, aRules, used);
+            DecisionTreeNode sub = Build(aAttValues, aRules, used);
             return sub;
         }
-        node.setSplit(bestArg, fFunct.getArgAttribute(bestArg));
+        node.setSplitOn(fFunct.getArgAttribute(bestArg));
         node.setClassValue(null);
         boolean[] used = aUsed.clone();
         used[bestArg] = true;
         DecisionTreeNode last = null;
         for (int v = 0; v < parts.length; v++) {
             if (parts[v].length == 0) continue;
-            DecisionTreeNode sub = Build(node, new int[] { v }, parts[v], used);
+            DecisionTreeNode sub = Build(new int[] { v }, parts[v], used);
             if (last != null && last.getIsLeaf() && sub.getIsLeaf()
                     && DexiValue.MetaClass.Instance.ValuesAreEqual(last.getClassValue(), sub.getClassValue())) {
                 // merge the equal neighbouring leaves into one branch

@@ -8,22 +8,15 @@ package JalriTix;
 import java.util.ArrayList;
 
 public class DecisionTreeNode {
-    DecisionTreeNode fParent;
     DexiAttribute fSplitOn;
-    int fSplitArg = -1;
     int[] fAttValues;
     DexiValue fClassValue;
     int[] fRules;
     ArrayList<DecisionTreeNode> fSubtrees = new ArrayList<DecisionTreeNode>();
 
-    public DecisionTreeNode(DecisionTreeNode aParent, int[] aAttValues, int[] aRules) {
-        fParent = aParent;
+    public DecisionTreeNode(int[] aAttValues, int[] aRules) {
         fAttValues = aAttValues;
         fRules = aRules;
-    }
-
-    public DecisionTreeNode getParent() {
-        return fParent;
     }
 
     /** Number of subtrees; 0 for a leaf. */
@@ -48,9 +41,8 @@ public class DecisionTreeNode {
         return fSplitOn;
     }
 
-    public void setSplit(int aArg, DexiAttribute aAttribute) {
-        fSplitArg = aArg;
-        fSplitOn = aAttribute;
+    public void setSplitOn(DexiAttribute value) {
+        fSplitOn = value;
     }
 
     /** Values of the parent's splitting attribute that lead to this node. */
