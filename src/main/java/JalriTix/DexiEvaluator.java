@@ -72,7 +72,7 @@ public class DexiEvaluator {
         for (int i = 0; i < n; i++) {
             DexiValue v = aAlt.getValue(aAtt.getInputs(i));
             if (!DexiValue.MetaClass.Instance.ValueIsDefined(v) || v.getIsEmpty()) return new DexiUndefinedValue();
-            inputs[i] = fEvalType == 1 ? Values.Normed(v.getAsDistribution(), 3) : Values.Distr(v.getAsIntSet());
+            inputs[i] = AsDistribution(v);
         }
         Distribution result = Values.EmptyDistr();
         if (!Combine(aFunct, inputs, new int[n], 0, 1.0, result)) return new DexiUndefinedValue();
@@ -83,6 +83,11 @@ public class DexiEvaluator {
         return fEvalType == 1 ? new DexiDistribution(result) : new DexiIntSet(Values.IntSet(result));
     }
 
+    /** The members of aValue with their weights summing to 1 for EvalType 1, each of weight 1 otherwise. */
+    Distribution AsDistribution(DexiValue aValue) {
+        return fEvalType == 1 ? Values.Normed(aValue.getAsDistribution(), 3) : Values.Distr(aValue.getAsIntSet());
+    }
+
     /**
      * Walks every combination of input members from argument aArg on and adds the weighted rule
      * values into aResult; false when a rule has no defined value.
@@ -91,7 +96,7 @@ public class DexiEvaluator {
         if (aArg == aArgs.length) {
             DexiValue v = aFunct.Evaluate(aArgs);
             if (!DexiValue.MetaClass.Instance.ValueIsDefined(v)) return false;
-            Distribution d = fEvalType == 1 ? Values.Normed(v.getAsDistribution(), 3) : Values.Distr(v.getAsIntSet());
+            Distribution d = AsDistribution(v);
             for (int y = Values.DistrLowIndex(d); y <= Values.DistrHighIndex(d); y++) {
                 double w = aWeight * Values.GetDistribution(d, y);
                 if (w > 0) {
