@@ -160,9 +160,7 @@ public class DexiGenerator {
 
     boolean IsVariable(DexiAttribute aAtt) {
         if (fConstants.contains(aAtt) || !IsDiscrete(aAtt)) return false;
-        DexiValue v = fAlternative.getValue(aAtt);
-        return DexiValue.MetaClass.Instance.ValueIsDefined(v) && !v.getIsEmpty() && v.getIsInteger()
-            && v.getLowInt() == v.getHighInt();
+        return DexiValue.MetaClass.Instance.ValueIsIntSingle(fAlternative.getValue(aAtt));
     }
 
     static boolean IsDiscrete(DexiAttribute aAtt) {

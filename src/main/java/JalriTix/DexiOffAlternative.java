@@ -79,7 +79,7 @@ public class DexiOffAlternative extends DexiAlternative {
                 if (inputs[i] == null) allDefined = false;
             }
             DexiValue v = getValue(aAtt);
-            if (IsSingleInt(v)) {
+            if (DexiValue.MetaClass.Instance.ValueIsIntSingle(v)) {
                 int val = v.getAsInteger();
                 double off = 0.0;
                 if (aAtt.getIsAggregate() && allDefined && aAtt.getFunct() instanceof DexiTabularFunction) {
@@ -95,11 +95,5 @@ public class DexiOffAlternative extends DexiAlternative {
         }
         if (result != null) fOffsets.put(aAtt, result);
         return result;
-    }
-
-    static boolean IsSingleInt(DexiValue aValue) {
-        if (!DexiValue.MetaClass.Instance.ValueIsDefined(aValue) || aValue.getIsEmpty()) return false;
-        if (!aValue.getIsInteger()) return false;
-        return aValue.getLowInt() == aValue.getHighInt();
     }
 }

@@ -169,6 +169,11 @@ public abstract class DexiValue {
             return aValue != null && aValue.getIsDefined();
         }
 
+        /** A defined, nonempty integer value with one member. */
+        public boolean ValueIsIntSingle(DexiValue aValue) {
+            return ValueIsDefined(aValue) && !aValue.getIsEmpty() && aValue.getIsInteger() && aValue.getLowInt() == aValue.getHighInt();
+        }
+
         public DexiValue CopyValue(DexiValue aValue) {
             if (aValue == null) return null;
             DexiValue result = (DexiValue) aValue.GetMetaClass().new_();
