@@ -1,15 +1,14 @@
 /*
  * The multilinear interpolation of a fully defined tabular function: argument i ranges over the
- * grid 0..getArgSize(i)-1 and each grid point carries its rule value as a number. Evaluate gives
- * the interpolated value at any argument point, Derivatives its partial derivatives there
- * (TorvaRa.MultiLinear does the work).
+ * grid 0..getArgSize(i)-1 and each grid point carries its rule value as a number. Derivatives
+ * gives the partial derivatives of the interpolation at any argument point (TorvaRa.MultiLinear
+ * does the work).
  */
 package JalriTix;
 
 import TorvaRa.MultiLinear;
 
 public class DexiMultilinearModel {
-    DexiTabularFunction fFunct;
     double[][] fGrids;
     double[] fValues;
 
@@ -17,7 +16,6 @@ public class DexiMultilinearModel {
     public DexiMultilinearModel(DexiTabularFunction aFunct) throws EDexiError {
         if (aFunct == null || !aFunct.CanUseMultilinear())
             throw new EDexiError("Function cannot be represented by a multilinear model");
-        fFunct = aFunct;
         int n = aFunct.getArgCount();
         fGrids = new double[n][];
         for (int i = 0; i < n; i++) {
@@ -27,22 +25,6 @@ public class DexiMultilinearModel {
         // Grid points are ordered as the rules: last argument fastest.
         fValues = new double[aFunct.getCount()];
         for (int r = 0; r < fValues.length; r++) fValues[r] = aFunct.getRuleValue(r).getAsFloat();
-    }
-
-    public DexiTabularFunction getFunct() {
-        return fFunct;
-    }
-
-    public int getArgCount() {
-        return fGrids.length;
-    }
-
-    public double Evaluate(double[] aArgs) {
-        return MultiLinear.MultilinearInterpolation(aArgs, fValues, fGrids);
-    }
-
-    public double Derivative(double[] aArgs, int aArg) {
-        return MultiLinear.MultilinearDerivative(aArgs, fValues, fGrids, aArg);
     }
 
     public double[] Derivatives(double[] aArgs) {
