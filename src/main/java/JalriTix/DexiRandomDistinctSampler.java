@@ -25,8 +25,6 @@ public class DexiRandomDistinctSampler extends DexiRandomSampler
 
 	void Draw()
 	{
-		if (fUsed == null)
-			fUsed = new HashSet<Long>();
 		do
 			super.Draw();
 		while (!fUsed.add(Key()));
