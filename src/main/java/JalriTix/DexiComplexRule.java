@@ -15,22 +15,11 @@ public class DexiComplexRule {
         fHigh = Utils.CopyIntArray(aHigh, 0, -1);
     }
 
-    public int getArgCount() {
-        return fLow == null ? 0 : fLow.length;
-    }
-
     public int[] getLow() {
         return fLow;
     }
 
     public int[] getHigh() {
         return fHigh;
-    }
-
-    /** True when the arguments lie within the box. */
-    public boolean Covers(int[] aArgs) {
-        for (int i = 0; i < getArgCount(); i++)
-            if (aArgs[i] < fLow[i] || aArgs[i] > fHigh[i]) return false;
-        return true;
     }
 }
