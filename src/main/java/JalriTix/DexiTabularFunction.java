@@ -187,11 +187,6 @@ public class DexiTabularFunction extends DexiFunction {
         return result;
     }
 
-    /** True when rule aRule1 is at least as good as rule aRule2 on every argument. */
-    public boolean ArgsDominate(int aRule1, int aRule2) {
-        return ArgsDominate(getArgValues(aRule1), getArgValues(aRule2));
-    }
-
     /** Argument vectors of all rules, indexed by rule. */
     int[][] AllArgValues() {
         int[][] result = new int[getCount()][];
@@ -212,12 +207,9 @@ public class DexiTabularFunction extends DexiFunction {
 
     /**
      * True when rule aRule violates monotonicity: some other defined rule is dominated by it on
-     * the arguments but has a better value, or dominates it and has a worse value.
+     * the arguments (aArgs, from AllArgValues) but has a better value, or dominates it and has a
+     * worse value.
      */
-    public boolean RuleIsInconsistent(int aRule) {
-        return RuleIsInconsistent(aRule, AllArgValues());
-    }
-
     boolean RuleIsInconsistent(int aRule, int[][] aArgs) {
         if (!getRuleDefined(aRule)) return false;
         DexiValue v = getRuleValue(aRule);
