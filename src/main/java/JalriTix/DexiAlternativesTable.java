@@ -47,6 +47,7 @@ public class DexiAlternativesTable extends DexiAlternatives {
     @Override
     public void Clear() {
         super.Clear();
+        fAltNames.clear();
         fAttIDs.clear();
         fAttributes.clear();
     }
@@ -399,7 +400,8 @@ public class DexiAlternativesTable extends DexiAlternatives {
         fAddedAlternatives = new SetOfInt();
         for (int lcv0 = 0, lcv0Result = (getAltCount() - 1); lcv0 <= lcv0Result; lcv0++) {
             actIdx = fModel.getAltNames().IndexOf((String) List.getItem__$mapped__(fAltNames, lcv0));
-            if ((actIdx < 0) || (appendNonexisting)) {
+            if ((actIdx < 0) && !(appendNonexisting)) continue;
+            if (actIdx < 0) {
                 fModel.AddAlternative((String) List.getItem__$mapped__(fAltNames, lcv0),"");
                 actIdx = fModel.getAltCount() - 1;
                 fAddedAlternatives.Include(actIdx);

@@ -132,9 +132,13 @@ class DexiModelTest {
         csv.setAltName(0, "A2");
         csv.setText(0, 2, "ok");
         csv.SaveToModel(false);
+        assertEquals(2, model.getAltCount());
+        csv.SaveToModel(true);
         assertEquals(3, model.getAltCount());
         assertEquals(1, model.getAltValue(2, car).getAsInteger());
         assertEquals("", csv.getUnmatchedAttributes());
+        t.LoadFromModel(model, false);
+        assertEquals("A2", t.getAltName(2));
     }
 
     @Test
