@@ -1144,9 +1144,9 @@ public class RptFormatter {
             lCanBreak = CanBreak(aBox);
             if ((lCanPaginate ? true : !lCanBreak ? true : false)) {
                 ffCurrentPage.Add(aBox);
-                // BeginBox already counted this box once, so only getBoxCount() - 1 more is added
-                // for the boxes inside it.
-                ffPageBoxesCount += aBox.getBoxCount() - 1;
+                // The page counts the box and the boxes inside it. BeginBox already counted this
+                // box as processed, so only getBoxCount() - 1 more is processed.
+                ffPageBoxesCount += aBox.getBoxCount();
                 ffProcessedBoxes += aBox.getBoxCount() - 1;
                 ffPageFreeHeight -= aBox.getHeight();
             } else {
