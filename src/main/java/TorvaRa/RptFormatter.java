@@ -1016,6 +1016,7 @@ public class RptFormatter {
      */
     protected void BeginPage() {
         FmtBox lPage = null;
+        RptGroup lFooter = ffCurrentFooter;
         ffPageNumber += 1;
         lPage = new FmtBox(null);
         lPage.setPrimaryDirection(1);
@@ -1032,8 +1033,10 @@ public class RptFormatter {
             ffCurrentHeaderBox = lBox;
             ffPageFreeHeight -= lBox.getHeight();
         }
-        if (ffCurrentFooter != null) {
-            FmtBox lBox = MakeBox(ffCurrentFooter);
+        // The footer is taken before the header is formatted, because formatting the header
+        // rescans the box stack, which clears both while no report box is open.
+        if (lFooter != null) {
+            FmtBox lBox = MakeBox(lFooter);
             FormatBox(lBox, GetFreeWidth());
             ffCurrentFooterBox = lBox;
             ffPageFreeHeight -= lBox.getHeight();
