@@ -64,8 +64,8 @@ public class RptFormatter {
      */
     int fFillStyle;
     /**
-     * Value of the PAGE macro. It stays 0 throughout FormatBoxes, and BeginPage increments it
-     * before it builds each page's header and footer.
+     * Value of the PAGE macro. It stays 0 throughout FormatBoxes, and BeginPage sets it to the
+     * first page number plus the page's index before it builds each page's header and footer.
      */
     int ffPageNumber;
     FmtBox ffCurrentPage;
@@ -1012,12 +1012,12 @@ public class RptFormatter {
      * Opens a new vertical page box and subtracts the heights of the header and footer from the
      * free height. The header is added to the page at once so it comes first. The footer is
      * formatted now but added in EndPage, so it follows the body. Both are rebuilt and formatted
-     * for every page, after the page number has been increased.
+     * for every page, after the page number has been set.
      */
     protected void BeginPage() {
         FmtBox lPage = null;
         RptGroup lFooter = ffCurrentFooter;
-        ffPageNumber += 1;
+        SetPageNumber(fPages.size());
         lPage = new FmtBox(null);
         lPage.setPrimaryDirection(1);
         lPage.getIntAlign().Vertical = 0;

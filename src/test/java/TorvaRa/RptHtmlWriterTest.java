@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 
 class RptHtmlWriterTest {
@@ -90,5 +93,38 @@ class RptHtmlWriterTest {
         assertTrue(html.contains("<i><u>Big</u></i></span>"));
         assertFalse(html.contains("<b>"));
         assertTrue(html.endsWith("<end/>"));
+    }
+
+    static RptFormatter recording(RptReport r, FmtLengths page, List<String> texts) {
+        return new RptFormatter(r, null, page) {
+            @Override
+            protected FmtLengths MeasureText(String aText) {
+                texts.add(aText);
+                return super.MeasureText(aText);
+            }
+        };
+    }
+
+    @Test
+    void pagesBreakLeafRunsKeepFooterAndFirstPageNumber() {
+        RptReport r = new RptReport();
+        RptLine head = new RptLine(1.0);
+        head.WrMacro("PAGE");
+        RptLine foot = new RptLine(1.0);
+        foot.Wr("end");
+        r.setHeader(head);
+        r.setFooter(foot);
+        for (int i = 0; i < 4; i++) {
+            r.Wr("x" + i);
+        }
+        List<String> texts = new ArrayList<>();
+        RptFormatter f = recording(r, new FmtLengths(30, 4), texts);
+        f.setFirstPageNumber(5);
+        f.Format();
+        assertEquals(2, f.getPageCount());
+        for (FmtBox page : f.getPages()) {
+            assertEquals(foot, page.getBox(page.getCount() - 1).getElement());
+        }
+        assertTrue(texts.contains("5") && texts.contains("6") && !texts.contains("1"));
     }
 }
