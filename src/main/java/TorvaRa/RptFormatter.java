@@ -328,7 +328,7 @@ public class RptFormatter {
             if (lElement instanceof RptReport) {
                 ffCurrentHeader = ((RptReport)(lElement)).getHeader();
                 ffCurrentFooter = ((RptReport)(lElement)).getFooter();
-            } else if (lElement instanceof RptSection) {
+            } else if (lElement instanceof RptSection && !(lElement instanceof RptTable)) {
                 ffCurrentSection = ((RptSection)(lElement));
             } else if (lElement instanceof RptTable) {
                 ffCurrentTable = ((RptTable)(lElement));
