@@ -356,8 +356,8 @@ public class RptFormatter {
     }
 
     /**
-     * Collects the sections open on the box stack, walking the stack's array from its last index
-     * down to index 0.
+     * Collects the sections open on the box stack, walking the stack's array from index 0 (the
+     * outermost box) up to its last index, so the outermost section comes first.
      */
     protected java.util.ArrayList<RptSection> SectionContext() {
         java.util.ArrayList<RptSection> result = null;
@@ -367,7 +367,7 @@ public class RptFormatter {
         lIndex = (FmtBox[]) RemObjects.Elements.RTL.ImmutableStack.ToArray__$mapped(ffBoxStack);
         lCount = lIndex != null ? lIndex.length : 0;
         lCount -= 1;
-        for (int lIdx = lCount, lcnt = 0; lIdx >= lcnt; lIdx--) {
+        for (int lIdx = 0, lcnt = lCount; lIdx <= lcnt; lIdx++) {
             if (lIndex[lIdx].getElement() instanceof RptSection) {
                 result.add((RptSection)(lIndex[lIdx].getElement()));
             }
