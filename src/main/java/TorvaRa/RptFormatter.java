@@ -945,8 +945,10 @@ public class RptFormatter {
             for (int lIdx2 = 0, lcnt2 = aBox.getCount(); lIdx2 < lcnt2; lIdx2++ ) {
                 FormatBox(aBox.getBox(lIdx2), aWidth);
             }
-            PostFormatBox(aBox, aWidth);
+            // Fixed extents are set before post-formatting, so the width a table takes from its
+            // columns is kept.
             MeasureExt(aBox);
+            PostFormatBox(aBox, aWidth);
             MeasureInt(aBox);
             MeasureIntToExt(aBox);
             // A vertical group formatted with a non-negative width is forced to the full width,
