@@ -785,14 +785,18 @@ public class RptFormatter {
                 if (!(((lRowFmt.getElement()) instanceof RptRow))) {
                     continue;
                 }
-                // Each cell is given the width of its ToColumn entry and placed at the running sum
-                // of the widths of the children before it in the row. Non-cell children keep their
-                // own width but still advance the offset.
+                // Each cell is given the summed widths of the columns it spans and placed at the
+                // running sum of the widths of the children before it in the row. Non-cell children
+                // keep their own width but still advance the offset.
                 lOffset = 0;
                 if (lRowFmt.getBoxes() != null) {
                     for (FmtBox lCellBox : lRowFmt.getBoxes()) {
                         if ((((lCellBox.getElement()) instanceof RptCell))) {
-                            lCellBox.setWidth(lCols[((RptCell)(lCellBox.getElement())).getToColumn()]);
+                            lExtColWidth = 0;
+                            for (lCol = ((RptCell)(lCellBox.getElement())).getFromColumn(); lCol <= ((RptCell)(lCellBox.getElement())).getToColumn(); lCol++) {
+                                lExtColWidth += lCols[lCol];
+                            }
+                            lCellBox.setWidth(lExtColWidth);
                         }
                         lCellBox.setLeft(lOffset);
                         lOffset += lCellBox.getWidth();

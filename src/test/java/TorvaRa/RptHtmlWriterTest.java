@@ -127,4 +127,28 @@ class RptHtmlWriterTest {
         }
         assertTrue(texts.contains("5") && texts.contains("6") && !texts.contains("1"));
     }
+
+    @Test
+    void sectionAndTableContextAndSpannedColumns() {
+        RptReport r = new RptReport();
+        r.NewSection("A", 0);
+        RptSection c = r.NewSection("B", 0).NewSection("C", 0);
+        c.NewLine(1.0).WrMacro("SECTION_NUMBERS");
+        RptTable t = c.NewTable("Tab", 2);
+        RptRow row = t.NewRow();
+        row.NewCell().WrMacro("TABLE");
+        row.NewCell().Wr("b");
+        row = t.NewRow();
+        row.NewCell().Wr("c");
+        row.NewCell().Wr("dddd");
+        t.NewRow().NewMultiCell(2).Wr("012345");
+        List<String> texts = new ArrayList<>();
+        RptFormatter f = recording(r, null, texts);
+        f.Format();
+        assertTrue(texts.contains("2.1"));
+        assertTrue(texts.contains("Tab"));
+        FmtBox table = f.getBoxes().getBox(1).getBox(0).getBox(1);
+        assertEquals(7, table.getWidth());
+        assertEquals(7, table.getBox(2).getBox(0).getWidth());
+    }
 }
