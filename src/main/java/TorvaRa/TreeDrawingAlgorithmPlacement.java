@@ -817,8 +817,9 @@ final class TreeDrawingAlgorithmPlacement {
                         // only the right side bounded, stack leftwards from it
                         u = nxr - this.lMargin - 2 * (n - 1 - i) * this.lMargin;
                     } else {
-                        // stack rightwards from the left side
-                        u = nxl + this.lMargin + 2 * i * this.lMargin;
+                        // stack rightwards from the left side, or from the first key when neither
+                        // side is bounded
+                        u = (nxl <= -this.lInf ? pgap.get(0).getKey() : nxl + this.lMargin) + 2 * i * this.lMargin;
                     }
 
                     VarParameter<Double> bp = new VarParameter<Double>(0.0);
