@@ -96,6 +96,7 @@ public class MultiLinear // static class
 			double left = MultilinearInterpolation(x, values, grids);                              
 			x[j] = xs[j] + delta;                                                                           
 			result[j] = (MultilinearInterpolation(x, values, grids) - left) / (2 * delta);        
+			x[j] = xs[j];
 		}																									
 		return result;
 	}
