@@ -60,7 +60,7 @@ public class RptHtmlWriter extends RptWriter {
             Wr("<p>");
           WriteGroup(line);
           if (!fInTable)
-            WrLn("<p/>");
+            WrLn("</p>");
           WrLn(null);
         }
     
@@ -79,7 +79,7 @@ public class RptHtmlWriter extends RptWriter {
 
         Wr("<p>");
         Wr(RemObjects.Elements.RTL.String.Join("<br/>", text));
-        WrLn("<p/>");
+        WrLn("</p>");
       }
     
       protected void WriteParagraph(RptParagraph paragraph) {
