@@ -1680,13 +1680,12 @@ public class TreeDrawingAlgorithm {
         } else {
             fLevelLast[level] = node;
         }
-        // A parentless node only has its own PrevChild cleared; any other node links its
-        // children's PrevChild before they are visited.
+        // A parentless node has its own PrevChild cleared; every node links its children's
+        // PrevChild before they are visited.
         if (node.getParent() == null) {
             node.setPrevChild(null);
-        } else {
-            AssureChildren(node);
         }
+        AssureChildren(node);
         for (TreeDrawNode n = node.getFirstChild(); n != null; n = n.getNextChild()) {
             Assure(n, level + 1, first, last);
         }
