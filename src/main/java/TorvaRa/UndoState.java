@@ -107,7 +107,7 @@ public class UndoState {
       else if (state == otherState) {
         res.Equal.add(d);
       }
-      else if (!d.EqualStateAs(otherState)) {
+      else if (!state.EqualStateAs(otherState)) {
         res.Different.add(d);
       }
       else {
