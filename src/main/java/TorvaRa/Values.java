@@ -616,17 +616,17 @@ public class Values {
     }
 
     /**
-     * Normalizes both values before comparing, so Int 2 with Off 0.7 equals Int 3 with Off -0.3.
-     * The integer parts must match exactly, and the offsets only within Utils.FloatEq.
+     * Normalizes copies of both values before comparing, so Int 2 with Off 0.7 equals Int 3 with
+     * Off -0.3. The integer parts must match exactly, and the offsets only within Utils.FloatEq.
      */
     public static boolean IntOffEq(IntOffset a, IntOffset b) {
         boolean result = false;
         IntOffset tempvar28 = null;
-        VarParameter<IntOffset> normedA = new VarParameter<IntOffset>(a);
+        VarParameter<IntOffset> normedA = new VarParameter<IntOffset>((IntOffset) a.clone());
         NormIntOff(normedA);
         tempvar28 = normedA.Value;
         IntOffset tempvar31 = null;
-        VarParameter<IntOffset> normedB = new VarParameter<IntOffset>(b);
+        VarParameter<IntOffset> normedB = new VarParameter<IntOffset>((IntOffset) b.clone());
         NormIntOff(normedB);
         tempvar31 = normedB.Value;
         // Different integer parts after normalization mean not equal, without looking at the
