@@ -209,22 +209,22 @@ public class RptFormatter {
     }
 
     /**
-     * Resolves the built-in macros. The id is trimmed and upper-cased with the current locale
+     * Resolves the built-in macros. The id is trimmed and upper-cased with the invariant locale
      * first, so " page " matches PAGE. Any unknown name returns null, which DisplayedText turns
      * into bracketed text.
      */
     protected java.lang.String MapMacro(java.lang.String anId) {
         java.lang.String result = null;
         java.lang.String lMacro = null;
-        lMacro = RemObjects.Elements.RTL.String.Trim__$mapped__(anId, RemObjects.Elements.RTL.String.WhiteSpaceCharacters).toUpperCase(RemObjects.Elements.RTL.Locale.op_Implicit(RemObjects.Elements.RTL.Locale.getCurrent()));
+        lMacro = RemObjects.Elements.RTL.String.Trim__$mapped__(anId, RemObjects.Elements.RTL.String.WhiteSpaceCharacters).toUpperCase(RemObjects.Elements.RTL.Locale.op_Implicit(RemObjects.Elements.RTL.Locale.getInvariant()));
         if ((RemObjects.Elements.RTL.String.op_Equality(lMacro, "DATE")) || (RemObjects.Elements.RTL.String.op_Equality(lMacro, "DATE_SHORT"))) {
             result = RemObjects.Elements.RTL.DateTime.ToShortDateString__$mapped__(getReportDate(), RemObjects.Elements.RTL.TimeZone.getLocal());
         } else if (RemObjects.Elements.RTL.String.op_Equality(lMacro, "DATE_LONG")) {
             result = RemObjects.Elements.RTL.DateTime.ToLongPrettyDateString__$mapped__(getReportDate(), RemObjects.Elements.RTL.TimeZone.getLocal());
         } else if ((RemObjects.Elements.RTL.String.op_Equality(lMacro, "TIME")) || (RemObjects.Elements.RTL.String.op_Equality(lMacro, "TIME_SHORT"))) {
-            // The short form uses "h:mm" and the long form uses "HH:mm:ss", both in the local time
+            // The short form uses "H:mm" and the long form uses "HH:mm:ss", both in the local time
             // zone.
-            result = RemObjects.Elements.RTL.DateTime.ToString__$mapped____(getReportDate(), "h:mm", RemObjects.Elements.RTL.TimeZone.getLocal());
+            result = RemObjects.Elements.RTL.DateTime.ToString__$mapped____(getReportDate(), "H:mm", RemObjects.Elements.RTL.TimeZone.getLocal());
         } else if (RemObjects.Elements.RTL.String.op_Equality(lMacro, "TIME_LONG")) {
             result = RemObjects.Elements.RTL.DateTime.ToString__$mapped____(getReportDate(), "HH:mm:ss", RemObjects.Elements.RTL.TimeZone.getLocal());
         } else if ((RemObjects.Elements.RTL.String.op_Equality(lMacro, "DATETIME")) || (RemObjects.Elements.RTL.String.op_Equality(lMacro, "DATETIME_SHORT"))) {
