@@ -91,11 +91,7 @@ public class DexiJsonSettings implements IUndoable {
             this.setIncludeAlternatives(true);
         }
 
-        // Structure format is forced to 0 whenever attribute types hold a nonzero mask, overriding
-        // even an explicit value: format 1 with types 0 stays 1, while format 1 with any nonzero
-        // types becomes 0. A null format also becomes 0.
-        if (this.getStructureFormat() == null
-                || (this.getAttributeTypes() != null && this.getAttributeTypes() != 0)) {
+        if (this.getStructureFormat() == null) {
             this.setStructureFormat(0);
         }
 

@@ -43,7 +43,8 @@ final class DexiModel$22 {
       int pr = 1;
       for(int i = 0, __stop_110 = attr.getInpCount() - 1; i <= __stop_110; i++) {
         DexiAttribute inp = attr.getInputs(i);
-        pr = Values.PrefCompareUpdate$SN21TorvaRa$PrefCompareN21TorvaRa$PrefCompare(pr, (inp != null ? this.lResult.get(inp) : null).getHere());
+        DeepComparison inpCompar = inp != null ? this.lResult.get(inp) : null;
+        if (inpCompar != null) pr = Values.PrefCompareUpdate$SN21TorvaRa$PrefCompareN21TorvaRa$PrefCompare(pr, inpCompar.getHere());
       }
       DeepComparison compar = new DeepComparison(cmp, pr);
       if (compar == null) {

@@ -85,6 +85,7 @@ class DexiModelTest {
         addAlt("A", 1, new DexiIntSingle(2));
         addAlt("B", 1, new DexiIntSingle(1));
         model.Evaluate(0);
+        car.AddInput(new DexiAttribute("note", ""));
         HashMap<DexiAttribute, DeepComparison> cmp = model.DeepCompare(model.getAlternative(0), model.getAlternative(1));
         assertEquals(3, cmp.get(car).getHere());
         assertEquals(1, cmp.get(price).getHere());
@@ -152,7 +153,10 @@ class DexiModelTest {
         assertTrue(copy.EqualStateAs(s));
         assertFalse(copy.getJsonSettings().getJsonIndent());
         assertNull(copy.getJsonSettings().getValueFormat());
+        copy.getJsonSettings().setStructureFormat(1);
+        copy.getJsonSettings().setAttributeTypes(4);
         copy.getJsonSettings().SetDefaults();
+        assertEquals(1, copy.getJsonSettings().getStructureFormat());
         assertTrue(copy.getJsonSettings().getJsonIndent() == Boolean.FALSE && copy.getJsonSettings().getValueFormat() != null);
         copy.setValueType(1);
         assertFalse(copy.EqualStateAs(s));
