@@ -35,8 +35,7 @@ public class DexiStatisticsReport extends DexiReport {
 				tt.Table = g.NewTable("Statistics", 0);
 				DexiModelStatistics s = getModel().Statistics();
 				// The table reads from a clone of the model's statistics when they are present.
-				if (s != null) s = (DexiModelStatistics)s.clone();
-				tt.Statistics = s;
+				if (s != null) tt.Statistics = (DexiModelStatistics)s.clone();
 				// The columns must exist before TabValues adds rows to the table.
 				tt.TabColumns();
 				tt.TabValues();

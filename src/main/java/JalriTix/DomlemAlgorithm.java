@@ -41,7 +41,8 @@ public class DomlemAlgorithm {
 
    /**
     * Returns a conjunction of conditions built from the example's values. Together they cover only
-    * examples in uncoveredSource, the target class set, among the eligible ones.
+    * examples in uncoveredSource, the target class set or upper approximation, among the eligible
+    * ones.
     */
    static ArrayList<DomlemCondition> BuildConditions(DomlemDecisionTable adt, int example, int[] decisions, int[] uncoveredSource, int direction) {
       int[] eligible = adt.EligibleRules();
@@ -208,7 +209,7 @@ public class DomlemAlgorithm {
 
                while(examples.size() > 0) {
                   Integer first = (Integer)List.getItem__$mapped__(examples, 0);
-                  ArrayList<DomlemCondition> ruleConditions = BuildConditions(adt, first != null?first.intValue():0, decisions, classSet, dirIter);
+                  ArrayList<DomlemCondition> ruleConditions = BuildConditions(adt, first != null?first.intValue():0, decisions, lowerApprox?classSet:approx, dirIter);
                   // Rule type 0 marks a lower-approximation rule, 1 an upper one.
                   int ruleType = lowerApprox?0:1;
                   DomlemRule rule = new DomlemRule(ruleConditions, iter != null?iter.intValue():0, dirIter, ruleType);

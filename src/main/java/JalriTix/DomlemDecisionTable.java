@@ -92,14 +92,14 @@ public class DomlemDecisionTable
       return result;
     }
 
-    // positive dominance cone: rules that dominate rule r with respect to given arguments
+    // positive dominance cone: eligible rules that dominate rule r with respect to given arguments
     public int[] DPlus(int r, int[] args) {
       java.util.ArrayList<Integer> result = null;
 
       result = new java.util.ArrayList<Integer>();
-      // Scans every rule index without the Eligible filter and keeps rule i when i dominates r.
+      // Keeps eligible rule i when i dominates r, as DMinus keeps only eligible rules.
       for (int i = 0, stop = (fTable.getCount() - 1); i <= stop; i++)
-        if (Dominates(i, r, args)) {
+        if (Eligible(i) && Dominates(i, r, args)) {
         result.add(i);
       }
       return Utils.ListToArray(result);
@@ -186,9 +186,9 @@ public class DomlemDecisionTable
 
       result = new java.util.ArrayList<Integer>();
       for (int x = 0, stop = (fTable.getCount() - 1); x <= stop; x++) {
-        // Keeps x when DPlus(x, args) and classRules share at least one rule index, as tested by
-        // Utils.DoOverlap.
-        if (Eligible(x)) if (Utils.DoOverlap(DPlus(x, args), classRules)) {
+        // Keeps x when DMinus(x, args), the rules x dominates, and classRules share at least one
+        // rule index, as tested by Utils.DoOverlap.
+        if (Eligible(x)) if (Utils.DoOverlap(DMinus(x, args), classRules)) {
           result.add(x);
         }
       }
@@ -215,8 +215,8 @@ public class DomlemDecisionTable
 
       result = new java.util.ArrayList<Integer>();
       for (int x = 0, stop = (fTable.getCount() - 1); x <= stop; x++) {
-        // Same overlap test as UpperApproxGeq, applied to the negative cone of each eligible x.
-        if (Eligible(x)) if (Utils.DoOverlap(DMinus(x, args), classRules)) {
+        // Same overlap test as UpperApproxGeq, applied to the positive cone of each eligible x.
+        if (Eligible(x)) if (Utils.DoOverlap(DPlus(x, args), classRules)) {
           result.add(x);
         }
       }

@@ -1,5 +1,6 @@
 package JalriTix;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -66,6 +67,24 @@ class FunctionAnalysisTest {
         }
         f.setRuleValue(1, null);
         assertTrue(functionsReport(4, false).contains("safety"));
+    }
+
+    @Test
+    void domlemApproximationsAndPossibleRules() {
+        // rule 0 (a 0, b 0) gives v1 while rules that dominate it give v0
+        DexiTabularFunction inc = table(2, 1, 0, 0, 0, 0, 1, 0, 1, 1);
+        DomlemDecisionTable t = new DomlemDecisionTable(inc);
+        assertArrayEquals(new int[] {0, 1, 2, 3, 4, 6}, t.UpperApproxLeq(t.ClLeq(0), new int[] {0, 1}));
+        StringBuilder possible = new StringBuilder();
+        for (DomlemRule rule : DomlemAlgorithm.InduceRules(t, new int[] {0, 1}))
+            if (rule.getKind() == 1) possible.append(rule.ToString(t)).append(';');
+        assertEquals("if TRUE then out \u2265 v1 [possible];if a \u2264 0 then out \u2264 v0 [possible];"
+            + "if b \u2264 0 then out \u2264 v0 [possible];if a \u2264 1 and b \u2264 1 then out \u2264 v0 [possible];", possible.toString());
+
+        for (int r = 0; r < 5; r++) f.setRuleEntered(r, true);
+        DomlemDecisionTable entered = new DomlemDecisionTable(f);
+        entered.setEnteredOnly(true);
+        assertArrayEquals(new int[] {2, 4}, entered.LowerApproxGeq(entered.ClGeq(1), new int[] {0, 1}));
     }
 
     @Test
