@@ -637,7 +637,7 @@ public abstract class DexiReport implements IUndoable {
 		s.NewLine(1.0);
 		RptSection s1 = s.NewSection("Marginal values", getModel().getSettings().getSectionBreak());
 		s1.Wr("Normalized marginal values");
-		RptTable T = s.NewTable("Marginal values", 0);
+		RptTable T = s1.NewTable("Marginal values", 0);
 		T.AddColumn("Attribute");
 		T.AddColumn("Marginals");
 		for (int aix = 0, _end = A.getInpCount() - 1; aix <= _end; ++aix) {

@@ -275,15 +275,14 @@ public class DexiValueParser {
 
     public boolean Parse(String S) {
         Clear();
-        // Only the stored parse string is trimmed; the emptiness and undefined checks below look
-        // at the raw S, so whitespace-only input goes on to parsing with an empty string.
+        // The emptiness and undefined checks below look at the trimmed parse string.
         fParseStr = S == null ? null : RemObjects.Elements.RTL.String.Trim__$mapped__(S, RemObjects.Elements.RTL.String.WhiteSpaceCharacters);
         boolean result = true;
-        // Null or empty input counts as success and leaves the value null.
-        if (RemObjects.Elements.RTL.String.IsNullOrEmpty(S)) {
+        // Null, empty or whitespace-only input counts as success and leaves the value null.
+        if (RemObjects.Elements.RTL.String.IsNullOrEmpty(getParseStr())) {
             return result;
         }
-        if (DexiValue.MetaClass.Instance.IsUndefined(S)) {
+        if (DexiValue.MetaClass.Instance.IsUndefined(getParseStr())) {
             fValue = new DexiUndefinedValue();
             return result;
         }

@@ -27,7 +27,7 @@ public class DexiValueSequence {
                     result = fValues.get(fValues.size() - 1);
                     break;
                 case 1: // repeat the sequence
-                    result = fValues.get(Pos % fValues.size());
+                    result = fValues.get(Math.floorMod(Pos, fValues.size()));
                     break;
                 case 2: // no value
                     result = null;
