@@ -400,8 +400,8 @@ public class DexiAlternativesTable extends DexiAlternatives {
         fAddedAlternatives = new SetOfInt();
         for (int lcv0 = 0, lcv0Result = (getAltCount() - 1); lcv0 <= lcv0Result; lcv0++) {
             actIdx = fModel.getAltNames().IndexOf((String) List.getItem__$mapped__(fAltNames, lcv0));
-            if ((actIdx < 0) && !(appendNonexisting)) continue;
             if (actIdx < 0) {
+                if (!(appendNonexisting)) continue;
                 fModel.AddAlternative((String) List.getItem__$mapped__(fAltNames, lcv0),"");
                 actIdx = fModel.getAltCount() - 1;
                 fAddedAlternatives.Include(actIdx);
