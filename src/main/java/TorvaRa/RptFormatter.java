@@ -368,7 +368,7 @@ public class RptFormatter {
         lCount = lIndex != null ? lIndex.length : 0;
         lCount -= 1;
         for (int lIdx = 0, lcnt = lCount; lIdx <= lcnt; lIdx++) {
-            if (lIndex[lIdx].getElement() instanceof RptSection) {
+            if (lIndex[lIdx].getElement() instanceof RptSection && !(lIndex[lIdx].getElement() instanceof RptTable)) {
                 result.add((RptSection)(lIndex[lIdx].getElement()));
             }
         }
@@ -1125,7 +1125,7 @@ public class RptFormatter {
         } else if (aBox.getPageBreak() != 0) {
             // keep the first getPageBreak() children together
             lHeight = 0;
-            for (int lIdx = 0, lcnt = aBox.getPageBreak(); lIdx < lcnt; lIdx++ ) {
+            for (int lIdx = 0, lcnt = Math.min(aBox.getPageBreak(), aBox.getCount()); lIdx < lcnt; lIdx++ ) {
                 lHeight += aBox.getBox(lIdx).getHeight();
             }
             if (!IsFree(lHeight)) {

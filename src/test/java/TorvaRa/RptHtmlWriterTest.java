@@ -117,15 +117,16 @@ class RptHtmlWriterTest {
         for (int i = 0; i < 4; i++) {
             r.Wr("x" + i);
         }
+        r.NewSection("kept", 3).NewLine(1.0).Wr("y");
         List<String> texts = new ArrayList<>();
         RptFormatter f = recording(r, new FmtLengths(30, 4), texts);
         f.setFirstPageNumber(5);
         f.Format();
-        assertEquals(2, f.getPageCount());
+        assertEquals(3, f.getPageCount());
         for (FmtBox page : f.getPages()) {
             assertEquals(foot, page.getBox(page.getCount() - 1).getElement());
         }
-        assertTrue(texts.contains("5") && texts.contains("6") && !texts.contains("1"));
+        assertTrue(texts.contains("5") && texts.contains("7") && !texts.contains("1"));
     }
 
     @Test
@@ -137,7 +138,7 @@ class RptHtmlWriterTest {
         RptTable t = c.NewTable("Tab", 2);
         RptRow row = t.NewRow();
         row.NewCell().WrMacro("TABLE");
-        row.NewCell().Wr("b");
+        row.NewCell().WrMacro("SECTION_NUMBERS");
         row = t.NewRow();
         row.NewCell().Wr("c");
         row.NewCell().Wr("dddd");
@@ -145,7 +146,7 @@ class RptHtmlWriterTest {
         List<String> texts = new ArrayList<>();
         RptFormatter f = recording(r, null, texts);
         f.Format();
-        assertTrue(texts.contains("2.1"));
+        assertTrue(texts.contains("2.1") && !texts.contains("2.1.1"));
         assertTrue(texts.contains("Tab"));
         FmtBox table = f.getBoxes().getBox(1).getBox(0).getBox(1);
         assertEquals(7, table.getWidth());
