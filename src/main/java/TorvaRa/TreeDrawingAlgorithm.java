@@ -1405,7 +1405,7 @@ public class TreeDrawingAlgorithm {
 
     /**
      * Finds the first node (minLevel - level) levels below r: it descends through r's first child
-     * and, when that yields nothing, tries that child's right-hand neighbours on its level chain.
+     * and, when that yields nothing, tries that child's following siblings.
      * A terminal reached too early yields null.
      */
     TreeDrawNode GetLeftmost(TreeDrawNode r, int level, int minLevel) {
@@ -1418,8 +1418,8 @@ public class TreeDrawingAlgorithm {
         } else {
             TreeDrawNode n = r.getFirstChild();
             result =  GetLeftmost(n, level + 1, minLevel);
-            while (result == null ? n.getRightNode() != null : false) {
-                n = n.getRightNode();
+            while (result == null ? n.getNextChild() != null : false) {
+                n = n.getNextChild();
                 result = GetLeftmost(n, level + 1, minLevel);
             }
         }

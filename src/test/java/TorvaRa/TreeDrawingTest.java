@@ -74,6 +74,20 @@ class TreeDrawingTest {
     }
 
     @Test
+    void walkerPlacesTheSameTreeTheSameWayTwice() {
+        TreeDrawNode r = node("R", null);
+        TreeDrawNode q = node("Q", r), p = node("P", r), s = node("S", r);
+        node("Q11", node("Q1", q));
+        node("P1", p);
+        node("S11", node("S1", s));
+        TreeDrawingAlgorithm td = layout(new TreeDrawingAlgorithm(), 1, List.of(r));
+        double first = td.getWidth();
+        td.Modified();
+        assertEquals(first, td.getWidth(), EPS);
+        assertEquals(14, first, EPS);
+    }
+
+    @Test
     void qpCentresParentOverChildren() {
         List<TreeDrawNode> all = tree();
         TreeDrawingAlgorithm td = layout(new TreeDrawingAlgorithmQP(), 2, all);
