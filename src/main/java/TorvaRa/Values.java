@@ -491,15 +491,16 @@ public class Values {
     }
 
     /**
-     * Mirror of the insert: bounds at or above v move down by one, so 2:5 with v=3 gives 2:4. A
-     * bound equal to v also moves, so 3:5 with v=3 gives 2:4.
+     * Mirror of the insert: bounds above v, and a High equal to v, move down by one, so 2:5 with
+     * v=3 gives 2:4. A Low equal to v stays, as the next value moves down into its place, so 3:5
+     * with v=3 gives 3:4.
      */
     public static IntInterval IntIntDeleteValue(IntInterval x, int v) {
         IntInterval result = new IntInterval();
         int l = 0;
         int h = 0;
         l = x.Low;
-        if (l >= v) {
+        if (l > v) {
             l--;
         }
         h = x.High;
