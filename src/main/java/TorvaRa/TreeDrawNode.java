@@ -126,6 +126,10 @@ public class TreeDrawNode {
     return nextChild;
   }
 
+  public TreeDrawNode getPrevChild() {
+    return prevChild;
+  }
+
   public void setPrevChild(TreeDrawNode value) {
     prevChild = value;
   }

@@ -1456,14 +1456,14 @@ public class TreeDrawingAlgorithm {
             if (sep > 0.0) {
                 {
                     TreeDrawNode tn = node;
-                    // Counts this node and the chain nodes between it and the left ancestor; if
-                    // the chain ends without meeting that ancestor, nothing is moved and the
+                    // Counts this node and the siblings between it and the left ancestor; if
+                    // the siblings end without meeting that ancestor, nothing is moved and the
                     // method returns.
                     int leftSiblings = 0;
                     while (tn == null ? false : tn != leftAncestor) {
                         {
                             ++leftSiblings;
-                            tn = tn.getLeftNode();
+                            tn = tn.getPrevChild();
                         }
                     }
                     if (tn != null) {
@@ -1478,7 +1478,7 @@ public class TreeDrawingAlgorithm {
                                 tn.setXPos(tn.getXPos() + sep);
                                 tn.setXMod(tn.getXMod() + sep);
                                 sep = sep - portion;
-                                tn = tn.getLeftNode();
+                                tn = tn.getPrevChild();
                             }
                         }
                     } else {

@@ -88,6 +88,20 @@ class TreeDrawingTest {
     }
 
     @Test
+    void walkerCentresParentsWhenACousinSubtreeIsWider() {
+        TreeDrawNode r = node("R", null);
+        TreeDrawNode a = node("A", r), b1 = node("B1", node("B", r));
+        TreeDrawNode a1 = node("A1", a), a2 = node("A2", a);
+        node("X", a1);
+        for (String t : new String[] {"P", "Q", "S", "T"}) node(t, b1);
+        TreeDrawingAlgorithm td = new TreeDrawingAlgorithm();
+        td.setAlignParents(0);
+        layout(td, 1, List.of(r)).getWidth();
+        assertEquals((a1.getXPos() + a2.getXPos()) / 2, a.getXPos(), EPS);
+        assertEquals(2 + 1 + 2, a2.getXPos() - a1.getXPos(), EPS);
+    }
+
+    @Test
     void qpCentresParentOverChildren() {
         List<TreeDrawNode> all = tree();
         TreeDrawingAlgorithm td = layout(new TreeDrawingAlgorithmQP(), 2, all);
