@@ -101,6 +101,10 @@ public class TreeDrawNode {
         }
       }
       nextChild = null;
+      TreeDrawingAlgorithm old = parent.getTreeDrawing();
+      if (old != null) {
+        old.ModifiedStructure();
+      }
     }
     parent = value;
     if (value != null) {
