@@ -689,6 +689,10 @@ public class RptFormatter {
             if (AnonymousFormatter.testBreak(((FmtBox) RemObjects.Elements.RTL.List.getItem__$mapped__(lBoxes, lIdx)).getWidth())) {
                 AnonymousFormatter.endHBox();
                 AnonymousFormatter.beginHBox();
+                // the word break that ends a line does not start the next one
+                if (((FmtBox) RemObjects.Elements.RTL.List.getItem__$mapped__(lBoxes, lIdx)).getElement() instanceof RptWordBreak) {
+                    continue;
+                }
             }
             AnonymousFormatter.HBox.Add((FmtBox) RemObjects.Elements.RTL.List.getItem__$mapped__(lBoxes, lIdx));
             AnonymousFormatter.HBoxWidth += ((FmtBox) RemObjects.Elements.RTL.List.getItem__$mapped__(lBoxes, lIdx)).getWidth();

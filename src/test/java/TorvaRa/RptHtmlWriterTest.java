@@ -60,6 +60,17 @@ class RptHtmlWriterTest {
     }
 
     @Test
+    void paragraphWrapsAtWordBreaksWithoutBlankLines() {
+        RptReport r = new RptReport();
+        r.NewParagraph("aaaaaaaaaa bbbbbbbbbb cccc ddddd");
+        RptFormatter f = new RptFormatter(r, null, new FmtLengths(10, -1));
+        f.Format();
+        FmtBox p = f.getBoxes().getBox(0);
+        assertEquals(3, p.getCount());
+        assertEquals(3, p.getBox(2).getCount());
+    }
+
+    @Test
     void macrosAreExpandedThroughTheMapper() {
         RptReport r = sample();
         RptHtmlWriter w = new RptHtmlWriter(r, null);
