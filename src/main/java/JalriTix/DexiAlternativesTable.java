@@ -310,7 +310,9 @@ public class DexiAlternativesTable extends DexiAlternatives {
             s = (String) ImmutableList.getItem__$mapped__(lines, lcv0);
             inquote = false;
             for (int lcv1 = 0, lcv1Result = ((s == null ? 0 : s.length()) - 1); lcv1 <= lcv1Result; lcv1++) {
-                if (RemObjects.Elements.System.__Global.op_Equality(Character.toString(s.charAt(lcv1)),'"')) inquote = !(inquote);
+                // inside quotes, a doubled quote stands for one quote of the cell
+                if (inquote && s.startsWith("\"\"", lcv1)) __tempVar0.append(s.charAt(lcv1++));
+                else if (RemObjects.Elements.System.__Global.op_Equality(Character.toString(s.charAt(lcv1)),'"')) inquote = !(inquote);
                 else if ((s.charAt(lcv1) == Delimiter)&&(!(inquote))) __tempVar0.append((char)('\u0009'));
                 else __tempVar0.append(s.charAt(lcv1));
             }
@@ -355,7 +357,7 @@ public class DexiAlternativesTable extends DexiAlternatives {
         for (int lcv0 = -1, lcv0Result = (getRowCount() - 1); lcv0 <= lcv0Result; lcv0++) {
             __tempVar0.setLength(0);
             for (int lcv1 = -1, lcv1Result = (getColCount() - 1); lcv1 <= lcv1Result; lcv1++) {
-                s = RemObjects.Elements.System.__Global.op_Addition(RemObjects.Elements.System.__Global.op_Addition("\"",getGridText(lcv0,lcv1)) ,"\"");
+                s = RemObjects.Elements.System.__Global.op_Addition(RemObjects.Elements.System.__Global.op_Addition("\"",java.util.Objects.toString(getGridText(lcv0,lcv1), "").replace("\"", "\"\"")) ,"\"");
                 if (!(RemObjects.Elements.RTL.String.op_Equality(s,null))) __tempVar0.append(s);
                 if (lcv1 < (getColCount() - 1)) __tempVar0.append(Delimiter);
             }

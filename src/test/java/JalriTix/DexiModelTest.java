@@ -118,14 +118,14 @@ class DexiModelTest {
     @Test
     void movesAlternativesThroughTabAndCsvFiles(@TempDir Path dir) throws Throwable {
         addAlt("A", 1, new DexiIntSingle(2));
-        addAlt("B", 0, new DexiIntInterval(0, 1));
+        addAlt("B \"x\"", 0, new DexiIntInterval(0, 1));
         model.Evaluate(0);
         model.getSettings().setValueType(2);
         DexiAlternativesTable t = new DexiAlternativesTable(model);
         t.LoadFromModel(model, false);
         String file = dir.resolve("a.tab").toString();
         t.SaveToTabFile(file);
-        assertEquals(List.of("\tA\tB", "car\tgood\tunacc", ". price\tlow\thigh", ". safety\tgreat\tpoor:ok"), Files.readAllLines(dir.resolve("a.tab")));
+        assertEquals(List.of("\tA\tB \"x\"", "car\tgood\tunacc", ". price\tlow\thigh", ". safety\tgreat\tpoor:ok"), Files.readAllLines(dir.resolve("a.tab")));
         t.SaveToCSVFile(dir.resolve("a.csv").toString());
 
         DexiAlternativesTable csv = new DexiAlternativesTable(model);
