@@ -1,8 +1,8 @@
 /*
  * A decision model: a tree of attributes under a root that holds no scale of its own, the names
  * of the alternatives (their values live in the attributes), the selection of attributes and
- * alternatives, and the model's settings. Methods that walk the tree run through the helper
- * classes DexiModel$2 ... DexiModel$22.
+ * alternatives, and the model's settings. Methods that walk the tree run through small helper
+ * classes such as AltValueSetter, GmlWriter, TableDecomposer and DeepComparer.
  */
 package JalriTix;
 
@@ -90,9 +90,9 @@ public class DexiModel extends DexiObject {
      * The last attribute of this name that is basic and not linked, else the last other one.
      */
     public DexiAttribute InputAttributeByName(String aName) {
-        DexiModel$10 local = new DexiModel$10();
+        AttributeNameFinder local = new AttributeNameFinder();
         local.aName = aName;
-        local.InputAttributeByName$Find(fRoot);
+        local.Find(fRoot);
         return local.lBas != null ? local.lBas : local.lAgg;
     }
 
@@ -125,11 +125,11 @@ public class DexiModel extends DexiObject {
     }
 
     public void setAlternative(int aIdx, IDexiAlternative aAlt) {
-        DexiModel$2 local = new DexiModel$2();
+        AltValueSetter local = new AltValueSetter();
         local.aIdx = aIdx;
         local.aAlt = aAlt;
         for (int i = 0; i < fRoot.getInpCount(); i++)
-            local.setAlternative$SetAltVal(fRoot.getInputs(i));
+            local.SetAltVal(fRoot.getInputs(i));
     }
 
     /**
@@ -145,42 +145,42 @@ public class DexiModel extends DexiObject {
 
     public void AddAlternative(IDexiAlternative aAlt) {
         fAltNames.add(AltName(aAlt));
-        DexiModel$11 local = new DexiModel$11();
+        AltValueAdder local = new AltValueAdder();
         local.aAlt = aAlt;
         for (int i = 0; i < fRoot.getInpCount(); i++)
-            local.AddAlternative$AddAltVal(fRoot.getInputs(i));
+            local.AddAltVal(fRoot.getInputs(i));
         fSelection.AddAlternative(getAltCount() - 1);
         fModified = true;
     }
 
     public void InsertAlternative(int aIdx, IDexiAlternative aAlt) {
         fAltNames.add(aIdx, AltName(aAlt));
-        DexiModel$12 local = new DexiModel$12();
+        AltValueInserter local = new AltValueInserter();
         local.aIdx = aIdx;
         local.aAlt = aAlt;
         for (int i = 0; i < fRoot.getInpCount(); i++)
-            local.InsertAlternative$InsAltVal(fRoot.getInputs(i));
+            local.InsAltVal(fRoot.getInputs(i));
         fSelection.AddAlternative(aIdx);
         fModified = true;
     }
 
     public void DeleteAlternative(int aIdx) {
         fAltNames.remove(aIdx);
-        DexiModel$13 local = new DexiModel$13();
+        AltValueDeleter local = new AltValueDeleter();
         local.aIdx = aIdx;
         for (int i = 0; i < fRoot.getInpCount(); i++)
-            local.DeleteAlternative$DelAltVal(fRoot.getInputs(i));
+            local.DelAltVal(fRoot.getInputs(i));
         fSelection.DeleteAlternative(aIdx);
         fModified = true;
     }
 
     public void MoveAlternative(int aFrom, int aTo) {
         fAltNames.Move(aFrom, aTo);
-        DexiModel$14 local = new DexiModel$14();
+        AltValueMover local = new AltValueMover();
         local.aFrom = aFrom;
         local.aTo = aTo;
         for (int i = 0; i < fRoot.getInpCount(); i++)
-            local.MoveAlternative$MoveAltVal(fRoot.getInputs(i));
+            local.MoveAltVal(fRoot.getInputs(i));
         fSelection.MoveAlternative(aFrom, aTo);
         fModified = true;
     }
@@ -188,10 +188,10 @@ public class DexiModel extends DexiObject {
     public void MoveAlternativePrev(int aIdx) {
         if (aIdx <= 0) return;
         fAltNames.Exchange(aIdx, aIdx - 1);
-        DexiModel$15 local = new DexiModel$15();
+        AltValuePrevMover local = new AltValuePrevMover();
         local.aIdx = aIdx;
         for (int i = 0; i < fRoot.getInpCount(); i++)
-            local.MoveAlternativePrev$MoveAltValPrev(fRoot.getInputs(i));
+            local.MoveAltValPrev(fRoot.getInputs(i));
         fSelection.MoveAlternativePrev(aIdx);
         fModified = true;
     }
@@ -199,21 +199,21 @@ public class DexiModel extends DexiObject {
     public void MoveAlternativeNext(int aIdx) {
         if (aIdx >= getAltCount() - 1) return;
         fAltNames.Exchange(aIdx, aIdx + 1);
-        DexiModel$16 local = new DexiModel$16();
+        AltValueNextMover local = new AltValueNextMover();
         local.aIdx = aIdx;
         for (int i = 0; i < fRoot.getInpCount(); i++)
-            local.MoveAlternativeNext$MoveAltValNext(fRoot.getInputs(i));
+            local.MoveAltValNext(fRoot.getInputs(i));
         fSelection.MoveAlternativeNext(aIdx);
         fModified = true;
     }
 
     public void ExchangeAlternatives(int aIdx1, int aIdx2) {
         fAltNames.Exchange(aIdx1, aIdx2);
-        DexiModel$17 local = new DexiModel$17();
+        AltValueExchanger local = new AltValueExchanger();
         local.aIdx1 = aIdx1;
         local.aIdx2 = aIdx2;
         for (int i = 0; i < fRoot.getInpCount(); i++)
-            local.ExchangeAlternatives$ExcAltVal(fRoot.getInputs(i));
+            local.ExcAltVal(fRoot.getInputs(i));
         fSelection.ExchangeAlternatives(aIdx1, aIdx2);
         fModified = true;
     }
@@ -237,13 +237,13 @@ public class DexiModel extends DexiObject {
      * The comparison of aAlt1 with aAlt2 at every attribute of the tree.
      */
     public HashMap<DexiAttribute, DeepComparison> DeepCompare(IDexiAlternative aAlt1, IDexiAlternative aAlt2) {
-        DexiModel$22 local = new DexiModel$22();
+        DeepComparer local = new DeepComparer();
         local.lResult = new HashMap<DexiAttribute, DeepComparison>();
         local.aAlt1 = aAlt1;
         local.aAlt2 = aAlt2;
-        local.$self = this;
+        local.model = this;
         for (int i = 0; i < fRoot.getInpCount(); i++)
-            local.DeepCompare$CompareAlternativesAt(fRoot.getInputs(i));
+            local.CompareAlternativesAt(fRoot.getInputs(i));
         return local.lResult;
     }
 
@@ -253,10 +253,10 @@ public class DexiModel extends DexiObject {
      * One line per attribute: indentation, name, kind, scale and description, separated by tabs.
      */
     public void SaveTreeToTabFile(String aFileName) {
-        DexiModel$18 local = new DexiModel$18();
+        TabTreeWriter local = new TabTreeWriter();
         local.aList = new ArrayList<String>();
         for (int i = 0; i < fRoot.getInpCount(); i++)
-            local.SaveTreeToTabFile$TabAtt(fRoot.getInputs(i), 0);
+            local.TabAtt(fRoot.getInputs(i), 0);
         RemObjects.Elements.RTL.File.WriteLines(aFileName, local.aList, null, false);
     }
 
@@ -266,13 +266,13 @@ public class DexiModel extends DexiObject {
      */
     public void SaveToGMLFile(String aFileName, boolean aNumericId) {
         MakeUniqueAttributeIDs(false);
-        DexiModel$19 local = new DexiModel$19();
+        GmlWriter local = new GmlWriter();
         local.aNumericId = aNumericId;
         local.lAttributes = fRoot.CollectInputs(null);
         StringBuilder sb = new StringBuilder();
         sb.append("graph [").append(RemObjects.Elements.RTL.Environment.getLineBreak());
-        local.SaveToGMLFile$WriteNodes(local.lAttributes, sb);
-        local.SaveToGMLFile$WriteEdges(local.lAttributes, sb);
+        local.WriteNodes(local.lAttributes, sb);
+        local.WriteEdges(local.lAttributes, sb);
         sb.append("]").append(RemObjects.Elements.RTL.Environment.getLineBreak());
         ArrayList<String> lines = new ArrayList<String>();
         lines.add(sb.toString());
@@ -285,25 +285,25 @@ public class DexiModel extends DexiObject {
      * mapping their value pairs to classes) and whose other inputs copy the remaining ones.
      */
     public DexiAttribute DecomposeTable(DexiAttribute aAtt, DexMatrixDecomposer aDecomposer) {
-        DexiModel$21 local = new DexiModel$21();
+        TableDecomposer local = new TableDecomposer();
         local.aAtt = aAtt;
         local.aDecomposer = aDecomposer;
-        local.$self = this;
+        local.model = this;
         int arg1 = aDecomposer.getMatrix().getArg1();
         int arg2 = aDecomposer.getMatrix().getArg2();
         local.lInp1 = aAtt.getInputs(arg1);
         local.lInp2 = aAtt.getInputs(arg2);
-        DexiAttribute joined = local.DecomposeTable$CreateNewJoinedAttribute();
-        joined.AddInput(local.DecomposeTable$CopyInputAttribute(arg1));
-        joined.AddInput(local.DecomposeTable$CopyInputAttribute(arg2));
-        local.DecomposeTable$CreateSubordinateFunction(joined);
+        DexiAttribute joined = local.CreateNewJoinedAttribute();
+        joined.AddInput(local.CopyInputAttribute(arg1));
+        joined.AddInput(local.CopyInputAttribute(arg2));
+        local.CreateSubordinateFunction(joined);
         DexiAttribute result = new DexiAttribute(aAtt.getName(), aAtt.getDescription());
         result.setScale((DexiScale) aAtt.getScale().CopyScale());
         result.CopyAltValuesFrom(aAtt);
         result.AddInput(joined);
         for (int i = 0; i < aAtt.getInpCount(); i++)
-            if (i != arg1 && i != arg2) result.AddInput(local.DecomposeTable$CopyInputAttribute(i));
-        local.DecomposeTable$CreateMainFunction(result);
+            if (i != arg1 && i != arg2) result.AddInput(local.CopyInputAttribute(i));
+        local.CreateMainFunction(result);
         return result;
     }
 

@@ -10,11 +10,11 @@ import RemObjects.Elements.RTL.__Extensions;
 
 import java.util.ArrayList;
 
-final class DexiModel$18 {
+final class TabTreeWriter {
 
   public ArrayList<String> aList;
 
-  void SaveTreeToTabFile$TabAtt(DexiAttribute attr, int Level) {
+  void TabAtt(DexiAttribute attr, int Level) {
     StringBuilder s;
     s = new StringBuilder();
     // Indentation comes from Utils.ChStr with Level, and each recursive call passes Level + 1 for
@@ -55,7 +55,7 @@ final class DexiModel$18 {
     String line = __Extensions.ToString(s);
     this.aList.add(line);
     for(int i = 0, __stop_25 = attr.getInpCount() - 1; i <= __stop_25; i++) {
-      this.SaveTreeToTabFile$TabAtt(attr.getInputs(i), Level + 1);
+      this.TabAtt(attr.getInputs(i), Level + 1);
     }
   }
 }

@@ -4,15 +4,15 @@
  */
 package JalriTix;
 
-final class DexiModel$14 {
+final class AltValueMover {
 
   public int aFrom;
   public int aTo;
 
-  void MoveAlternative$MoveAltVal(DexiAttribute att) {
+  void MoveAltVal(DexiAttribute att) {
     att.MoveAltValue(this.aFrom, this.aTo);
     for(int i = 0, __stop_9 = att.getInpCount() - 1; i <= __stop_9; i++) {
-      this.MoveAlternative$MoveAltVal(att.getInputs(i));
+      this.MoveAltVal(att.getInputs(i));
     }
   }
 }

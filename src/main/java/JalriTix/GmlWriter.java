@@ -1,7 +1,7 @@
 /*
  * Produces GML graph text for an attribute model, writing a node block for each unlinked attribute
  * and an edge from each attribute to each of its inputs. Node and edge identifiers both come from
- * NodeID, so they match. Edges are written through a DexiModel$20 helper that holds this object
+ * NodeID, so they match. Edges are written through a GmlEdgeWriter helper that holds this object
  * and the same StringBuilder.
  */
 package JalriTix;
@@ -13,7 +13,7 @@ import RemObjects.Elements.RTL.ImmutableList;
 
 import java.util.ArrayList;
 
-final class DexiModel$19 {
+final class GmlWriter {
 
   public boolean aNumericId;
   public DexiList<DexiAttribute> lAttributes;
@@ -22,7 +22,7 @@ final class DexiModel$19 {
    * With aNumericId the ID is the attribute's 1-based position in lAttributes, e.g. index 4 gives
    * "5"; otherwise it is the attribute's ID string wrapped in double quotes.
    */
-  String SaveToGMLFile$NodeID(DexiAttribute attr) {
+  String NodeID(DexiAttribute attr) {
     String result;
     result = this.aNumericId
         ? Utils.IntToStr(ImmutableList.IndexOf__$mapped__((ArrayList) lAttributes, attr) + 1)
@@ -30,7 +30,7 @@ final class DexiModel$19 {
     return result;
   }
 
-  void SaveToGMLFile$WriteNodes(DexiList<DexiAttribute> list, StringBuilder sb) {
+  void WriteNodes(DexiList<DexiAttribute> list, StringBuilder sb) {
     if (list != null) {
       {
         for (DexiAttribute attr : list) {
@@ -38,7 +38,7 @@ final class DexiModel$19 {
           if (attr.getLink() == null) {
             sb.append(String.format("node %s", "["));
             sb.append(Environment.getLineBreak());
-            sb.append(String.format(" id %s", new Object[] { this.SaveToGMLFile$NodeID(attr) }));
+            sb.append(String.format(" id %s", new Object[] { this.NodeID(attr) }));
             sb.append(Environment.getLineBreak());
             sb.append(String.format(" label \"%s\"", new Object[] { attr.getName() }));
             sb.append(Environment.getLineBreak());
@@ -50,19 +50,19 @@ final class DexiModel$19 {
     }
   }
 
-  void SaveToGMLFile$WriteEdges(DexiList<DexiAttribute> list, StringBuilder sb) {
-    DexiModel$20 local = new DexiModel$20();
-    local.OX$locals18 = this;
+  void WriteEdges(DexiList<DexiAttribute> list, StringBuilder sb) {
+    GmlEdgeWriter local = new GmlEdgeWriter();
+    local.gmlWriter = this;
     local.sb = sb;
     if (list != null) {
       {
         for (DexiAttribute attr : list) {
           for(int i = 0, __stop_28 = attr.getInpCount() - 1; i <= __stop_28; i++) {
             if (attr.getInputs(i).getLink() != null) {
-              local.SaveToGMLFile$WriteEdgeTo(attr, attr.getInputs(i).getLink());
+              local.WriteEdgeTo(attr, attr.getInputs(i).getLink());
             }
             else {
-              local.SaveToGMLFile$WriteEdgeTo(attr, attr.getInputs(i));
+              local.WriteEdgeTo(attr, attr.getInputs(i));
             }
           }
         }

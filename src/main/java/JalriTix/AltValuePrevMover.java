@@ -4,14 +4,14 @@
  */
 package JalriTix;
 
-final class DexiModel$15 {
+final class AltValuePrevMover {
 
   public int aIdx;
 
-  void MoveAlternativePrev$MoveAltValPrev(DexiAttribute att) {
+  void MoveAltValPrev(DexiAttribute att) {
     att.MoveAltValuePrev(this.aIdx);
     for(int i = 0, __stop_8 = att.getInpCount() - 1; i <= __stop_8; i++) {
-      this.MoveAlternativePrev$MoveAltValPrev(att.getInputs(i));
+      this.MoveAltValPrev(att.getInputs(i));
     }
   }
 }

@@ -4,14 +4,14 @@
  */
 package JalriTix;
 
-final class DexiModel$13 {
+final class AltValueDeleter {
 
   public int aIdx;
 
-  void DeleteAlternative$DelAltVal(DexiAttribute att) {
+  void DelAltVal(DexiAttribute att) {
     att.DeleteAltValue(this.aIdx);
     for(int i = 0, __stop_8 = att.getInpCount() - 1; i <= __stop_8; i++) {
-      this.DeleteAlternative$DelAltVal(att.getInputs(i));
+      this.DelAltVal(att.getInputs(i));
     }
   }
 }

@@ -4,15 +4,15 @@
  */
 package JalriTix;
 
-final class DexiModel$12 {
+final class AltValueInserter {
 
   public int aIdx;
   public IDexiAlternative aAlt;
 
-  void InsertAlternative$InsAltVal(DexiAttribute att) {
+  void InsAltVal(DexiAttribute att) {
     att.InsertAltValue(this.aIdx, this.aAlt.getValue(att));
     for(int i = 0, __stop_10 = att.getInpCount() - 1; i <= __stop_10; i++) {
-      this.InsertAlternative$InsAltVal(att.getInputs(i));
+      this.InsAltVal(att.getInputs(i));
     }
   }
 }

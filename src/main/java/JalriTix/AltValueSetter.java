@@ -4,15 +4,15 @@
  */
 package JalriTix;
 
-final class DexiModel$2 {
+final class AltValueSetter {
 
   public int aIdx;
   public IDexiAlternative aAlt;
 
-  void setAlternative$SetAltVal(DexiAttribute att) {
+  void SetAltVal(DexiAttribute att) {
     att.setAltValue(this.aIdx, this.aAlt.getValue(att));
     for(int i = 0, __stop_10 = att.getInpCount() - 1; i <= __stop_10; i++) {
-      this.setAlternative$SetAltVal(att.getInputs(i));
+      this.SetAltVal(att.getInputs(i));
     }
   }
 }

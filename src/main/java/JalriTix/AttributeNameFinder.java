@@ -4,13 +4,13 @@
  */
 package JalriTix;
 
-final class DexiModel$10 {
+final class AttributeNameFinder {
 
   public String aName;
   public DexiAttribute lBas;
   public DexiAttribute lAgg;
 
-  void InputAttributeByName$Find(DexiAttribute att) {
+  void Find(DexiAttribute att) {
     // Later matches overwrite earlier ones, so the last match in depth-first order wins.
     if (RemObjects.Elements.RTL.String.op_Equality(att.getName(), this.aName)) {
       if (att.getIsBasic() && (att.getLink() == null)) {
@@ -21,7 +21,7 @@ final class DexiModel$10 {
       }
     }
     for(int i = 0, __stop_7 = att.getInpCount() - 1; i <= __stop_7; i++) {
-      this.InputAttributeByName$Find(att.getInputs(i));
+      this.Find(att.getInputs(i));
     }
   }
 }

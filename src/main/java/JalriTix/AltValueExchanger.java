@@ -4,15 +4,15 @@
  */
 package JalriTix;
 
-final class DexiModel$17 {
+final class AltValueExchanger {
 
   public int aIdx1;
   public int aIdx2;
 
-  void ExchangeAlternatives$ExcAltVal(DexiAttribute att) {
+  void ExcAltVal(DexiAttribute att) {
     att.ExchangeAltValues(this.aIdx1, this.aIdx2);
     for(int i = 0, __stop_9 = att.getInpCount() - 1; i <= __stop_9; i++) {
-      this.ExchangeAlternatives$ExcAltVal(att.getInputs(i));
+      this.ExcAltVal(att.getInputs(i));
     }
   }
 }

@@ -4,14 +4,14 @@
  */
 package JalriTix;
 
-final class DexiModel$16 {
+final class AltValueNextMover {
 
   public int aIdx;
 
-  void MoveAlternativeNext$MoveAltValNext(DexiAttribute att) {
+  void MoveAltValNext(DexiAttribute att) {
     att.MoveAltValueNext(this.aIdx);
     for(int i = 0, __stop_8 = att.getInpCount() - 1; i <= __stop_8; i++) {
-      this.MoveAlternativeNext$MoveAltValNext(att.getInputs(i));
+      this.MoveAltValNext(att.getInputs(i));
     }
   }
 }

@@ -12,18 +12,18 @@ import RemObjects.Elements.RTL.Dictionary;
 
 import java.util.HashMap;
 
-final class DexiModel$22 {
+final class DeepComparer {
 
   public HashMap<DexiAttribute, DeepComparison> lResult;
   public IDexiAlternative aAlt1;
   public IDexiAlternative aAlt2;
-  public DexiModel $self;
+  public DexiModel model;
 
-  void DeepCompare$CompareAlternativesAt(DexiAttribute attr) {
+  void CompareAlternativesAt(DexiAttribute attr) {
     if (attr.getLink() != null) {
       // A linked attribute reuses its link target's result, computed first; if the target has
       // none, any stale entry for the link is removed.
-      this.DeepCompare$CompareAlternativesAt(attr.getLink());
+      this.CompareAlternativesAt(attr.getLink());
       DeepComparison compar = this.lResult.get(attr.getLink());
       if (compar == null) {
         if (this.lResult.containsKey(attr)) {
@@ -36,7 +36,7 @@ final class DexiModel$22 {
       return;
     }
     for(int i = 0, __stop_60 = attr.getInpCount() - 1; i <= __stop_60; i++) {
-      this.DeepCompare$CompareAlternativesAt(attr.getInputs(i));
+      this.CompareAlternativesAt(attr.getInputs(i));
     }
     if ((attr == null ? null : attr.getScale()) != null) {
       int cmp = DexiScale.MetaClass.Instance.CompareValues(this.aAlt1.getValue(attr), this.aAlt2.getValue(attr), attr.getScale(), attr.getScale().getIsDiscrete() ? 3 : 0);

@@ -14,15 +14,15 @@ import RemObjects.Elements.RTL.__Extensions;
 
 import java.util.ArrayList;
 
-final class DexiModel$21 {
+final class TableDecomposer {
 
   public DexiAttribute lInp1;
   public DexiAttribute lInp2;
   public DexMatrixDecomposer aDecomposer;
-  public DexiModel $self;
+  public DexiModel model;
   public DexiAttribute aAtt;
 
-  DexiAttribute DecomposeTable$CreateNewJoinedAttribute() {
+  DexiAttribute CreateNewJoinedAttribute() {
     DexiAttribute result;
     // The new name joins both input names with an underscore, e.g. "A" and "B" give "A_B".
     result = new DexiAttribute(RemObjects.Elements.RTL.String.op_Addition(RemObjects.Elements.RTL.String.op_Addition(lInp1.getName(), "_"), lInp2.getName()), "");
@@ -59,11 +59,11 @@ final class DexiModel$21 {
     }
     result.setScale(sca);
     // Sizes the joined attribute's alternative values to the model's alternative count.
-    result.CleanAltValues(this.$self.getAltCount());
+    result.CleanAltValues(this.model.getAltCount());
     return result;
   }
 
-  DexiAttribute DecomposeTable$CopyInputAttribute(int index) {
+  DexiAttribute CopyInputAttribute(int index) {
     DexiAttribute result;
     DexiAttribute att = this.aAtt.getInputs(index);
     result = new DexiAttribute(att.getName(), att.getDescription());
@@ -72,7 +72,7 @@ final class DexiModel$21 {
     return result;
   }
 
-  void DecomposeTable$CreateMainFunction(DexiAttribute attr) {
+  void CreateMainFunction(DexiAttribute attr) {
     // Returns without setting a function when a tabular function cannot be created on attr.
     if (!DexiTabularFunction.MetaClass.Instance.CanCreateOn(attr)) {
       return;
@@ -112,7 +112,7 @@ final class DexiModel$21 {
     attr.setFunct(df2);
   }
 
-  void DecomposeTable$CreateSubordinateFunction(DexiAttribute attr) {
+  void CreateSubordinateFunction(DexiAttribute attr) {
     if (!DexiTabularFunction.MetaClass.Instance.CanCreateOn(attr)) {
       return;
     }

@@ -4,14 +4,14 @@
  */
 package JalriTix;
 
-final class DexiModel$11 {
+final class AltValueAdder {
 
   public IDexiAlternative aAlt;
 
-  void AddAlternative$AddAltVal(DexiAttribute att) {
+  void AddAltVal(DexiAttribute att) {
     att.AddAltValue(this.aAlt.getValue(att));
     for(int i = 0, __stop_10 = att.getInpCount() - 1; i <= __stop_10; i++) {
-      this.AddAlternative$AddAltVal(att.getInputs(i));
+      this.AddAltVal(att.getInputs(i));
     }
   }
 }
