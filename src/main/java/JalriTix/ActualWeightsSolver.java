@@ -64,14 +64,14 @@ final class ActualWeightsSolver
         VarParameter<double[][]> LOC_L = new VarParameter<double[][]>(l);
         VarParameter<double[]> LOC_y = new VarParameter<double[]>(y);
         VarParameter<double[]> LOC_b = new VarParameter<double[]>((double[])b.Value);
-        DexiTabularFunction.CalcActualWeights$LinTEqu(LOC_L, LOC_y, LOC_b);
+        DexiTabularFunction.ForwardSubstitute(LOC_L, LOC_y, LOC_b);
         l = (double[][])LOC_L.Value;
         y = (double[])LOC_y.Value;
         b.Value = (double[])LOC_b.Value;
         VarParameter<double[][]> LOC_L1 = new VarParameter<double[][]>(l);
         VarParameter<double[]> LOC_x = new VarParameter<double[]>((double[])x.Value);
         VarParameter<double[]> LOC_y1 = new VarParameter<double[]>(y);
-        DexiTabularFunction.CalcActualWeights$LinEqu(LOC_L1, LOC_x, LOC_y1);
+        DexiTabularFunction.BackSubstitute(LOC_L1, LOC_x, LOC_y1);
         l = (double[][])LOC_L1.Value;
         x.Value = (double[])LOC_x.Value;
         y = (double[])LOC_y1.Value;

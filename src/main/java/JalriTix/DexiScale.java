@@ -5,8 +5,8 @@
  * and any other count makes it discrete with integer limits. IsBad, IsGood, IsNeutral,
  * ValueCategory and Category all test values through getBad/getGood, which pick one of the two
  * bounds according to the order. The category setters move the bounds only through setBad/setGood,
- * which push the pair BGDiff apart when they coincide. Static helpers forward to $meta_ methods
- * through the MetaClass singleton, and undo snapshots come from CopyScale and are restored by
+ * which push the pair BGDiff apart when they coincide. Static helpers forward to the overloads
+ * that take the MetaClass singleton, and undo snapshots come from CopyScale and are restored by
  * AssignScale.
  */
 package JalriTix;
@@ -185,10 +185,10 @@ public abstract class DexiScale extends DexiObject
 	}
 	
 	public static DexiDiscreteScale NewDiscreteScale() {
-		return $meta_NewDiscreteScale(DexiScale.MetaClass.Instance);
+		return NewDiscreteScale(DexiScale.MetaClass.Instance);
 	}
 	
-	public static DexiDiscreteScale $meta_NewDiscreteScale(DexiScale.MetaClass __type)
+	public static DexiDiscreteScale NewDiscreteScale(DexiScale.MetaClass metaClass)
 	{
 		DexiDiscreteScale loc1 = null;
 		// A new discrete scale starts with two values named value1 and value2.
@@ -197,10 +197,10 @@ public abstract class DexiScale extends DexiObject
 	}
 	
 	public static DexiContinuousScale NewContinuousScale() {
-		return $meta_NewContinuousScale(DexiScale.MetaClass.Instance);
+		return NewContinuousScale(DexiScale.MetaClass.Instance);
 	}
 	
-	public static DexiContinuousScale $meta_NewContinuousScale(DexiScale.MetaClass __type)
+	public static DexiContinuousScale NewContinuousScale(DexiScale.MetaClass metaClass)
 	{
 		DexiContinuousScale loc2 = null;
 		loc2 = new DexiContinuousScale();
@@ -208,10 +208,10 @@ public abstract class DexiScale extends DexiObject
 	}
 	
 	public static boolean ScaleIsContinuous(DexiScale scale) {
-		return $meta_ScaleIsContinuous(DexiScale.MetaClass.Instance, scale);
+		return ScaleIsContinuous(DexiScale.MetaClass.Instance, scale);
 	}
 	
-	public static boolean $meta_ScaleIsContinuous(DexiScale.MetaClass __type, DexiScale scale)
+	public static boolean ScaleIsContinuous(DexiScale.MetaClass metaClass, DexiScale scale)
 	{
 		int loc3 = 0;
 		boolean Result = false;
@@ -221,10 +221,10 @@ public abstract class DexiScale extends DexiObject
 	}
 	
 	public static boolean ScaleIsDiscrete(DexiScale scale) {
-		return $meta_ScaleIsDiscrete(DexiScale.MetaClass.Instance, scale);
+		return ScaleIsDiscrete(DexiScale.MetaClass.Instance, scale);
 	}
 	
-	public static boolean $meta_ScaleIsDiscrete(DexiScale.MetaClass __type, DexiScale scale)
+	public static boolean ScaleIsDiscrete(DexiScale.MetaClass metaClass, DexiScale scale)
 	{
 		int loc4 = 0;
 		boolean Result = false;
@@ -233,10 +233,10 @@ public abstract class DexiScale extends DexiObject
 	}
 	
 	public static boolean ScaleIsDistributable(DexiScale scale) {
-		return $meta_ScaleIsDistributable(DexiScale.MetaClass.Instance, scale);
+		return ScaleIsDistributable(DexiScale.MetaClass.Instance, scale);
 	}
 	
-	public static boolean $meta_ScaleIsDistributable(DexiScale.MetaClass __type, DexiScale scale)
+	public static boolean ScaleIsDistributable(DexiScale.MetaClass metaClass, DexiScale scale)
 	{
 		int loc5 = 0;
 		boolean Result = false;
@@ -245,10 +245,10 @@ public abstract class DexiScale extends DexiObject
 	}
 	
 	public static boolean AssignmentCompatibleScales(DexiScale scale1, DexiScale scale2) {
-		return $meta_AssignmentCompatibleScales(DexiScale.MetaClass.Instance, scale1, scale2);
+		return AssignmentCompatibleScales(DexiScale.MetaClass.Instance, scale1, scale2);
 	}
 	
-	public static boolean $meta_AssignmentCompatibleScales(DexiScale.MetaClass __type, DexiScale scale1, DexiScale scale2)
+	public static boolean AssignmentCompatibleScales(DexiScale.MetaClass metaClass, DexiScale scale1, DexiScale scale2)
 	{
 		int loc6 = 0;
 		boolean Result = false;
@@ -259,10 +259,10 @@ public abstract class DexiScale extends DexiObject
 	}
 	
 	public static boolean ValueInScaleBounds(DexiValue value, DexiScale scale) {
-		return $meta_ValueInScaleBounds(DexiScale.MetaClass.Instance, value, scale);
+		return ValueInScaleBounds(DexiScale.MetaClass.Instance, value, scale);
 	}
 	
-	public static boolean $meta_ValueInScaleBounds(DexiScale.MetaClass __type, DexiValue value, DexiScale scale)
+	public static boolean ValueInScaleBounds(DexiScale.MetaClass metaClass, DexiValue value, DexiScale scale)
 	{
 		int loc7 = 0;
 		boolean Result = false;
@@ -284,17 +284,17 @@ public abstract class DexiScale extends DexiObject
 	}
 	
 	public static DexiValue ValueIntoScaleBounds(DexiValue value, DexiScale scale) {
-		return $meta_ValueIntoScaleBounds(DexiScale.MetaClass.Instance, value, scale);
+		return ValueIntoScaleBounds(DexiScale.MetaClass.Instance, value, scale);
 	}
 	
-	public static DexiValue $meta_ValueIntoScaleBounds(DexiScale.MetaClass __type, DexiValue value, DexiScale scale)
+	public static DexiValue ValueIntoScaleBounds(DexiScale.MetaClass metaClass, DexiValue value, DexiScale scale)
 	{
 		DexiValue loc8 = null;
 		DexiValue Result = null;
 		Result = value;
 		// Returns the argument object itself when there is nothing to clamp; the bounds test goes
-		// through __type, so a MetaClass subclass override of ValueInScaleBounds applies.
-		if (((value == null)) || ((scale == null)) || (__type.ValueInScaleBounds(value, scale))) return Result;
+		// through metaClass, so a MetaClass subclass override of ValueInScaleBounds applies.
+		if (((value == null)) || ((scale == null)) || (metaClass.ValueInScaleBounds(value, scale))) return Result;
 		// Clamping works on the result of CopyValue, not on the object passed in.
 		Result = DexiValue.MetaClass.Instance.CopyValue(value);
 		if (scale.getIsContinuous()) {
@@ -306,10 +306,10 @@ public abstract class DexiScale extends DexiObject
 	}
 	
 	public static int CompareValues(DexiValue v1, DexiValue v2, DexiScale scale, int missingValuePolicy) {
-		return $meta_CompareValues(DexiScale.MetaClass.Instance, v1, v2, scale, missingValuePolicy);
+		return CompareValues(DexiScale.MetaClass.Instance, v1, v2, scale, missingValuePolicy);
 	}
 	
-	public static int $meta_CompareValues(DexiScale.MetaClass __type, DexiValue v1, DexiValue v2, DexiScale scale, int missingValuePolicy)
+	public static int CompareValues(DexiScale.MetaClass metaClass, DexiValue v1, DexiValue v2, DexiScale scale, int missingValuePolicy)
 	{
 		int loc9 = 0;
 		int Result = 0;
@@ -326,7 +326,7 @@ public abstract class DexiScale extends DexiObject
 	
 	/**
 	 * BadCategory, NeutralCategory and GoodCategory are the codes returned by Category and
-	 * accepted by the int-coded SetCategory and IndicateCategory overloads.
+	 * accepted by SetCategory and IndicateCategory.
 	 */
 	public static final int DistributableLimit = 100, BadInfo = -2, BadCategory = -1, NeutralCategory = 0, GoodCategory = 1, GoodInfo = 2;
 	/**
@@ -689,7 +689,7 @@ public abstract class DexiScale extends DexiObject
 		return Result;
 	}
 	
-	public void SetCategory$N17java$lang$IntegerN34RemObjects$Elements$System$IntegerN28JalriTix$DexiCategoryType(int lim, int cat)
+	public void SetCategoryType(int lim, int cat)
 	{
 		// Bad and good set the bound to lim exactly, even if this shrinks that region; neutral
 		// falls through to the code after the switch.
@@ -717,18 +717,18 @@ public abstract class DexiScale extends DexiObject
 		}
 	}
 	
-	public void SetCategory$N17java$lang$IntegerN34RemObjects$Elements$System$IntegerN17java$lang$IntegerN34RemObjects$Elements$System$Integer(int lim, int i)
+	public void SetCategory(int lim, int i)
 	{
 		// maps BadCategory, NeutralCategory and GoodCategory to the category type
 		switch (i) {
 			case -1:
-				SetCategory$N17java$lang$IntegerN34RemObjects$Elements$System$IntegerN28JalriTix$DexiCategoryType(lim, 0);
+				SetCategoryType(lim, 0);
 				return;
 			case 0:
-				SetCategory$N17java$lang$IntegerN34RemObjects$Elements$System$IntegerN28JalriTix$DexiCategoryType(lim, 1);
+				SetCategoryType(lim, 1);
 				return;
 			case 1:
-				SetCategory$N17java$lang$IntegerN34RemObjects$Elements$System$IntegerN28JalriTix$DexiCategoryType(lim, 2);
+				SetCategoryType(lim, 2);
 				return;
 			default:
 				return;
@@ -739,7 +739,7 @@ public abstract class DexiScale extends DexiObject
 	 * Unlike SetCategory, the bound nearest v only widens through max or min, and the opposite
 	 * bound is then moved past v so v is not left in both regions.
 	 */
-	public void IndicateCategory$N17java$lang$IntegerN34RemObjects$Elements$System$IntegerN28JalriTix$DexiCategoryType(int v, int i)
+	public void IndicateCategoryType(int v, int i)
 	{
 		switch (i) {
 			case 0:
@@ -781,18 +781,18 @@ public abstract class DexiScale extends DexiObject
 		}
 	}
 	
-	public void IndicateCategory$N17java$lang$IntegerN34RemObjects$Elements$System$IntegerN17java$lang$IntegerN34RemObjects$Elements$System$Integer(int v, int i)
+	public void IndicateCategory(int v, int i)
 	{
 		// maps BadCategory, NeutralCategory and GoodCategory to the category type
 		switch (i) {
 			case -1:
-				IndicateCategory$N17java$lang$IntegerN34RemObjects$Elements$System$IntegerN28JalriTix$DexiCategoryType(v, 0);
+				IndicateCategoryType(v, 0);
 				return;
 			case 0:
-				IndicateCategory$N17java$lang$IntegerN34RemObjects$Elements$System$IntegerN28JalriTix$DexiCategoryType(v, 1);
+				IndicateCategoryType(v, 1);
 				return;
 			case 1:
-				IndicateCategory$N17java$lang$IntegerN34RemObjects$Elements$System$IntegerN28JalriTix$DexiCategoryType(v, 2);
+				IndicateCategoryType(v, 2);
 				return;
 			default:
 				return;
@@ -919,7 +919,7 @@ public abstract class DexiScale extends DexiObject
 	public static class MetaClass extends DexiObject.MetaClass
 	{
 		/**
-		 * Singleton that the static helpers pass to their $meta_ counterparts.
+		 * Singleton that the static helpers pass to their overloads that take the metaclass.
 		 */
 		public static final MetaClass Instance = new MetaClass();
 		protected MetaClass()
@@ -936,15 +936,15 @@ public abstract class DexiScale extends DexiObject
 		@SuppressWarnings("unchecked")
 		public Class ActualType() { return DexiScale.class; }
 		
-		public DexiDiscreteScale NewDiscreteScale() {  return DexiScale.$meta_NewDiscreteScale(this); }
-		public DexiContinuousScale NewContinuousScale() {  return DexiScale.$meta_NewContinuousScale(this); }
-		public boolean ScaleIsContinuous(DexiScale scale) { return DexiScale.$meta_ScaleIsContinuous(this, scale); }
-		public boolean ScaleIsDiscrete(DexiScale scale) { return DexiScale.$meta_ScaleIsDiscrete(this, scale); }
-		public boolean ScaleIsDistributable(DexiScale scale) { return DexiScale.$meta_ScaleIsDistributable(this, scale); }
-		public boolean AssignmentCompatibleScales(DexiScale scale1,DexiScale scale2) { return DexiScale.$meta_AssignmentCompatibleScales(this, scale1,scale2); }
-		public boolean ValueInScaleBounds(DexiValue value,DexiScale scale) { return DexiScale.$meta_ValueInScaleBounds(this, value,scale); }
-		public DexiValue ValueIntoScaleBounds(DexiValue value,DexiScale scale) { return DexiScale.$meta_ValueIntoScaleBounds(this, value,scale); }
-		public int CompareValues(DexiValue v1,DexiValue v2,DexiScale scale,int missingValuePolicy) { return DexiScale.$meta_CompareValues(this, v1,v2,scale,missingValuePolicy); }
+		public DexiDiscreteScale NewDiscreteScale() {  return DexiScale.NewDiscreteScale(this); }
+		public DexiContinuousScale NewContinuousScale() {  return DexiScale.NewContinuousScale(this); }
+		public boolean ScaleIsContinuous(DexiScale scale) { return DexiScale.ScaleIsContinuous(this, scale); }
+		public boolean ScaleIsDiscrete(DexiScale scale) { return DexiScale.ScaleIsDiscrete(this, scale); }
+		public boolean ScaleIsDistributable(DexiScale scale) { return DexiScale.ScaleIsDistributable(this, scale); }
+		public boolean AssignmentCompatibleScales(DexiScale scale1,DexiScale scale2) { return DexiScale.AssignmentCompatibleScales(this, scale1,scale2); }
+		public boolean ValueInScaleBounds(DexiValue value,DexiScale scale) { return DexiScale.ValueInScaleBounds(this, value,scale); }
+		public DexiValue ValueIntoScaleBounds(DexiValue value,DexiScale scale) { return DexiScale.ValueIntoScaleBounds(this, value,scale); }
+		public int CompareValues(DexiValue v1,DexiValue v2,DexiScale scale,int missingValuePolicy) { return DexiScale.CompareValues(this, v1,v2,scale,missingValuePolicy); }
 	}
 	
 }

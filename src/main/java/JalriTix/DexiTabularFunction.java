@@ -659,7 +659,7 @@ public class DexiTabularFunction extends DexiFunction {
      * Forward substitution: solves transpose(U) * y = b, where U (in aL) is the upper-triangular
      * Cholesky factor built by ActualWeightsSolver.cholesky.
      */
-    public static void CalcActualWeights$LinTEqu(VarParameter<double[][]> aL, VarParameter<double[]> aY, VarParameter<double[]> aB) {
+    public static void ForwardSubstitute(VarParameter<double[][]> aL, VarParameter<double[]> aY, VarParameter<double[]> aB) {
         double[][] l = aL.Value;
         double[] y = aY.Value;
         double[] b = aB.Value;
@@ -674,7 +674,7 @@ public class DexiTabularFunction extends DexiFunction {
     /**
      * Back substitution: solves U * x = y, U (in aL) being the upper-triangular Cholesky factor.
      */
-    public static void CalcActualWeights$LinEqu(VarParameter<double[][]> aL, VarParameter<double[]> aX, VarParameter<double[]> aY) {
+    public static void BackSubstitute(VarParameter<double[][]> aL, VarParameter<double[]> aX, VarParameter<double[]> aY) {
         double[][] l = aL.Value;
         double[] x = aX.Value;
         double[] y = aY.Value;
@@ -690,7 +690,7 @@ public class DexiTabularFunction extends DexiFunction {
      * Gini impurity of a class distribution: 1 - sum of squared probabilities. Counts are
      * normalized to probabilities first; an empty distribution has impurity 0.
      */
-    public static double $GiniGain$b__0(double[] p) {
+    public static double Gini(double[] p) {
         double sum = Values.Sum(p);
         if (sum <= 0.0) return 0.0;
         double sq = 0.0;

@@ -147,7 +147,7 @@ public class DexiUndefinedValue extends DexiValue {
         return __tempResult12;
     }
 
-    public void FromString$RN30RemObjects$Elements$RTL$StringN17java$lang$BooleanN34RemObjects$Elements$System$Boolean(String value, boolean maxPrecision) {
+    public void FromString(String value, boolean maxPrecision) {
         // maxPrecision is ignored; parsing is the same as setAsString.
         setAsString(value);
     }

@@ -264,7 +264,7 @@ public class DomlemDecisionTable
     }
 
     // comparison operator to <string>
-    public String OpString$N24JalriTix$DomlemCompOpN26JalriTix$DomlemOpFormat(int op, int format) {
+    public String OpString(int op, int format) {
       String result;
       switch (format) {
         case DomlemOpFormat.Compact:
@@ -284,19 +284,19 @@ public class DomlemDecisionTable
     }
 
     // as above, but for stored operator format
-    public String OpString$N24JalriTix$DomlemCompOp(int op) {
-      return OpString$N24JalriTix$DomlemCompOpN26JalriTix$DomlemOpFormat(op, fOpFormat);
+    public String OpString(int op) {
+      return OpString(op, fOpFormat);
     }
 
     // convert decision rule direction to text
-    public String OpString$N27JalriTix$DomlemDirectionN26JalriTix$DomlemOpFormat(int dir, int format) {
+    public String DirectionString(int dir, int format) {
       // Up maps to op 1, which is ≥ in Compact format; Down and any other value map to the ≤ side.
-      return OpString$N24JalriTix$DomlemCompOpN26JalriTix$DomlemOpFormat((dir == DomlemDirection.Up) ? 1 : 0, format);
+      return OpString((dir == DomlemDirection.Up) ? 1 : 0, format);
     }
 
     // as above, but for stored operator format
-    public String OpString$N27JalriTix$DomlemDirection(int dir) {
-      return OpString$N27JalriTix$DomlemDirectionN26JalriTix$DomlemOpFormat(dir, fOpFormat);
+    public String DirectionString(int dir) {
+      return DirectionString(dir, fOpFormat);
     }
 
     // list of textual (string) representations for given array of rules (result)

@@ -123,7 +123,7 @@ public class DomlemRule
           }
           sb.append(where);
           sb.append(' ');
-          where = table.OpString$N24JalriTix$DomlemCompOp(c.getOp());
+          where = table.OpString(c.getOp());
           if (RemObjects.Elements.RTL.String.op_Equality(where, null)) {
             where = "";
           }
@@ -150,7 +150,7 @@ public class DomlemRule
       }
       sb.append(where);
       sb.append(' ');
-      where = table.OpString$N27JalriTix$DomlemDirection(this.fDirection);
+      where = table.DirectionString(this.fDirection);
       if (RemObjects.Elements.RTL.String.op_Equality(where, null)) {
         where = "";
       }

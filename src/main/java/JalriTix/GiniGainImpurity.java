@@ -1,5 +1,5 @@
 /*
- * Exposes the static $GiniGain$b__0 helper as an ImpurityFunction. All instances compare equal
+ * Exposes the static Gini helper as an ImpurityFunction. All instances compare equal
  * because it holds no state.
  */
 package JalriTix;
@@ -10,7 +10,7 @@ final class GiniGainImpurity implements ImpurityFunction
 {
     public final double Invoke(double[] p)
     {
-        return DexiTabularFunction.$GiniGain$b__0(p);
+        return DexiTabularFunction.Gini(p);
     }
 
     @Override
