@@ -24,17 +24,16 @@ import RemObjects.Elements.System.ArrayUtils;
  */
 public abstract class DexiScale extends DexiObject
 {
-	public boolean getIsOrdered() { int loc1 = 0; return fOrder != 0; }
+	public boolean getIsOrdered() { return fOrder != 0; }
 	
 	/**
 	 * A negative count is the only marker of a continuous scale, so a discrete scale with a count
 	 * of 0 still counts as discrete.
 	 */
-	public boolean getIsContinuous() { int loc2 = 0; return getCount() < 0; }
+	public boolean getIsContinuous() { return getCount() < 0; }
 	
 	public boolean getIsDistributable()
 	{
-		int loc3 = 0;
 		boolean Result;
 		// Example: a discrete scale with low int 0 and 5 values gives true, while low int 1 or a
 		// count of 101 gives false; the literal 100 matches DistributableLimit.
@@ -42,7 +41,7 @@ public abstract class DexiScale extends DexiObject
 		return Result;
 	}
 	
-	public boolean getIsDescending() { int loc4 = 0; return fOrder == 2; }
+	public boolean getIsDescending() { return fOrder == 2; }
 	
 	public abstract int getCount();
 	
@@ -58,9 +57,9 @@ public abstract class DexiScale extends DexiObject
 	 * True only when the bad bound lies above the scale's low end, so the default of negative
 	 * infinity reports no bad region.
 	 */
-	public boolean getHasBad() { int loc5 = 0; return !(getBGLow() <= getLowFloat()); }
+	public boolean getHasBad() { return !(getBGLow() <= getLowFloat()); }
 	
-	public boolean getHasGood() { int loc6 = 0; return !(getBGHigh() >= getHighFloat()); }
+	public boolean getHasGood() { return !(getBGHigh() >= getHighFloat()); }
 	
 	/**
 	 * Ascending scales are bad at the low end, so the bad bound is fBGLow; descending scales use
@@ -68,7 +67,6 @@ public abstract class DexiScale extends DexiObject
 	 */
 	public double getBad()
 	{
-		double loc7 = 0.0;
 		double Result = 0.0;
 		switch (getOrder()) {
 			case 1:
@@ -118,7 +116,6 @@ public abstract class DexiScale extends DexiObject
 	 */
 	public double getGood()
 	{
-		double loc8 = 0.0;
 		double Result = 0.0;
 		switch (getOrder()) {
 			case 1:
@@ -163,7 +160,6 @@ public abstract class DexiScale extends DexiObject
 	
 	public String getScaleString()
 	{
-		String loc9 = null;
 		String Result = null;
 		Result = getName();
 		// Example: name "cost", order 2 and unit "kg" give "cost-[kg]"; a null name is treated as
@@ -177,7 +173,6 @@ public abstract class DexiScale extends DexiObject
 	
 	public String getScaleText()
 	{
-		String loc10 = null;
 		String Result = null;
 		// Always returns an empty string here.
 		Result = "";
@@ -190,10 +185,8 @@ public abstract class DexiScale extends DexiObject
 	
 	public static DexiDiscreteScale NewDiscreteScale(DexiScale.MetaClass metaClass)
 	{
-		DexiDiscreteScale loc1 = null;
 		// A new discrete scale starts with two values named value1 and value2.
-		loc1 = new DexiDiscreteScale(ArrayUtils.asIterable(new String[] { "value1", "value2" }));
-		return loc1;
+		return new DexiDiscreteScale(ArrayUtils.asIterable(new String[] { "value1", "value2" }));
 	}
 	
 	public static DexiContinuousScale NewContinuousScale() {
@@ -202,9 +195,7 @@ public abstract class DexiScale extends DexiObject
 	
 	public static DexiContinuousScale NewContinuousScale(DexiScale.MetaClass metaClass)
 	{
-		DexiContinuousScale loc2 = null;
-		loc2 = new DexiContinuousScale();
-		return loc2;
+		return new DexiContinuousScale();
 	}
 	
 	public static boolean ScaleIsContinuous(DexiScale scale) {
@@ -213,7 +204,6 @@ public abstract class DexiScale extends DexiObject
 	
 	public static boolean ScaleIsContinuous(DexiScale.MetaClass metaClass, DexiScale scale)
 	{
-		int loc3 = 0;
 		boolean Result = false;
 		// A null scale reports false here and in the discrete and distributable checks below.
 		Result = !(scale == null) && (scale.getIsContinuous());
@@ -226,7 +216,6 @@ public abstract class DexiScale extends DexiObject
 	
 	public static boolean ScaleIsDiscrete(DexiScale.MetaClass metaClass, DexiScale scale)
 	{
-		int loc4 = 0;
 		boolean Result = false;
 		Result = !(scale == null) && (scale.getIsDiscrete());
 		return Result;
@@ -238,7 +227,6 @@ public abstract class DexiScale extends DexiObject
 	
 	public static boolean ScaleIsDistributable(DexiScale.MetaClass metaClass, DexiScale scale)
 	{
-		int loc5 = 0;
 		boolean Result = false;
 		Result = !(scale == null) && (scale.getIsDistributable());
 		return Result;
@@ -250,7 +238,6 @@ public abstract class DexiScale extends DexiObject
 	
 	public static boolean AssignmentCompatibleScales(DexiScale.MetaClass metaClass, DexiScale scale1, DexiScale scale2)
 	{
-		int loc6 = 0;
 		boolean Result = false;
 		// A null first scale accepts anything; with a non-null first scale, a null second scale
 		// fails inside CompatibleWith.
@@ -264,7 +251,6 @@ public abstract class DexiScale extends DexiObject
 	
 	public static boolean ValueInScaleBounds(DexiScale.MetaClass metaClass, DexiValue value, DexiScale scale)
 	{
-		int loc7 = 0;
 		boolean Result = false;
 		// Checks run in order: a null scale accepts all, a null value fails, and an empty value
 		// passes; otherwise the value is checked against float limits for continuous scales or
@@ -289,7 +275,6 @@ public abstract class DexiScale extends DexiObject
 	
 	public static DexiValue ValueIntoScaleBounds(DexiScale.MetaClass metaClass, DexiValue value, DexiScale scale)
 	{
-		DexiValue loc8 = null;
 		DexiValue Result = null;
 		Result = value;
 		// Returns the argument object itself when there is nothing to clamp; the bounds test goes
@@ -311,7 +296,6 @@ public abstract class DexiScale extends DexiObject
 	
 	public static int CompareValues(DexiScale.MetaClass metaClass, DexiValue v1, DexiValue v2, DexiScale scale, int missingValuePolicy)
 	{
-		int loc9 = 0;
 		int Result = 0;
 		Result = 0;
 		// Unordered or missing scales make all values compare equal; descending scales reverse the
@@ -345,7 +329,6 @@ public abstract class DexiScale extends DexiObject
 	
 	public boolean CompatibleWith(DexiScale s)
 	{
-		int loc10 = 0;
 		boolean Result = false;
 		// Compares only structure (order, count and float limits, with exact ==); name,
 		// description, unit and bounds are ignored.
@@ -355,7 +338,6 @@ public abstract class DexiScale extends DexiObject
 	
 	public boolean EqualTo(DexiScale s)
 	{
-		int loc11 = 0;
 		boolean Result = false;
 		// Compares the bounds with FloatEq, so tiny differences, such as one BGDiff adjustment,
 		// may still count as equal.
@@ -367,7 +349,6 @@ public abstract class DexiScale extends DexiObject
 	
 	public boolean InBounds(double d)
 	{
-		int loc12 = 0;
 		double Value;
 		boolean Result = false;
 		Value = d;
@@ -378,7 +359,6 @@ public abstract class DexiScale extends DexiObject
 	
 	public boolean InBounds(int i)
 	{
-		int loc13 = 0;
 		int Value;
 		boolean Result = false;
 		Value = i;
@@ -388,7 +368,6 @@ public abstract class DexiScale extends DexiObject
 	
 	public double IntoBounds(double d)
 	{
-		double loc14 = 0.0;
 		double Result = 0.0;
 		Result = d;
 		// Example with limits 0 and 10: 12 becomes 10 and -3 becomes 0; NaN fails the first test
@@ -400,7 +379,6 @@ public abstract class DexiScale extends DexiObject
 	
 	public int IntoBounds(int i)
 	{
-		int loc15 = 0;
 		int Result = 0;
 		Result = i;
 		if (Result < getLowInt()) { Result = getLowInt(); }
@@ -410,7 +388,6 @@ public abstract class DexiScale extends DexiObject
 	
 	public int Compare(int a, int b)
 	{
-		int loc16 = 0;
 		int Result = 0;
 		// Unordered scales return 0 directly, skipping the IntToPrefCompare mapping applied below.
 		if (!getIsOrdered()) {
@@ -427,7 +404,6 @@ public abstract class DexiScale extends DexiObject
 	
 	public int Compare(double a, double b)
 	{
-		int loc17 = 0;
 		int Result = 0;
 		if (!getIsOrdered()) {
 			Result = 0;
@@ -442,7 +418,6 @@ public abstract class DexiScale extends DexiObject
 	
 	public boolean IsBetter(double a, double b)
 	{
-		int loc18 = 0;
 		boolean Result = false;
 		// Strict comparison: on order 1 the higher value is better, on order 2 the lower one; any
 		// other order never prefers either value.
@@ -462,7 +437,6 @@ public abstract class DexiScale extends DexiObject
 	
 	public boolean IsBetter(int a, int b)
 	{
-		int loc19 = 0;
 		boolean Result = false;
 		switch (getOrder()) {
 			case 1:
@@ -480,7 +454,6 @@ public abstract class DexiScale extends DexiObject
 	
 	public boolean IsBetterEq(double a, double b)
 	{
-		int loc20 = 0;
 		boolean Result = false;
 		// Order 0 yields false even for equal values; otherwise FloatEq lets nearly equal values
 		// count as equally good before the strict test.
@@ -496,7 +469,6 @@ public abstract class DexiScale extends DexiObject
 	
 	public boolean IsBetterEq(int a, int b)
 	{
-		int loc21 = 0;
 		boolean Result = false;
 		if (getOrder() == 0) {
 			Result = false;
@@ -510,7 +482,6 @@ public abstract class DexiScale extends DexiObject
 	
 	public boolean IsWorse(double a, double b)
 	{
-		int loc22 = 0;
 		boolean Result = false;
 		// Mirror of IsBetter: on order 1 the lower value is worse, on order 2 the higher one.
 		switch (getOrder()) {
@@ -529,7 +500,6 @@ public abstract class DexiScale extends DexiObject
 	
 	public boolean IsWorse(int a, int b)
 	{
-		int loc23 = 0;
 		boolean Result = false;
 		switch (getOrder()) {
 			case 1:
@@ -547,7 +517,6 @@ public abstract class DexiScale extends DexiObject
 	
 	public boolean IsWorseEq(double a, double b)
 	{
-		int loc24 = 0;
 		boolean Result = false;
 		if (getOrder() == 0) {
 			Result = false;
@@ -561,7 +530,6 @@ public abstract class DexiScale extends DexiObject
 	
 	public boolean IsWorseEq(int a, int b)
 	{
-		int loc25 = 0;
 		boolean Result = false;
 		if (getOrder() == 0) {
 			Result = false;
@@ -575,7 +543,6 @@ public abstract class DexiScale extends DexiObject
 	
 	public boolean IsBad(double d)
 	{
-		int loc26 = 0;
 		boolean Result = false;
 		// Example, ascending with fBGLow 2: 2 and 1.5 are bad, 2.5 is not; unordered scales never
 		// report bad because IsWorseEq is false for order 0.
@@ -585,7 +552,6 @@ public abstract class DexiScale extends DexiObject
 	
 	public boolean IsBad(DexiValue v)
 	{
-		int loc27 = 0;
 		boolean Result = false;
 		// Undefined values are never bad.
 		if (!DexiValue.MetaClass.Instance.ValueIsDefined(v)) {
@@ -610,7 +576,6 @@ public abstract class DexiScale extends DexiObject
 	
 	public boolean IsGood(double d)
 	{
-		int loc29 = 0;
 		boolean Result = false;
 		// Example, ascending with fBGHigh 4: 4 and 5 are good, 3.9 is not.
 		Result = IsBetterEq(d, getGood());
@@ -619,7 +584,6 @@ public abstract class DexiScale extends DexiObject
 	
 	public boolean IsGood(DexiValue v)
 	{
-		int loc30 = 0;
 		boolean Result = false;
 		if (!DexiValue.MetaClass.Instance.ValueIsDefined(v)) {
 			Result = false;
@@ -641,7 +605,6 @@ public abstract class DexiScale extends DexiObject
 	
 	public boolean IsNeutral(DexiValue v)
 	{
-		int loc32 = 0;
 		boolean Result = false;
 		if (!DexiValue.MetaClass.Instance.ValueIsDefined(v)) {
 			Result = false;
@@ -665,7 +628,6 @@ public abstract class DexiScale extends DexiObject
 	
 	public int ValueCategory(DexiValue v)
 	{
-		int loc34 = 0;
 		int Result = 0;
 		byte badC = 0, neuC = 0, goodC = 0, sum = 0;
 		badC = (byte)(((IsBad(v)) ? 1 : 0));
@@ -681,7 +643,6 @@ public abstract class DexiScale extends DexiObject
 	
 	public int Category(double x)
 	{
-		int loc35 = 0;
 		int Result = 0;
 		// Good is tested first, so it wins if both tests hold; the result uses the GoodCategory,
 		// BadCategory and NeutralCategory codes.
@@ -801,7 +762,6 @@ public abstract class DexiScale extends DexiObject
 	
 	public int IndexOfValue(String v)
 	{
-		int loc36 = 0;
 		// Always returns -1 at this level.
 		return -1;
 	}
@@ -847,15 +807,15 @@ public abstract class DexiScale extends DexiObject
 	public boolean getIsInterval() { return fInterval; }
 	public void setIsInterval(boolean value) { fInterval = value; }
 	
-	public boolean getIsDiscrete() { int loc37 = 0; return !(getIsContinuous()); }
+	public boolean getIsDiscrete() { return !(getIsContinuous()); }
 	
 	String fScaleUnit = "";
 	public String getScaleUnit() { return fScaleUnit; }
 	public void setScaleUnit(String value) { fScaleUnit = value; }
 	
-	public int getLowInt() { int loc38 = 0; return GetLow(); }
+	public int getLowInt() { return GetLow(); }
 	
-	public int getHighInt() { int loc39 = 0; return GetHigh(); }
+	public int getHighInt() { return GetHigh(); }
 	
 	/**
 	 * Infinite defaults mean the scale has no bad or good region until a bound is set.
@@ -875,7 +835,6 @@ public abstract class DexiScale extends DexiObject
 	@Override
 	public boolean EqualStateAs(IUndoable u)
 	{
-		int loc40 = 0;
 		boolean Result = false;
 		// A non-scale argument is unequal and the same instance is equal; otherwise the base state
 		// must match before EqualTo compares the scale fields.
@@ -896,7 +855,6 @@ public abstract class DexiScale extends DexiObject
 	@Override
 	public IUndoable GetUndoState()
 	{
-		IUndoable loc41 = null;
 		// The undo snapshot is a full copy made by the subclass through CopyScale.
 		return (DexiScale)CopyScale();
 	}

@@ -52,9 +52,8 @@ public class DexiUndefinedValue extends DexiValue {
     }
 
     public int getAsInteger() {
-        int __tempResult0 = 0;
         OperationError("GetAsInteger");
-        return __tempResult0;
+        return 0;
     }
 
     public void setAsInteger(int value) {
@@ -62,9 +61,8 @@ public class DexiUndefinedValue extends DexiValue {
     }
 
     public double getAsFloat() {
-        double __tempResult1 = 0.0;
         OperationError("GetAsFloat");
-        return __tempResult1;
+        return 0.0;
     }
 
     public void setAsFloat(double value) {
@@ -72,27 +70,23 @@ public class DexiUndefinedValue extends DexiValue {
     }
 
     public int getLowInt() {
-        int __tempResult2 = 0;
         OperationError("GetLowInt");
-        return __tempResult2;
+        return 0;
     }
 
     public int getHighInt() {
-        int __tempResult3 = 0;
         OperationError("GetHighInt");
-        return __tempResult3;
+        return 0;
     }
 
     public double getLowFloat() {
-        double __tempResult4 = 0.0;
         OperationError("GetLowFloat");
-        return __tempResult4;
+        return 0.0;
     }
 
     public double getHighFloat() {
-        double __tempResult5 = 0.0;
         OperationError("GetHighFloat");
-        return __tempResult5;
+        return 0.0;
     }
 
     public void setAsIntInterval(IntInterval value) {
@@ -104,9 +98,8 @@ public class DexiUndefinedValue extends DexiValue {
     }
 
     public int[] getAsIntSet() {
-        int[] __tempResult6 = null;
         OperationError("GetAsIntSet");
-        return __tempResult6;
+        return null;
     }
 
     public void setAsIntSet(int[] value) {
@@ -114,9 +107,8 @@ public class DexiUndefinedValue extends DexiValue {
     }
 
     public Distribution getAsDistribution() {
-        Distribution __tempResult7 = new Distribution();
         OperationError("GetAsDistribution");
-        return __tempResult7;
+        return new Distribution();
     }
 
     public void setAsDistribution(Distribution value) {
@@ -136,15 +128,11 @@ public class DexiUndefinedValue extends DexiValue {
     }
 
     public boolean getIsEmpty() {
-        boolean __tempResult11 = false;
-        __tempResult11 = true;
-        return __tempResult11;
+        return true;
     }
 
     public String ToString(boolean full, int precision) {
-        String __tempResult12 = null;
-        __tempResult12 = "?";
-        return __tempResult12;
+        return "?";
     }
 
     public void FromString(String value, boolean maxPrecision) {
@@ -153,44 +141,36 @@ public class DexiUndefinedValue extends DexiValue {
     }
 
     public boolean Member(int intValue) {
-        boolean __tempResult14 = false;
-        return __tempResult14;
+        return false;
     }
 
     public boolean Member(double fltValue) {
-        boolean __tempResult15 = false;
-        return __tempResult15;
+        return false;
     }
 
     public boolean SameValue(DexiValue aValue) {
-        boolean __tempResult16 = false;
         // True for any other DexiUndefinedValue, whereas EqualTo below answers false even in that
         // case.
-        __tempResult16 = aValue instanceof DexiUndefinedValue;
-        return __tempResult16;
+        return aValue instanceof DexiUndefinedValue;
     }
 
     public boolean EqualTo(DexiValue aValue) {
-        boolean __tempResult17 = false;
-        return __tempResult17;
+        return false;
     }
 
     /**
      * Every comparison reports zero, whatever the argument.
      */
     public int CompareWith(DexiValue aValue) {
-        int __tempResult18 = 0;
-        return __tempResult18;
+        return 0;
     }
 
     public int CompareWith(DexiValue aValue, int aDirection) {
-        int __tempResult19 = 0;
-        return __tempResult19;
+        return 0;
     }
 
     public boolean CanAssignLosslessly(DexiValue aValue) {
-        boolean __tempResult20 = false;
-        return __tempResult20;
+        return false;
     }
 
     /**
