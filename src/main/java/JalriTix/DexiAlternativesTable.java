@@ -53,15 +53,11 @@ public class DexiAlternativesTable extends DexiAlternatives {
     }
 
     public int getAttCount() {
-        int result = 0;
-        result = fAttIDs.size();
-        return result;
+        return fAttIDs.size();
     }
 
     public String getAttID(int AIndex) {
-        String result = "";
-        result = (String) List.getItem__$mapped__(fAttIDs, AIndex);
-        return result;
+        return (String) List.getItem__$mapped__(fAttIDs, AIndex);
     }
 
     public void setAttID(int AIndex, String value) {
@@ -75,9 +71,7 @@ public class DexiAlternativesTable extends DexiAlternatives {
     }
 
     public String getAltName(int AIndex) {
-        String result = "";
-        result = (String) List.getItem__$mapped__(fAltNames, AIndex);
-        return result;
+        return (String) List.getItem__$mapped__(fAltNames, AIndex);
     }
 
     public void setAltName(int AIndex, String value) {
@@ -107,9 +101,7 @@ public class DexiAlternativesTable extends DexiAlternatives {
     }
 
     public DexiValue getAltValue(int AAltIndex, int AAttIndex) {
-        DexiValue result = null;
-        result = getAltValue(AAltIndex, getAtt(AAttIndex));
-        return result;
+        return getAltValue(AAltIndex, getAtt(AAttIndex));
     }
 
     public void setAltValue(int AAltIndex, int AAttIndex, DexiValue value) {
@@ -134,15 +126,11 @@ public class DexiAlternativesTable extends DexiAlternatives {
     }
 
     public int getRowCount() {
-        int result = 0;
-        result = (fTranspose ? getAltCount() : getAttCount());
-        return result;
+        return (fTranspose ? getAltCount() : getAttCount());
     }
 
     public int getColCount() {
-        int result = 0;
-        result = (fTranspose ? getAttCount() : getAltCount());
-        return result;
+        return (fTranspose ? getAttCount() : getAltCount());
     }
 
     public String getGridText(int ARow, int ACol) {

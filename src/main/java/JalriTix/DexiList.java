@@ -30,9 +30,7 @@ public class DexiList<TDexiClass extends DexiObject>  extends java.util.ArrayLis
         }
 
         public String getNames(int Index) {
-                String result = null;
-                result = super.get(Index).getName();
-                return result;
+                return super.get(Index).getName();
             }
 
         public void setNames(int Index, String InNames) {
@@ -40,9 +38,7 @@ public class DexiList<TDexiClass extends DexiObject>  extends java.util.ArrayLis
             }
 
         public String getDescriptions(int Index) {
-                String result = null;
-                result = super.get(Index).getDescription();
-                return result;
+                return super.get(Index).getDescription();
             }
 
         public void setDescriptions(int Index, String InDescriptions) {

@@ -173,10 +173,8 @@ public abstract class DexiScale extends DexiObject
 	
 	public String getScaleText()
 	{
-		String Result = null;
 		// Always returns an empty string here.
-		Result = "";
-		return Result;
+		return "";
 	}
 	
 	public static DexiDiscreteScale NewDiscreteScale() {
@@ -204,10 +202,8 @@ public abstract class DexiScale extends DexiObject
 	
 	public static boolean ScaleIsContinuous(DexiScale.MetaClass metaClass, DexiScale scale)
 	{
-		boolean Result = false;
 		// A null scale reports false here and in the discrete and distributable checks below.
-		Result = !(scale == null) && (scale.getIsContinuous());
-		return Result;
+		return !(scale == null) && (scale.getIsContinuous());
 	}
 	
 	public static boolean ScaleIsDiscrete(DexiScale scale) {
@@ -216,9 +212,7 @@ public abstract class DexiScale extends DexiObject
 	
 	public static boolean ScaleIsDiscrete(DexiScale.MetaClass metaClass, DexiScale scale)
 	{
-		boolean Result = false;
-		Result = !(scale == null) && (scale.getIsDiscrete());
-		return Result;
+		return !(scale == null) && (scale.getIsDiscrete());
 	}
 	
 	public static boolean ScaleIsDistributable(DexiScale scale) {
@@ -227,9 +221,7 @@ public abstract class DexiScale extends DexiObject
 	
 	public static boolean ScaleIsDistributable(DexiScale.MetaClass metaClass, DexiScale scale)
 	{
-		boolean Result = false;
-		Result = !(scale == null) && (scale.getIsDistributable());
-		return Result;
+		return !(scale == null) && (scale.getIsDistributable());
 	}
 	
 	public static boolean AssignmentCompatibleScales(DexiScale scale1, DexiScale scale2) {
@@ -329,11 +321,9 @@ public abstract class DexiScale extends DexiObject
 	
 	public boolean CompatibleWith(DexiScale s)
 	{
-		boolean Result = false;
 		// Compares only structure (order, count and float limits, with exact ==); name,
 		// description, unit and bounds are ignored.
-		Result = (!(s == null)) && (getOrder() == s.getOrder()) && (getCount() == s.getCount()) && (getLowFloat() == s.getLowFloat()) && (getHighFloat() == s.getHighFloat());
-		return Result;
+		return (!(s == null)) && (getOrder() == s.getOrder()) && (getCount() == s.getCount()) && (getLowFloat() == s.getLowFloat()) && (getHighFloat() == s.getHighFloat());
 	}
 	
 	public boolean EqualTo(DexiScale s)
@@ -543,11 +533,9 @@ public abstract class DexiScale extends DexiObject
 	
 	public boolean IsBad(double d)
 	{
-		boolean Result = false;
 		// Example, ascending with fBGLow 2: 2 and 1.5 are bad, 2.5 is not; unordered scales never
 		// report bad because IsWorseEq is false for order 0.
-		Result = IsWorseEq(d, getBad());
-		return Result;
+		return IsWorseEq(d, getBad());
 	}
 	
 	public boolean IsBad(DexiValue v)
@@ -576,10 +564,8 @@ public abstract class DexiScale extends DexiObject
 	
 	public boolean IsGood(double d)
 	{
-		boolean Result = false;
 		// Example, ascending with fBGHigh 4: 4 and 5 are good, 3.9 is not.
-		Result = IsBetterEq(d, getGood());
-		return Result;
+		return IsBetterEq(d, getGood());
 	}
 	
 	public boolean IsGood(DexiValue v)

@@ -36,9 +36,7 @@ public class DexiSelection implements IUndoable {
 	 * selection. Null is returned as null, meaning all are selected.
 	 */
 	public SetOfInt getSelectedAlternatives() {
-		SetOfInt Result = null;
-		Result = ((fSelectedAlternatives == null) ? null : new SetOfInt(fSelectedAlternatives));
-		return Result;
+		return ((fSelectedAlternatives == null) ? null : new SetOfInt(fSelectedAlternatives));
 	}
 
 	/**
@@ -46,9 +44,7 @@ public class DexiSelection implements IUndoable {
 	 * means explicitly none.
 	 */
 	public int getAttCount() {
-		int Result = 0;
-		Result = ((fSelectedAttributes == null) ? -1 : fSelectedAttributes.size());
-		return Result;
+		return ((fSelectedAttributes == null) ? -1 : fSelectedAttributes.size());
 	}
 
 
@@ -93,23 +89,17 @@ public class DexiSelection implements IUndoable {
 	 * actually listed count.
 	 */
 	public boolean IsExplicitlySelected(DexiAttribute X) {
-		boolean Result = false;
-		Result = ((fSelectedAttributes == null) ? false : fSelectedAttributes.contains(X));
-		return Result;
+		return ((fSelectedAttributes == null) ? false : fSelectedAttributes.contains(X));
 	}
 
 	public boolean IsSelected(DexiAttribute X) {
-		boolean Result = false;
 		// A null list means every attribute is selected.
-		Result = ((fSelectedAttributes == null) ? true : ((fSelectedAttributes).contains(X)));
-		return Result;
+		return ((fSelectedAttributes == null) ? true : ((fSelectedAttributes).contains(X)));
 	}
 
 	public boolean IsSelected(int Index) {
-		boolean Result = false;
 		// Applies the same null-means-all rule to alternative indexes.
-		Result = ((fSelectedAlternatives == null) ? true : fSelectedAlternatives.Contains(Index));
-		return Result;
+		return ((fSelectedAlternatives == null) ? true : fSelectedAlternatives.Contains(Index));
 	}
 
 	public void SelectAttribute(DexiAttribute X) {
@@ -200,11 +190,9 @@ public class DexiSelection implements IUndoable {
 	}
 
 	public boolean AllAlternativesSelected() {
-		boolean Result = false;
 		// True only in the implicit null state; an explicit set holding every index still gives
 		// false.
-		Result = (fSelectedAlternatives == null);
-		return Result;
+		return (fSelectedAlternatives == null);
 	}
 
 	public void SelectAlternative(int Index) {

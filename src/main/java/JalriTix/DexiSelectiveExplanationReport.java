@@ -22,9 +22,7 @@ public class DexiSelectiveExplanationReport extends DexiReport {
 
 	@Override
 	public String getReportType() {
-		String Result = null;
-		Result = "SELECTIVE";
-		return Result;
+		return "SELECTIVE";
 	}
 
 	protected void TabColumns(RptTable Tab) {
@@ -182,9 +180,7 @@ public class DexiSelectiveExplanationReport extends DexiReport {
 	 * The root is stored in the report parameters, not in this object.
 	 */
 	public DexiAttribute getRoot() {
-		DexiAttribute Result = null;
-		Result = getParameters().getRoot();
-		return Result;
+		return getParameters().getRoot();
 	}
 	public void setRoot(DexiAttribute value) {
 		getParameters().setRoot(value);

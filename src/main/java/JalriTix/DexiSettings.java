@@ -1012,9 +1012,7 @@ public class DexiSettings implements IUndoable {
 	 * not alter it.
 	 */
 	public final IUndoable GetUndoState() {
-		IUndoable result = null;
-		result = new DexiSettings(this);
-		return result;
+		return new DexiSettings(this);
 	}
 
 	/**

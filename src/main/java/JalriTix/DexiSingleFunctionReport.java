@@ -8,9 +8,7 @@ public class DexiSingleFunctionReport extends DexiAttributeReport {
 
 	@Override
 	public String getReportType() {
-		String Result = null;
-		Result = "FUNCTION";
-		return Result;
+		return "FUNCTION";
 	}
 	
 	public DexiSingleFunctionReport(DexiReportParameters parameters, DexiReportFormat format) {

@@ -12,9 +12,7 @@ public class DexiStatisticsReport extends DexiReport {
 
 	@Override
 	public String getReportType() {
-		String Result = null;
-		Result = "STATISTICS";
-		return Result;
+		return "STATISTICS";
 	}
 
 	@Override

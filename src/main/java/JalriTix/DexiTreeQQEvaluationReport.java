@@ -28,9 +28,7 @@ public class DexiTreeQQEvaluationReport extends DexiTreeReport {
 // Overridden report properties
 
     public String getReportType() {
-        String result = null;
-        result = "TREEEVALQQ";
-        return result;
+        return "TREEEVALQQ";
     }
 
 // Overridden methods

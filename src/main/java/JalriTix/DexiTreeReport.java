@@ -23,9 +23,7 @@ public class DexiTreeReport extends DexiReport {
 // Report properties
 
     public String getReportType() {
-        String result = null;
-        result = "TREE";
-        return result;
+        return "TREE";
     }
 
 // Overridable methods
@@ -195,9 +193,7 @@ public class DexiTreeReport extends DexiReport {
      * Rooted(aRoot).
      */
     protected ArrayList<DexiAttribute> AttributeList(DexiAttribute aRoot) {
-        ArrayList<DexiAttribute> result = null;
-        result = Rooted(aRoot);
-        return result;
+        return Rooted(aRoot);
     }
 
     // Methods

@@ -34,21 +34,15 @@ public class DexiUndefinedValue extends DexiValue {
 // Overridden methods
 
     public int getValueType() {
-        int result = 0;
-        result = 1;
-        return result;
+        return 1;
     }
 
     public int getValueSize() {
-        int result = 0;
-        result = 0;
-        return result;
+        return 0;
     }
 
     public boolean getIsDefined() {
-        boolean result = false;
-        result = false;
-        return result;
+        return false;
     }
 
     public int getAsInteger() {

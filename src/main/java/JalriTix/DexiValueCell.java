@@ -11,11 +11,9 @@ public class DexiValueCell {
     // Public properties
 
     public boolean getIsDefined() {
-        boolean result = false;
         // Definedness is decided by the metaclass helper, which receives fValue even when it is
         // null.
-        result = DexiValue.MetaClass.Instance.ValueIsDefined(fValue);
-        return result;
+        return DexiValue.MetaClass.Instance.ValueIsDefined(fValue);
     }
     public void setInt(int value) {
         fValue = new DexiIntSingle(value);

@@ -21,18 +21,14 @@ final class DomlemRulesWriter {
 	 * Condition operator code 1 prints '>=', any other code '<='.
 	 */
 	String opString(int op) {
-		String Result = null;
-		Result = op == 1 ? ">=" : "<=";
-		return Result;
+		return op == 1 ? ">=" : "<=";
 	}
 
 	/**
 	 * Direction code 0 prints '>=', any other code '<='; these codes differ from opString.
 	 */
 	String directionString(int op) {
-		String Result = null;
-		Result = op == 0 ? ">=" : "<=";
-		return Result;
+		return op == 0 ? ">=" : "<=";
 	}
 
 	/**
