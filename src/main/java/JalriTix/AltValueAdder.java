@@ -10,7 +10,7 @@ final class AltValueAdder {
 
   void AddAltVal(DexiAttribute att) {
     att.AddAltValue(this.aAlt.getValue(att));
-    for(int i = 0, __stop_10 = att.getInpCount() - 1; i <= __stop_10; i++) {
+    for(int i = 0, last = att.getInpCount() - 1; i <= last; i++) {
       this.AddAltVal(att.getInputs(i));
     }
   }

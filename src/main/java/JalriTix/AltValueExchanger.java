@@ -11,7 +11,7 @@ final class AltValueExchanger {
 
   void ExcAltVal(DexiAttribute att) {
     att.ExchangeAltValues(this.aIdx1, this.aIdx2);
-    for(int i = 0, __stop_9 = att.getInpCount() - 1; i <= __stop_9; i++) {
+    for(int i = 0, last = att.getInpCount() - 1; i <= last; i++) {
       this.ExcAltVal(att.getInputs(i));
     }
   }

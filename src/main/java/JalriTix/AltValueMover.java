@@ -11,7 +11,7 @@ final class AltValueMover {
 
   void MoveAltVal(DexiAttribute att) {
     att.MoveAltValue(this.aFrom, this.aTo);
-    for(int i = 0, __stop_9 = att.getInpCount() - 1; i <= __stop_9; i++) {
+    for(int i = 0, last = att.getInpCount() - 1; i <= last; i++) {
       this.MoveAltVal(att.getInputs(i));
     }
   }

@@ -10,7 +10,7 @@ final class AltValuePrevMover {
 
   void MoveAltValPrev(DexiAttribute att) {
     att.MoveAltValuePrev(this.aIdx);
-    for(int i = 0, __stop_8 = att.getInpCount() - 1; i <= __stop_8; i++) {
+    for(int i = 0, last = att.getInpCount() - 1; i <= last; i++) {
       this.MoveAltValPrev(att.getInputs(i));
     }
   }

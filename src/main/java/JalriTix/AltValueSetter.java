@@ -11,7 +11,7 @@ final class AltValueSetter {
 
   void SetAltVal(DexiAttribute att) {
     att.setAltValue(this.aIdx, this.aAlt.getValue(att));
-    for(int i = 0, __stop_10 = att.getInpCount() - 1; i <= __stop_10; i++) {
+    for(int i = 0, last = att.getInpCount() - 1; i <= last; i++) {
       this.SetAltVal(att.getInputs(i));
     }
   }

@@ -20,7 +20,7 @@ final class AttributeNameFinder {
         this.lAgg = att;
       }
     }
-    for(int i = 0, __stop_7 = att.getInpCount() - 1; i <= __stop_7; i++) {
+    for(int i = 0, last = att.getInpCount() - 1; i <= last; i++) {
       this.Find(att.getInputs(i));
     }
   }

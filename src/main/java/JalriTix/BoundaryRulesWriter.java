@@ -28,7 +28,7 @@ final class BoundaryRulesWriter {
 	void boundTabColumns(RptTable T) {
 		if (tabular.report.getParameters().getFncShowNumbers())
 			T.AddColumn("Number");
-		for (int i = 0, _end = tabular.aAtt.getInpCount() - 1; i <= _end; ++i)
+		for (int i = 0, last = tabular.aAtt.getInpCount() - 1; i <= last; ++i)
 			T.AddColumn(String.format("Input %d", i));
 		T.AddColumn("Value");
 	}
@@ -38,7 +38,7 @@ final class BoundaryRulesWriter {
 		R.Liner(1);
 		if (tabular.report.getParameters().getFncShowNumbers())
 			R.NewCell();
-		for (int i = 0, _end = tabular.aAtt.getInpCount() - 1; i <= _end; ++i)
+		for (int i = 0, last = tabular.aAtt.getInpCount() - 1; i <= last; ++i)
 			R.NewCell().Wr(tabular.aAtt.getInputs(i) == null ? null : tabular.aAtt.getInputs(i)
 					.getName(), tabular.report.getFormatTableHead());
 		R.NewCell().Wr(tabular.aAtt == null ? null : tabular.aAtt.getName(), tabular.report.getFormatTableHead());
@@ -58,7 +58,7 @@ final class BoundaryRulesWriter {
 					? RptFormatSettings.BoldFormat : null);
 			C.setHIntAlign(3);
 		}
-		for (int aix = 0, _end2 = tabular.aAtt.getInpCount() - 1; aix <= _end2; ++aix)
+		for (int aix = 0, last = tabular.aAtt.getInpCount() - 1; aix <= last; ++aix)
 			R.NewCell().Wr(tabular.report.fScaleStrings.ValueOnScaleComposite(aFunct.getArgVal(aix, rule), tabular.aAtt
 					.getInputs(aix) == null ? null : tabular.aAtt.getInputs(aix).getScale()));
 		C = R.NewCell();
@@ -81,11 +81,11 @@ final class BoundaryRulesWriter {
 		lTable = tabular.aSection.NewTable(prompt, 0);
 		boundTabColumns(lTable);
 		boundTabHead(lTable);
-		for (int rule = 0, _end = bnd.length - 1; rule <= _end; ++rule) {
+		for (int rule = 0, last = bnd.length - 1; rule <= last; ++rule) {
 			int[] rules = bnd[rule];
 			int count = rules != null ? rules.length : 0;
 			if (count > 0)
-				for (int bix = 0, _end2 = count - 1; bix <= _end2; ++bix)
+				for (int bix = 0, lastBix = count - 1; bix <= lastBix; ++bix)
 					wrBound(lTable, aFunct, rules[bix], bix == count - 1);
 		}
 		newLine();

@@ -37,7 +37,7 @@ final class DecisionTreeWriter {
 			lLine.Wr(String.format("%s%s:", lvl, splittingAtt == null ? null : splittingAtt.getName()));
 			newLine();
 			String lvl1 = RemObjects.Elements.RTL.String.op_Addition(lvl, "  ");
-			for (int l = 0, _end3 = node.getCount() - 1; l <= _end3; ++l) {
+			for (int l = 0, last = node.getCount() - 1; l <= last; ++l) {
 				DecisionTreeNode subtree = node.getSubtree(l);
 				DexiIntSet valset = new DexiIntSet(subtree.getAttValues());
 				lLine.Wr(lvl1);

@@ -35,13 +35,13 @@ final class DeepComparer {
       }
       return;
     }
-    for(int i = 0, __stop_60 = attr.getInpCount() - 1; i <= __stop_60; i++) {
+    for(int i = 0, last = attr.getInpCount() - 1; i <= last; i++) {
       this.CompareAlternativesAt(attr.getInputs(i));
     }
     if ((attr == null ? null : attr.getScale()) != null) {
       int cmp = DexiScale.MetaClass.Instance.CompareValues(this.aAlt1.getValue(attr), this.aAlt2.getValue(attr), attr.getScale(), attr.getScale().getIsDiscrete() ? 3 : 0);
       int pr = 1;
-      for(int i = 0, __stop_110 = attr.getInpCount() - 1; i <= __stop_110; i++) {
+      for(int i = 0, last = attr.getInpCount() - 1; i <= last; i++) {
         DexiAttribute inp = attr.getInputs(i);
         DeepComparison inpCompar = inp != null ? this.lResult.get(inp) : null;
         if (inpCompar != null) pr = Values.PrefCompareUpdate$SN21TorvaRa$PrefCompareN21TorvaRa$PrefCompare(pr, inpCompar.getHere());

@@ -197,10 +197,10 @@ public class DexiAlternativesTable extends DexiAlternatives {
 
     public String getUnmatchedAttributes() {
         String result = "";
-        for (int lcv0 = 0, lcv0Result = (getAttCount() - 1); lcv0 <= lcv0Result; lcv0++) {
-            if ((DexiAttribute) List.getItem__$mapped__((ArrayList) fAttributes, lcv0) == null) {
+        for (int attIdx = 0, last = (getAttCount() - 1); attIdx <= last; attIdx++) {
+            if ((DexiAttribute) List.getItem__$mapped__((ArrayList) fAttributes, attIdx) == null) {
                 if (!(RemObjects.Elements.RTL.String.op_Equality(result,""))) result = RemObjects.Elements.RTL.String.op_Addition(String.valueOf(result ),String.valueOf(";" ));
-                result = RemObjects.Elements.RTL.String.op_Addition(String.valueOf(result ),String.valueOf(RemObjects.Elements.System.__Global.op_Addition(RemObjects.Elements.System.__Global.op_Addition("\"",getAttID(lcv0)) ,"\"") ));
+                result = RemObjects.Elements.RTL.String.op_Addition(String.valueOf(result ),String.valueOf(RemObjects.Elements.System.__Global.op_Addition(RemObjects.Elements.System.__Global.op_Addition("\"",getAttID(attIdx)) ,"\"") ));
             }
         }
         return result;
@@ -214,10 +214,10 @@ public class DexiAlternativesTable extends DexiAlternatives {
     public String getUnmatchedAlternatives() {
         String result = "";
         if (fModel == null) return result;
-        for (int lcv0 = 0, lcv0Result = (getAltCount() - 1); lcv0 <= lcv0Result; lcv0++) {
-            if (fModel.getAltNames().IndexOf(getAltName(lcv0)) < 0) {
+        for (int altIdx = 0, last = (getAltCount() - 1); altIdx <= last; altIdx++) {
+            if (fModel.getAltNames().IndexOf(getAltName(altIdx)) < 0) {
                 if (!(RemObjects.Elements.RTL.String.op_Equality(result,""))) result = RemObjects.Elements.RTL.String.op_Addition(String.valueOf(result ),String.valueOf(";" ));
-                result = RemObjects.Elements.RTL.String.op_Addition(String.valueOf(result ),String.valueOf(RemObjects.Elements.System.__Global.op_Addition(RemObjects.Elements.System.__Global.op_Addition("\"",getAltName(lcv0)) ,"\"") ));
+                result = RemObjects.Elements.RTL.String.op_Addition(String.valueOf(result ),String.valueOf(RemObjects.Elements.System.__Global.op_Addition(RemObjects.Elements.System.__Global.op_Addition("\"",getAltName(altIdx)) ,"\"") ));
             }
         }
         return result;
@@ -242,8 +242,8 @@ public class DexiAlternativesTable extends DexiAlternatives {
         fModel.MakeUniqueAttributeIDs(false);
         if (fAllData) fModel.getRoot().CollectInputs(fAttributes, null);
         else fModel.getRoot().CollectBasicNonLinked(fAttributes);
-        for (int lcv0 = 0, lcv0Result = (fAttributes.size() - 1); lcv0 <= lcv0Result; lcv0++) {
-            DexiAttribute att = (DexiAttribute) List.getItem__$mapped__((ArrayList) fAttributes, lcv0);
+        for (int attIdx = 0, last = (fAttributes.size() - 1); attIdx <= last; attIdx++) {
+            DexiAttribute att = (DexiAttribute) List.getItem__$mapped__((ArrayList) fAttributes, attIdx);
             switch (fAttIdentification) {
                 case 0 :
                     id = att.getName();
@@ -264,11 +264,11 @@ public class DexiAlternativesTable extends DexiAlternatives {
             // fAttributes is already filled, only the identifiers are added
             fAttIDs.add(id);
         }
-        for (int lcv1 = 0, lcv1Result = (fModel.getAltCount() - 1); lcv1 <= lcv1Result; lcv1++) if (fModel.getSelected(lcv1)) AddAlternative(((DexiObject) List.getItem__$mapped__((ArrayList) fModel.getAltNames(), lcv1)).getName());
-        for (int lcv2 = 0, lcv2Result = (getAttCount() - 1); lcv2 <= lcv2Result; lcv2++) {
+        for (int altIdx = 0, last = (fModel.getAltCount() - 1); altIdx <= last; altIdx++) if (fModel.getSelected(altIdx)) AddAlternative(((DexiObject) List.getItem__$mapped__((ArrayList) fModel.getAltNames(), altIdx)).getName());
+        for (int attIdx = 0, last = (getAttCount() - 1); attIdx <= last; attIdx++) {
             selIdx = 0;
-            for (int lcv3 = 0, lcv3Result = (fModel.getAltCount() - 1); lcv3 <= lcv3Result; lcv3++) if (fModel.getSelected(lcv3)) {
-                setAltValue(selIdx, lcv2, ((DexiAttribute) List.getItem__$mapped__((ArrayList) fAttributes, lcv2)).getAltValue(lcv3));
+            for (int altIdx = 0, lastAltIdx = (fModel.getAltCount() - 1); altIdx <= lastAltIdx; altIdx++) if (fModel.getSelected(altIdx)) {
+                setAltValue(selIdx, attIdx, ((DexiAttribute) List.getItem__$mapped__((ArrayList) fAttributes, attIdx)).getAltValue(altIdx));
                 selIdx++;
             }
         }
@@ -290,21 +290,21 @@ public class DexiAlternativesTable extends DexiAlternatives {
         java.util.ArrayList<String> tabLines = null;
         String s = "";
         boolean inquote = false;
-        StringBuilder __tempVar0 = new StringBuilder();
+        StringBuilder line = new StringBuilder();
         lines = RemObjects.Elements.RTL.File.ReadLines(FileName, null);
         tabLines = new java.util.ArrayList<String>();
-        for (int lcv0 = 0, lcv0Result = (lines.size() - 1); lcv0 <= lcv0Result; lcv0++) {
-            __tempVar0.setLength(0);
-            s = (String) ImmutableList.getItem__$mapped__(lines, lcv0);
+        for (int lineIdx = 0, last = (lines.size() - 1); lineIdx <= last; lineIdx++) {
+            line.setLength(0);
+            s = (String) ImmutableList.getItem__$mapped__(lines, lineIdx);
             inquote = false;
-            for (int lcv1 = 0, lcv1Result = ((s == null ? 0 : s.length()) - 1); lcv1 <= lcv1Result; lcv1++) {
+            for (int pos = 0, lastPos = ((s == null ? 0 : s.length()) - 1); pos <= lastPos; pos++) {
                 // inside quotes, a doubled quote stands for one quote of the cell
-                if (inquote && s.startsWith("\"\"", lcv1)) __tempVar0.append(s.charAt(lcv1++));
-                else if (RemObjects.Elements.System.__Global.op_Equality(Character.toString(s.charAt(lcv1)),'"')) inquote = !(inquote);
-                else if ((s.charAt(lcv1) == Delimiter)&&(!(inquote))) __tempVar0.append((char)('\u0009'));
-                else __tempVar0.append(s.charAt(lcv1));
+                if (inquote && s.startsWith("\"\"", pos)) line.append(s.charAt(pos++));
+                else if (RemObjects.Elements.System.__Global.op_Equality(Character.toString(s.charAt(pos)),'"')) inquote = !(inquote);
+                else if ((s.charAt(pos) == Delimiter)&&(!(inquote))) line.append((char)('\u0009'));
+                else line.append(s.charAt(pos));
             }
-            tabLines.add(__tempVar0.toString());
+            tabLines.add(line.toString());
         }
         LoadFromStringList(tabLines, model);
     }
@@ -312,15 +312,15 @@ public class DexiAlternativesTable extends DexiAlternatives {
     public java.util.ArrayList<String> SaveToStringList() {
         java.util.ArrayList<String> result = null;
         result = new java.util.ArrayList<String>();
-        StringBuilder __tempVar0 = new StringBuilder(2048);
+        StringBuilder line = new StringBuilder(2048);
         // index -1 holds the row and column headers
-        for (int lcv0 = -1, lcv0Result = (getRowCount() - 1); lcv0 <= lcv0Result; lcv0++) {
-            __tempVar0.setLength(0);
-            for (int lcv1 = -1, lcv1Result = (getColCount() - 1); lcv1 <= lcv1Result; lcv1++) {
-                if (!(RemObjects.Elements.RTL.String.op_Equality(getGridText(lcv0,lcv1),null))) __tempVar0.append(getGridText(lcv0,lcv1));
-                if (lcv1 < (getColCount() - 1)) __tempVar0.append((char)('\u0009'));
+        for (int row = -1, last = (getRowCount() - 1); row <= last; row++) {
+            line.setLength(0);
+            for (int col = -1, lastCol = (getColCount() - 1); col <= lastCol; col++) {
+                if (!(RemObjects.Elements.RTL.String.op_Equality(getGridText(row,col),null))) line.append(getGridText(row,col));
+                if (col < (getColCount() - 1)) line.append((char)('\u0009'));
             }
-            result.add(__tempVar0.toString());
+            result.add(line.toString());
         }
         return result;
     }
@@ -339,17 +339,17 @@ public class DexiAlternativesTable extends DexiAlternatives {
     public void SaveToCSVFile(String FileName, char Delimiter) {
         java.util.ArrayList<String> lines = null;
         String s = "";
-        StringBuilder __tempVar0 = new StringBuilder(2048);
+        StringBuilder line = new StringBuilder(2048);
         lines = new java.util.ArrayList<String>();
         // index -1 holds the row and column headers
-        for (int lcv0 = -1, lcv0Result = (getRowCount() - 1); lcv0 <= lcv0Result; lcv0++) {
-            __tempVar0.setLength(0);
-            for (int lcv1 = -1, lcv1Result = (getColCount() - 1); lcv1 <= lcv1Result; lcv1++) {
-                s = RemObjects.Elements.System.__Global.op_Addition(RemObjects.Elements.System.__Global.op_Addition("\"",java.util.Objects.toString(getGridText(lcv0,lcv1), "").replace("\"", "\"\"")) ,"\"");
-                if (!(RemObjects.Elements.RTL.String.op_Equality(s,null))) __tempVar0.append(s);
-                if (lcv1 < (getColCount() - 1)) __tempVar0.append(Delimiter);
+        for (int row = -1, last = (getRowCount() - 1); row <= last; row++) {
+            line.setLength(0);
+            for (int col = -1, lastCol = (getColCount() - 1); col <= lastCol; col++) {
+                s = RemObjects.Elements.System.__Global.op_Addition(RemObjects.Elements.System.__Global.op_Addition("\"",java.util.Objects.toString(getGridText(row,col), "").replace("\"", "\"\"")) ,"\"");
+                if (!(RemObjects.Elements.RTL.String.op_Equality(s,null))) line.append(s);
+                if (col < (getColCount() - 1)) line.append(Delimiter);
             }
-            lines.add(__tempVar0.toString());
+            lines.add(line.toString());
         }
         RemObjects.Elements.RTL.File.WriteLines(FileName, lines, null, false);
     }
@@ -365,8 +365,8 @@ public class DexiAlternativesTable extends DexiAlternatives {
         fModel = model;
         fModel.MakeUniqueAttributeIDs(false);
         rowNo = -1;
-        for (int lcv0 = 0, lcv0Result = (lines.size() - 1); lcv0 <= lcv0Result; lcv0++) {
-            s = (String) ImmutableList.getItem__$mapped__(lines, lcv0);
+        for (int lineIdx = 0, last = (lines.size() - 1); lineIdx <= last; lineIdx++) {
+            s = (String) ImmutableList.getItem__$mapped__(lines, lineIdx);
             if (!RemObjects.Elements.RTL.String.IsNullOrWhiteSpace(s)) {
                 rowNo++;
                 if (rowNo > 0) AddRow("");
@@ -388,17 +388,17 @@ public class DexiAlternativesTable extends DexiAlternatives {
         DexiAttribute att = null;
         if (fModel == null) return;
         fAddedAlternatives = new SetOfInt();
-        for (int lcv0 = 0, lcv0Result = (getAltCount() - 1); lcv0 <= lcv0Result; lcv0++) {
-            actIdx = fModel.getAltNames().IndexOf((String) List.getItem__$mapped__(fAltNames, lcv0));
+        for (int altIdx = 0, last = (getAltCount() - 1); altIdx <= last; altIdx++) {
+            actIdx = fModel.getAltNames().IndexOf((String) List.getItem__$mapped__(fAltNames, altIdx));
             if (actIdx < 0) {
                 if (!(appendNonexisting)) continue;
-                fModel.AddAlternative((String) List.getItem__$mapped__(fAltNames, lcv0),"");
+                fModel.AddAlternative((String) List.getItem__$mapped__(fAltNames, altIdx),"");
                 actIdx = fModel.getAltCount() - 1;
                 fAddedAlternatives.Include(actIdx);
             }
-            for (int lcv1 = 0, lcv1Result = (getAttCount() - 1); lcv1 <= lcv1Result; lcv1++) {
-                att = (DexiAttribute) List.getItem__$mapped__((ArrayList) fAttributes, lcv1);
-                if (att != null) if ((att.getIsBasic() ? att.getLink() == null : false)) att.setAltValue(actIdx,getAltValue(lcv0,lcv1));
+            for (int attIdx = 0, lastAttIdx = (getAttCount() - 1); attIdx <= lastAttIdx; attIdx++) {
+                att = (DexiAttribute) List.getItem__$mapped__((ArrayList) fAttributes, attIdx);
+                if (att != null) if ((att.getIsBasic() ? att.getLink() == null : false)) att.setAltValue(actIdx,getAltValue(altIdx,attIdx));
             }
         }
         fModel.Evaluate(0);

@@ -70,9 +70,9 @@ public class DexiList<TDexiClass extends DexiObject>  extends java.util.ArrayLis
          * would end up holding the element from Index2.
          */
         public void Exchange(int Index1, int Index2) {
-                TDexiClass i1 = super.get(Index1);
+                TDexiClass item = super.get(Index1);
                 super.set(Index1, super.get(Index2));
-                super.set(Index2, i1);
+                super.set(Index2, item);
             }
 
         /**
@@ -98,9 +98,9 @@ public class DexiList<TDexiClass extends DexiObject>  extends java.util.ArrayLis
         public void Move(int Index1, int Index2) {
                 if (Index1 == Index2) return;
 
-                TDexiClass i1 = super.get(Index1);
+                TDexiClass item = super.get(Index1);
                 super.remove(Index1);
-                super.add(Index2, i1);
+                super.add(Index2, item);
 
             }
         public void Move(int Index1, TDexiClass o2) {
@@ -140,20 +140,20 @@ public class DexiList<TDexiClass extends DexiObject>  extends java.util.ArrayLis
          */
         public void GetNameStrings(DexiStrings<TDexiClass> Strings, boolean KeepExisting)     {
                 if (!KeepExisting) Strings.clear();
-                for ( int i = 0, __end = Integer.valueOf(size() - 1); i <= __end; i++)
+                for ( int i = 0, last = size() - 1; i <= last; i++)
                     Strings.Add(super.get(i).getName(), super.get(i));
 
             }
 
         public void GetDescriptionStrings(DexiStrings<TDexiClass> Strings, boolean KeepExisting)     {
                 if (!KeepExisting) Strings.clear();
-                for ( int i = 0, __end = Integer.valueOf(size() - 1); i <= __end; i++)
+                for ( int i = 0, last = size() - 1; i <= last; i++)
                     Strings.Add(super.get(i).getDescription(), super.get(i));
             }
 
         public void GetObjectStrings(DexiStrings<TDexiClass> Strings, boolean KeepExisting)   {
                 if (!KeepExisting) Strings.clear();
-                for ( int i = 0, __end = Integer.valueOf(size() - 1); i <= __end; i++)
+                for ( int i = 0, last = size() - 1; i <= last; i++)
                     Strings.Add(super.get(i).getObjectString(), super.get(i));
 
             }
@@ -166,7 +166,7 @@ public class DexiList<TDexiClass extends DexiObject>  extends java.util.ArrayLis
                 int i = 0;
                 result = -1;
 
-                for (int index = 0, last = Integer.valueOf(size() - 1); index <= last; index++) {
+                for (int index = 0, last = size() - 1; index <= last; index++) {
                     i = index;
                     if (RemObjects.Elements.RTL.String.op_Equality(super.get(i).getName(), name)) {
                         result = i;
@@ -246,7 +246,7 @@ public class DexiList<TDexiClass extends DexiObject>  extends java.util.ArrayLis
         public DexiStrings<TDexiClass> ToStrings() {
                 DexiStrings<TDexiClass> strings = null;
                 strings = new DexiStrings<TDexiClass>();
-                for ( int i = 0, __end = Integer.valueOf(size() - 1); i <= __end; i++)
+                for ( int i = 0, last = size() - 1; i <= last; i++)
                     strings.Add(super.get(i));
                 return strings;
             }
@@ -261,7 +261,7 @@ public class DexiList<TDexiClass extends DexiObject>  extends java.util.ArrayLis
                 ArrayList entries = null;
                 entries = ToStrings();
                 result = "";
-                for ( int i = 0, __end = Integer.valueOf(entries.size() - 1); i <= __end; i++)
+                for ( int i = 0, last = entries.size() - 1; i <= last; i++)
                     result = Utils.AppendStr(result, ((DexiEntry) entries.get(i)).getStr(), ", ");
                 return result;
             }

@@ -158,7 +158,7 @@ public abstract class DexiReport implements IUndoable {
 	protected int TruePos(boolean[] aArray) {
 		int Result = -1;
 		int count = 0;
-		for (int i = 0, _end = (aArray != null ? aArray.length : 0) - 1; i <= _end; ++i)
+		for (int i = 0, last = (aArray != null ? aArray.length : 0) - 1; i <= last; ++i)
 			if (aArray[i]) {
 				count++;
 				Result = i;
@@ -640,13 +640,13 @@ public abstract class DexiReport implements IUndoable {
 		RptTable T = s1.NewTable("Marginal values", 0);
 		T.AddColumn("Attribute");
 		T.AddColumn("Marginals");
-		for (int aix = 0, _end = A.getInpCount() - 1; aix <= _end; ++aix) {
+		for (int aix = 0, last = A.getInpCount() - 1; aix <= last; ++aix) {
 			RptRow R = T.NewRow();
 			RptGroup G = R.NewCell();
 			G.Wr(A.getInputs(aix) == null ? null : A.getInputs(aix).getName());
 			G = R.NewCell();
 			double[] v = mar[aix];
-			for (int vix = 0, _end2 = (v != null ? v.length : 0) - 1; vix <= _end2; ++vix) {
+			for (int vix = 0, lastVix = (v != null ? v.length : 0) - 1; vix <= lastVix; ++vix) {
 				int ix = vix;
 				if (vix > 0)
 					G.Wr("; ");
@@ -680,7 +680,7 @@ public abstract class DexiReport implements IUndoable {
 		RptTable T = s.NewTable("Discretize function", 0);
 		discretizeTabColumns(T);
 		temp_DiscretizeFunctionWriter.tabHead(T, inp);
-		for (int i = 0, _end = aFunct.getIntervalCount() - 1; i <= _end; ++i)
+		for (int i = 0, last = aFunct.getIntervalCount() - 1; i <= last; ++i)
 			if (getParameters().getFncEnteredOnly() ? aFunct.getIntervalEntered(i) : true) {
 				RptRow R = T.NewRow();
 				if (getParameters().getFncShowNumbers())
@@ -948,7 +948,7 @@ public abstract class DexiReport implements IUndoable {
 	 * Otherwise an empty cell keeps the column count.
 	 */
 	void scaleTabValues(RptTable T, DexiDiscreteScale ds) {
-		for (int j = 0, _end = ds.getCount() - 1; j <= _end; ++j) {
+		for (int j = 0, last = ds.getCount() - 1; j <= last; ++j) {
 			RptRow R = T.NewRow();
 			RptCell C = R.NewCell();
 			C.Wr(Utils.IntToStr(j + 1));

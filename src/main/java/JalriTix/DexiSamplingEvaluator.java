@@ -72,7 +72,7 @@ public class DexiSamplingEvaluator
         // Alternatives are named by their zero-based position in the run, so the first is "0".
         DexiAlternative alt = new DexiAlternative(Utils.IntToStr(fIndex), "");
 
-        for (int i = 0, _end = fInputs.size(); i < _end; i++)
+        for (int i = 0, count = fInputs.size(); i < count; i++)
         {
             DexiAttribute iAtt = fInputs.get(i);            
             // Sample positions are matched to fInputs by index.

@@ -68,14 +68,14 @@ public class DexiSelectiveExplanationReport extends DexiReport {
 			}
 		}
 		{
-			int _highi = A.getInpCount() - 1;
+			int last = A.getInpCount() - 1;
 			int i = 0;
 			// The guard skips attributes with no inputs. The do-while then visits inputs 0 to
-			// _highi and stops after comparing the last one.
-			if (i <= _highi) {
+			// last and stops after comparing the last one.
+			if (i <= last) {
 				do {
 					CollectAttributes(A.getInputs(i), Alt, L, Strong);
-				} while (i++ != _highi);
+				} while (i++ != last);
 			}
 		}
 	}
@@ -158,8 +158,8 @@ public class DexiSelectiveExplanationReport extends DexiReport {
 			g.NewLine(1).Wr(Heading, getFormatSection());
 			g.NewLine(1);
 			{
-				int __LoopEnd = getModel().getAltCount() - 1;
-				for (int Alt = 0; Alt <= __LoopEnd; Alt++) {
+				int lastAlt = getModel().getAltCount() - 1;
+				for (int Alt = 0; Alt <= lastAlt; Alt++) {
 					// When the parameters hold no explicit alternative set, IsSelected(int) is
 					// true and every alternative from 0 to AltCount-1 is reported.
 					if (getParameters().IsSelected(Alt)) {

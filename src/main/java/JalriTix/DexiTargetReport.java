@@ -98,15 +98,15 @@ public class DexiTargetReport extends DexiReport
         table.AddColumn("Attribute");
         table.AddColumn("Main alternative");
         int i;
-        int stop;
-        // The do-while is guarded by i <= stop, so it runs once per index and skips a null or
-        // empty array. i++ != stop compares the value before the increment.
-        i = 0; stop = (currRangeTest != null ? currRangeTest.length : 0) - 1;
-        if (i <= stop)
+        int last;
+        // The do-while is guarded by i <= last, so it runs once per index and skips a null or
+        // empty array. i++ != last compares the value before the increment.
+        i = 0; last = (currRangeTest != null ? currRangeTest.length : 0) - 1;
+        if (i <= last)
         do
         {
             table.AddColumn(String.format("Alternative %d", currRangeTest[i]));
-        } while (i++ != stop);
+        } while (i++ != last);
     }
 
     protected void TabHead(RptTable table, int[] currRangeTest)
@@ -116,13 +116,13 @@ public class DexiTargetReport extends DexiReport
         tableRow.NewCell().Wr("Attribute", getFormatTableHead());
         tableRow.NewCell().Wr(getModel().getAlternative(getParameters().getAlternative()).getName(), getFormatTableHead());
         int i;
-        int stop;
-        i = 0; stop = (currRangeTest != null ? currRangeTest.length : 0) - 1;
-        if (i <= stop)
+        int last;
+        i = 0; last = (currRangeTest != null ? currRangeTest.length : 0) - 1;
+        if (i <= last)
         do
         {
             tableRow.NewCell().Wr(Utils.IntToStr(currRangeTest[i] + 1), getFormatTableHead());
-        } while (i++ != stop);
+        } while (i++ != last);
         tableRow.EndLiner();
     }
 
@@ -140,9 +140,9 @@ public class DexiTargetReport extends DexiReport
         DexiValue baseVal = getModel().getAltValue(getParameters().getAlternative(), fAtt);
         cell.Wr(fScaleStrings.ValueOnScaleComposite(baseVal, fAtt == null ? null : fAtt.getScale()));
         int i;
-        int stop;
-        i = 0; stop = (currRangeTest != null ? currRangeTest.length : 0) - 1;
-        if (i <= stop)
+        int last;
+        i = 0; last = (currRangeTest != null ? currRangeTest.length : 0) - 1;
+        if (i <= last)
         do
         {
             cell = row.NewCell();
@@ -158,19 +158,19 @@ public class DexiTargetReport extends DexiReport
             {
                 cell.Wr(fScaleStrings.ValueOnScaleComposite(val, fAtt == null ? null : fAtt.getScale()));
             }
-        } while (i++ != stop);
+        } while (i++ != last);
         // Recursion stops below pruned attributes, and the check uses att itself rather than its
         // link.
         if (!fPruned.contains(att))
         {
             int j;
-            int stopj;
-            j = 0; stopj = att.getInpCount() - 1;
-            if (j <= stopj)
+            int lastJ;
+            j = 0; lastJ = att.getInpCount() - 1;
+            if (j <= lastJ)
             do
             {
                 TabAtt(table, currRangeTest, att.getInputs(j));
-            } while (j++ != stopj);
+            } while (j++ != lastJ);
         }
     }
 

@@ -68,14 +68,14 @@ public class DexiTreeQQEvaluationReport extends DexiTreeReport {
             RptRow aRow = aTable.NewRow();
             RptCell cell = aRow.NewCell();
             WrTreeAttribute(cell, aAtt, this.fIncludeTreeIndent, true);
-            // The loop length comes from the evaluated list, and position i2 pairs the i2-th
-            // evaluated alternative with the i2-th column code. A negative code (description,
+            // The loop length comes from the evaluated list, and position i pairs the i-th
+            // evaluated alternative with the i-th column code. A negative code (description,
             // scale or function) writes Undefined, because this report has no branch for those
             // columns.
-            for (int __dummyForEnd2 = fAlternatives.size() - 1, i2 = 0; i2 <= __dummyForEnd2; i2++) {
+            for (int i = 0, last = fAlternatives.size() - 1; i <= last; i++) {
                 cell = aRow.NewCell();
-                if (aColumns[i2] >= 0) {
-                    DexiValue aValue = ((DexiOffAlternative) List.getItem__$mapped__(fAlternatives, i2)).getAsIntOffsets(aAtt);
+                if (aColumns[i] >= 0) {
+                    DexiValue aValue = ((DexiOffAlternative) List.getItem__$mapped__(fAlternatives, i)).getAsIntOffsets(aAtt);
                     String valStr = fScaleStrings.ValueOnScaleComposite(aValue,(aAtt == null ? null : aAtt.getScale()));
                     cell.Wr(valStr);
                 } else {
@@ -86,8 +86,8 @@ public class DexiTreeQQEvaluationReport extends DexiTreeReport {
         }
         // Inputs are visited whether or not this attribute got a row, so selected descendants of
         // an excluded attribute still appear.
-        for (int __dummyForEnd3 = aAtt.getInpCount() - 1, i3 = 0; i3 <= __dummyForEnd3; i3++)
-            TabAtt(aTable, aColumns, aAtt.getInputs(i3));
+        for (int i = 0, last = aAtt.getInpCount() - 1; i <= last; i++)
+            TabAtt(aTable, aColumns, aAtt.getInputs(i));
     }
 
     public void MakeReport(boolean cleanFirst) {

@@ -151,9 +151,9 @@ public class DexiTreeReport extends DexiReport {
             aRow = aTable.NewRow();
             cell = aRow.NewCell();
             WrTreeAttribute(cell, aAtt, this.fIncludeTreeIndent, true);
-            for (int __dummyForEnd1 = ((aColumns != null ? aColumns.length : 0)) - 1, i1 = 0; i1 <= __dummyForEnd1; i1++) {
+            for (int i = 0, last = ((aColumns != null ? aColumns.length : 0)) - 1; i <= last; i++) {
                 cell = aRow.NewCell();
-                colno = aColumns[i1];
+                colno = aColumns[i];
                 if (colno >= 0) {
                     // The alternative's value for this attribute comes from the model and is
                     // formatted against the attribute's own scale.
@@ -184,8 +184,8 @@ public class DexiTreeReport extends DexiReport {
         }
         // Depth-first recursion in input order writes rows in pre-order, each attribute before its
         // inputs.
-        for (int __dummyForEnd6 = aAtt.getInpCount() - 1, i6 = 0; i6 <= __dummyForEnd6; i6++)
-            TabAtt(aTable, aColumns, aAtt.getInputs(i6));
+        for (int i = 0, last = aAtt.getInpCount() - 1; i <= last; i++)
+            TabAtt(aTable, aColumns, aAtt.getInputs(i));
     }
 
     /**

@@ -52,7 +52,7 @@ public class DomlemDecisionTable
       java.util.ArrayList<Integer> result = null;
 
       result = new java.util.ArrayList<Integer>();
-      for (int i = 0, stop = (fTable.getCount() - 1); i <= stop; i++) {
+      for (int i = 0, last = (fTable.getCount() - 1); i <= last; i++) {
         if (Eligible(i)) {
           result.add(i);
         }
@@ -98,7 +98,7 @@ public class DomlemDecisionTable
 
       result = new java.util.ArrayList<Integer>();
       // Keeps eligible rule i when i dominates r, as DMinus keeps only eligible rules.
-      for (int i = 0, stop = (fTable.getCount() - 1); i <= stop; i++)
+      for (int i = 0, last = (fTable.getCount() - 1); i <= last; i++)
         if (Eligible(i) && Dominates(i, r, args)) {
         result.add(i);
       }
@@ -110,7 +110,7 @@ public class DomlemDecisionTable
       java.util.ArrayList<Integer> result = null;
 
       result = new java.util.ArrayList<Integer>();
-      for (int i = 0, stop = (fTable.getCount() - 1); i <= stop; i++) {
+      for (int i = 0, last = (fTable.getCount() - 1); i <= last; i++) {
         // Only eligible rules enter this cone, and the test runs the other way from DPlus: r must
         // dominate i.
         if (Eligible(i)) {
@@ -131,7 +131,7 @@ public class DomlemDecisionTable
       // eligible rule's value; codes 1 and 3 select the rule.
       valSng = new DexiIntSingle(val);
       result = new java.util.ArrayList<Integer>();
-      for (int i = 0, stop = (fTable.getCount() - 1); i <= stop; i++) {
+      for (int i = 0, last = (fTable.getCount() - 1); i <= last; i++) {
         if (Eligible(i)) {
           rel = fTable.CompareValues(fTable.getRuleValue(i), valSng);
           // greater or equal
@@ -152,7 +152,7 @@ public class DomlemDecisionTable
       // both ClGeq(val) and ClLeq(val).
       valSng = new DexiIntSingle(val);
       result = new java.util.ArrayList<Integer>();
-      for (int i = 0, stop = (fTable.getCount() - 1); i <= stop; i++) {
+      for (int i = 0, last = (fTable.getCount() - 1); i <= last; i++) {
         if (Eligible(i)) {
           rel = fTable.CompareValues(fTable.getRuleValue(i), valSng);
           // lower or equal
@@ -170,7 +170,7 @@ public class DomlemDecisionTable
       java.util.ArrayList<Integer> result = null;
 
       result = new java.util.ArrayList<Integer>();
-      for (int x = 0, stop = (fTable.getCount() - 1); x <= stop; x++) {
+      for (int x = 0, last = (fTable.getCount() - 1); x <= last; x++) {
         // DPlus is recomputed for each eligible x, so the cost grows with the square of the rule
         // count times args.length.
         if (Eligible(x)) if (Utils.IsSubset(DPlus(x, args), classRules)) {
@@ -185,7 +185,7 @@ public class DomlemDecisionTable
       java.util.ArrayList<Integer> result = null;
 
       result = new java.util.ArrayList<Integer>();
-      for (int x = 0, stop = (fTable.getCount() - 1); x <= stop; x++) {
+      for (int x = 0, last = (fTable.getCount() - 1); x <= last; x++) {
         // Keeps x when DMinus(x, args), the rules x dominates, and classRules share at least one
         // rule index, as tested by Utils.DoOverlap.
         if (Eligible(x)) if (Utils.DoOverlap(DMinus(x, args), classRules)) {
@@ -200,7 +200,7 @@ public class DomlemDecisionTable
       java.util.ArrayList<Integer> result = null;
 
       result = new java.util.ArrayList<Integer>();
-      for (int x = 0, stop = (fTable.getCount() - 1); x <= stop; x++) {
+      for (int x = 0, last = (fTable.getCount() - 1); x <= last; x++) {
         // Same test as LowerApproxGeq, but on DMinus cones, which hold only eligible rules.
         if (Eligible(x)) if (Utils.IsSubset(DMinus(x, args), classRules)) {
           result.add(x);
@@ -214,7 +214,7 @@ public class DomlemDecisionTable
       java.util.ArrayList<Integer> result = null;
 
       result = new java.util.ArrayList<Integer>();
-      for (int x = 0, stop = (fTable.getCount() - 1); x <= stop; x++) {
+      for (int x = 0, last = (fTable.getCount() - 1); x <= last; x++) {
         // Same overlap test as UpperApproxGeq, applied to the positive cone of each eligible x.
         if (Eligible(x)) if (Utils.DoOverlap(DPlus(x, args), classRules)) {
           result.add(x);
@@ -226,14 +226,14 @@ public class DomlemDecisionTable
     // positive region (union of lower approximations) for given list of attributes
     public int[] PositiveRegion(int[] args) {
       int c;
-      int stop;
+      int last;
       java.util.ArrayList<Integer> union = null;
 
       union = new java.util.ArrayList<Integer>();
       // Upward thresholds run from 1 to count-1 and downward ones from 0 to count-2. Example: 3
       // output values give upward thresholds 1 and 2 and downward thresholds 0 and 1. With one
       // output value both loops are empty and the result is empty.
-      for (c = 1, stop = (fTable.getOutValCount() - 1); c <= stop; c++) {
+      for (c = 1, last = (fTable.getOutValCount() - 1); c <= last; c++) {
         for (int x : LowerApproxGeq(ClGeq(c), args)) {
           {
             // The contains check keeps each rule index once, even when it lies in several
@@ -244,7 +244,7 @@ public class DomlemDecisionTable
           }
         }
       }
-      for (c = 0, stop = (fTable.getOutValCount() - 2); c <= stop; c++) {
+      for (c = 0, last = (fTable.getOutValCount() - 2); c <= last; c++) {
         for (int x : LowerApproxLeq(ClLeq(c), args)) {
           {
             if (!union.contains(x)) {

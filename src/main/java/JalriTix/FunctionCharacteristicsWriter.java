@@ -19,8 +19,8 @@ final class FunctionCharacteristicsWriter {
 		String Result = null;
 		boolean all = true;
 		ArrayList<String> syms = new ArrayList<String>();
-		for (int i = 0, _end = aFunct.getArgCount() - 2; i <= _end; ++i)
-			for (int s = i + 1, _end2 = aFunct.getArgCount() - 1; s <= _end2; ++s)
+		for (int i = 0, last = aFunct.getArgCount() - 2; i <= last; ++i)
+			for (int s = i + 1, lastS = aFunct.getArgCount() - 1; s <= lastS; ++s)
 				if (aFunct.ArgIsSymmetricWith(i, s))
 					syms.add(String.format("%s-%s", aAtt.getInputs(i) == null ? null : aAtt.getInputs(i).getName(),
 							aAtt.getInputs(s) == null ? null : aAtt.getInputs(s).getName()));

@@ -18,7 +18,7 @@ final class FunctionWeightsWriter {
 
 	void allWeightsTabColumns(RptTable T) {
 		T.AddColumn("Weights");
-		for (int i = 0, _end = aAtt.getInpCount() - 1; i <= _end; ++i)
+		for (int i = 0, last = aAtt.getInpCount() - 1; i <= last; ++i)
 			T.AddColumn(String.format("Input %d", i));
 	}
 
@@ -30,7 +30,7 @@ final class FunctionWeightsWriter {
 				: "Weights (all rules)";
 		C = R.NewCell();
 		C.Wr(temp, report.getFormatTableHead());
-		for (int i = 0, _end = aAtt.getInpCount() - 1; i <= _end; ++i)
+		for (int i = 0, last = aAtt.getInpCount() - 1; i <= last; ++i)
 			R.NewCell().Wr(aAtt.getInputs(i) == null ? null : aAtt.getInputs(i).getName(),
 					report.getFormatTableHead());
 		R.EndLiner();
@@ -54,7 +54,7 @@ final class FunctionWeightsWriter {
 			if (lined)
 				R.Liner(1);
 			R.NewCell().Wr(prompt);
-			for (int i = 0, _end = (weights != null ? weights.length : 0) - 1; i <= _end; ++i) {
+			for (int i = 0, last = (weights != null ? weights.length : 0) - 1; i <= last; ++i) {
 				(C = R.NewCell()).Wr(Utils.FltToStr(weights[i], report.getParameters().getWeiDecimals(),
 						false));
 				C.setHIntAlign(3);

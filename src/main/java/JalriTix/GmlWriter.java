@@ -57,7 +57,7 @@ final class GmlWriter {
     if (list != null) {
       {
         for (DexiAttribute attr : list) {
-          for(int i = 0, __stop_28 = attr.getInpCount() - 1; i <= __stop_28; i++) {
+          for(int i = 0, last = attr.getInpCount() - 1; i <= last; i++) {
             if (attr.getInputs(i).getLink() != null) {
               local.WriteEdgeTo(attr, attr.getInputs(i).getLink());
             }

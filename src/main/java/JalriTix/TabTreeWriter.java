@@ -54,7 +54,7 @@ final class TabTreeWriter {
     }
     String line = __Extensions.ToString(s);
     this.aList.add(line);
-    for(int i = 0, __stop_25 = attr.getInpCount() - 1; i <= __stop_25; i++) {
+    for(int i = 0, last = attr.getInpCount() - 1; i <= last; i++) {
       this.TabAtt(attr.getInputs(i), Level + 1);
     }
   }

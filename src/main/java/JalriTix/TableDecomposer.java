@@ -35,10 +35,10 @@ final class TableDecomposer {
     DexiDiscreteScale sc2 = (DexiDiscreteScale)this.lInp2.getScale();
     // Each class i becomes a scale value named i+1, described by its member pairs as "a1-b1;
     // a2-b2" using the inputs' value names.
-    for(int i = 0, __stop_90 = aDecomposer.getCount() - 1; i <= __stop_90; i++) {
+    for(int i = 0, last = aDecomposer.getCount() - 1; i <= last; i++) {
       ArrayList lst = (ArrayList) List.getItem__$mapped__(aDecomposer.getDecomposition(), i);
       StringBuilder values = new StringBuilder();
-      for(int j = 0, __stop_30 = lst.size() - 1; j <= __stop_30; j++) {
+      for(int j = 0, lastJ = lst.size() - 1; j <= lastJ; j++) {
         int[] arr = (int[]) List.getItem__$mapped__(lst, j);
         if (j > 0) {
           if (!RemObjects.Elements.RTL.String.op_Equality("; ", null)) {
@@ -81,7 +81,7 @@ final class TableDecomposer {
     DexiTabularFunction df1 = mtx.getFunct();
     DexiTabularFunction df2 = new DexiTabularFunction(attr);
     df2.setRounding(-1);
-    for(int r = 0, __stop_130 = df1.getCount() - 1; r <= __stop_130; r++) {
+    for(int r = 0, last = df1.getCount() - 1; r <= last; r++) {
       int[] arrArgs1 = df1.getArgValues(r);
       DexiValue val = DexiValue.MetaClass.Instance.CopyValue(df1.getRuleValue(r));
       // In the new layout, slot 0 holds the joined class and slots from 1 hold the other original
@@ -90,7 +90,7 @@ final class TableDecomposer {
       int[] arrArgs2 = Utils.NewIntArray(attr.getInpCount(), -1);
       int[] arrArgs3 = Utils.NewIntArray(2, -1);
       int j = 1;
-      for(int i = 0, __stop_80 = (arrArgs1 != null ? arrArgs1.length : 0) - 1; i <= __stop_80; i++) {
+      for(int i = 0, lastI = (arrArgs1 != null ? arrArgs1.length : 0) - 1; i <= lastI; i++) {
         if (i == mtx.getArg1()) {
           arrArgs3[0] = arrArgs1[i];
         }
@@ -118,9 +118,9 @@ final class TableDecomposer {
     }
     DexiTabularFunction df = new DexiTabularFunction(attr);
     df.setRounding(-1);
-    for(int i = 0, __stop_70 = this.aDecomposer.getCount() - 1; i <= __stop_70; i++) {
+    for(int i = 0, last = this.aDecomposer.getCount() - 1; i <= last; i++) {
       ArrayList lst = (ArrayList) List.getItem__$mapped__(this.aDecomposer.getDecomposition(), i);
-      for(int j = 0, __stop_40 = lst.size() - 1; j <= __stop_40; j++) {
+      for(int j = 0, lastJ = lst.size() - 1; j <= lastJ; j++) {
         // The pair array indexes the rule directly, and its value is the 0-based class index i,
         // while the joined scale names classes from 1.
         int rule = df.IndexOfRule((int[]) List.getItem__$mapped__(lst, j));

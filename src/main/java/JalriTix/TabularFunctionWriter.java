@@ -35,7 +35,7 @@ final class TabularFunctionWriter {
 	void tabColumns(RptTable T) {
 		if (report.getParameters().getFncShowNumbers())
 			T.AddColumn("Number");
-		for (int i = 0, _end = aAtt.getInpCount() - 1; i <= _end; ++i)
+		for (int i = 0, last = aAtt.getInpCount() - 1; i <= last; ++i)
 			T.AddColumn(String.format("Input %d", i));
 		T.AddColumn("Value");
 		if (numInfo != null) {
@@ -47,7 +47,7 @@ final class TabularFunctionWriter {
 				T.AddColumn("QQ2");
 		}
 		if (multiLin != null) {
-			for (int i = 0, _end = aAtt.getInpCount() - 1; i <= _end; ++i)
+			for (int i = 0, last = aAtt.getInpCount() - 1; i <= last; ++i)
 				T.AddColumn(String.format("d%d", i));
 		}
 	}
@@ -57,7 +57,7 @@ final class TabularFunctionWriter {
 		R.Liner(1);
 		if (report.getParameters().getFncShowNumbers())
 			R.NewCell();
-		for (int i = 0, _end = aAtt.getInpCount() - 1; i <= _end; ++i)
+		for (int i = 0, last = aAtt.getInpCount() - 1; i <= last; ++i)
 			R.NewCell().Wr(aAtt.getInputs(i) == null ? null : aAtt.getInputs(i).getName(), report.getFormatTableHead());
 		R.NewCell().Wr(aAtt == null ? null : aAtt.getName(), report.getFormatTableHead());
 		if (numInfo != null) {
@@ -76,7 +76,7 @@ final class TabularFunctionWriter {
 			}
 		}
 		if (multiLin != null) {
-			for (int i = 0, _end = aAtt.getInpCount() - 1; i <= _end; ++i)
+			for (int i = 0, last = aAtt.getInpCount() - 1; i <= last; ++i)
 				R.NewCell().Wr(RemObjects.Elements.RTL.String.op_Addition("d ",
 						aAtt.getInputs(i) == null ? null : aAtt.getInputs(i).getName()),
 						report.getFormatTableHead());
@@ -98,7 +98,7 @@ final class TabularFunctionWriter {
 			R.Liner(1);
 			if (report.getParameters().getFncShowNumbers())
 				R.NewCell();
-			for (int i = 0, _end = aAtt.getInpCount() - 1; i <= _end; ++i) {
+			for (int i = 0, last = aAtt.getInpCount() - 1; i <= last; ++i) {
 				String temp = Utils.FltToStr(weights[i], report.getParameters().getWeiDecimals(), false);
 				String temp2 = temp == null ? null : __Extensions.ToString(temp);
 				R.NewCell().Wr(temp2 == null ? "%" : temp2 + "%");
@@ -113,7 +113,7 @@ final class TabularFunctionWriter {
 					R.NewCell();
 			}
 			if (multiLin != null) {
-				for (int i = 0, _end = aAtt.getInpCount() - 1; i <= _end; ++i)
+				for (int i = 0, last = aAtt.getInpCount() - 1; i <= last; ++i)
 					R.NewCell();
 			}
 			R.EndLiner();
@@ -162,7 +162,7 @@ final class TabularFunctionWriter {
 	void wrMultiLin(DexiTabularFunction aFunct, int rule, RptRow R) {
 		double[] args = Utils.IntToFltArray(aFunct.getArgValues(rule));
 		double[] ds = multiLin.Derivatives(args);
-		for (int i = 0, _end = (ds != null ? ds.length : 0) - 1; i <= _end; ++i) {
+		for (int i = 0, last = (ds != null ? ds.length : 0) - 1; i <= last; ++i) {
 			double d = ds[i];
 			RptCell C;
 			(C = R.NewCell()).Wr(Utils.FltToStr(d, 2, false));
@@ -175,7 +175,7 @@ final class TabularFunctionWriter {
 	 * and bold for entered rules.
 	 */
 	void wrElementaryRules(RptTable T, DexiTabularFunction aFunct) {
-		for (int rule = 0, _end = aFunct.getCount() - 1; rule <= _end; ++rule)
+		for (int rule = 0, last = aFunct.getCount() - 1; rule <= last; ++rule)
 			if (report.getParameters().getFncEnteredOnly() ? aFunct.getRuleEntered(rule) : true) {
 				RptCell C;
 				RptRow R = T.NewRow();
@@ -184,7 +184,7 @@ final class TabularFunctionWriter {
 							aFunct.getRuleEntered(rule) ? RptFormatSettings.BoldFormat : null);
 					C.setHIntAlign(3);
 				}
-				for (int aix = 0, _end2 = aAtt.getInpCount() - 1; aix <= _end2; ++aix)
+				for (int aix = 0, lastAix = aAtt.getInpCount() - 1; aix <= lastAix; ++aix)
 					R.NewCell().Wr(report.fScaleStrings.ValueOnScaleComposite(aFunct.getArgVal(aix, rule),
 							aAtt.getInputs(aix) == null ? null : aAtt.getInputs(aix).getScale()));
 				C = R.NewCell();
@@ -206,10 +206,10 @@ final class TabularFunctionWriter {
 	void wrComplexRules(RptTable T, DexiTabularFunction aFunct) {
 		DexiComplexRule rcompl;
 		int count = 0;
-		for (int i = 0, _end = aAtt.getScale().getCount() - 1; i <= _end; ++i) {
+		for (int i = 0, last = aAtt.getScale().getCount() - 1; i <= last; ++i) {
 			ArrayList<DexiComplexRule> rList = aFunct.ComplexRules(i,
 					!report.getParameters().getFncEnteredOnly());
-			for (int r = 0, _end2 = rList.size() - 1; r <= _end2; ++r) {
+			for (int r = 0, lastR = rList.size() - 1; r <= lastR; ++r) {
 				++count;
 				RptRow R = T.NewRow();
 				if (r == rList.size() - 1)
@@ -218,7 +218,7 @@ final class TabularFunctionWriter {
 				if (report.getParameters().getFncShowNumbers())
 					R.NewCell().Wr(Utils.IntToStr(count), RptFormatSettings.BoldFormat);
 				rcompl = List.getItem__$mapped__(rList, r);
-				for (int aix = 0, _end3 = aAtt.getInpCount() - 1; aix <= _end3; ++aix) {
+				for (int aix = 0, lastAix = aAtt.getInpCount() - 1; aix <= lastAix; ++aix) {
 					DexiIntInterval aInterval = new DexiIntInterval(rcompl.getLow()[aix], rcompl.getHigh()[aix]);
 					R.NewCell().Wr(
 							report.fScaleStrings.ValueOnScaleComposite(aInterval, aAtt.getInputs(aix) == null ? null : aAtt.getInputs(aix).getScale()));
