@@ -61,20 +61,20 @@ final class ActualWeightsSolver
         // The arrays are wrapped so the helpers can replace them, and each result is copied back.
         // The first call takes b and fills y, and the second takes that y and fills x, so their
         // order cannot be swapped.
-        VarParameter<double[][]> LOC_L = new VarParameter<double[][]>(l);
-        VarParameter<double[]> LOC_y = new VarParameter<double[]>(y);
-        VarParameter<double[]> LOC_b = new VarParameter<double[]>((double[])b.Value);
-        DexiTabularFunction.ForwardSubstitute(LOC_L, LOC_y, LOC_b);
-        l = (double[][])LOC_L.Value;
-        y = (double[])LOC_y.Value;
-        b.Value = (double[])LOC_b.Value;
-        VarParameter<double[][]> LOC_L1 = new VarParameter<double[][]>(l);
-        VarParameter<double[]> LOC_x = new VarParameter<double[]>((double[])x.Value);
-        VarParameter<double[]> LOC_y1 = new VarParameter<double[]>(y);
-        DexiTabularFunction.BackSubstitute(LOC_L1, LOC_x, LOC_y1);
-        l = (double[][])LOC_L1.Value;
-        x.Value = (double[])LOC_x.Value;
-        y = (double[])LOC_y1.Value;
+        VarParameter<double[][]> lForward = new VarParameter<double[][]>(l);
+        VarParameter<double[]> yForward = new VarParameter<double[]>(y);
+        VarParameter<double[]> bForward = new VarParameter<double[]>((double[])b.Value);
+        DexiTabularFunction.ForwardSubstitute(lForward, yForward, bForward);
+        l = (double[][])lForward.Value;
+        y = (double[])yForward.Value;
+        b.Value = (double[])bForward.Value;
+        VarParameter<double[][]> lBack = new VarParameter<double[][]>(l);
+        VarParameter<double[]> xBack = new VarParameter<double[]>((double[])x.Value);
+        VarParameter<double[]> yBack = new VarParameter<double[]>(y);
+        DexiTabularFunction.BackSubstitute(lBack, xBack, yBack);
+        l = (double[][])lBack.Value;
+        x.Value = (double[])xBack.Value;
+        y = (double[])yBack.Value;
         return true;
     }
 

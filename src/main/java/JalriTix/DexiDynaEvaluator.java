@@ -104,13 +104,13 @@ public class DexiDynaEvaluator extends DexiEvaluator
 		// the values must be exactly equal.
 		if (aValue1.getIsDistribution() || aValue2.getIsDistribution())
 		{
-			Distribution Temp1 = aValue1.getAsDistribution();
-			if (Temp1 != null)
-				Temp1 = (Distribution)Temp1.clone();
-			Distribution Temp2 = aValue2.getAsDistribution();
-			if (Temp2 != null)
-				Temp2 = (Distribution)Temp2.clone();
-			return Values.DistrEq(Temp1, Temp2, getConverge());
+			Distribution distr1 = aValue1.getAsDistribution();
+			if (distr1 != null)
+				distr1 = (Distribution)distr1.clone();
+			Distribution distr2 = aValue2.getAsDistribution();
+			if (distr2 != null)
+				distr2 = (Distribution)distr2.clone();
+			return Values.DistrEq(distr1, distr2, getConverge());
 		}
 		else
 			return DexiValue.MetaClass.Instance.ValuesAreEqual(aValue1, aValue2);
@@ -318,10 +318,9 @@ public class DexiDynaEvaluator extends DexiEvaluator
 
 	void RemoveDynamic(DexiAttribute aAttr)
 	{
-		boolean resRemove;
 		if (fFreeInputs.contains(aAttr))
 		{
-			resRemove = (aAttr != null) && fFreeInputs.remove(aAttr);
+			if (aAttr != null) fFreeInputs.remove(aAttr);
 		}
 	}
 

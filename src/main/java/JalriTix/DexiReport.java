@@ -490,36 +490,36 @@ public abstract class DexiReport implements IUndoable {
 	 * one column order: numbers, inputs, value, numeric columns, derivatives.
 	 */
 	protected void WrTabularFunction(RptSection s, DexiAttribute aAtt, DexiFunction af) throws Throwable {
-		TabularFunctionWriter temp_TabularFunctionWriter = new TabularFunctionWriter();
-		temp_TabularFunctionWriter.report = this;
-		temp_TabularFunctionWriter.aAtt = aAtt;
-		temp_TabularFunctionWriter.aSection = s;
-		af = af == null ? temp_TabularFunctionWriter.aAtt == null ? null : temp_TabularFunctionWriter.aAtt.getFunct()
+		TabularFunctionWriter writer = new TabularFunctionWriter();
+		writer.report = this;
+		writer.aAtt = aAtt;
+		writer.aSection = s;
+		af = af == null ? writer.aAtt == null ? null : writer.aAtt.getFunct()
 				: af;
 		DexiTabularFunction aFunct = (DexiTabularFunction) af;
 		// Both helpers return null unless representation is 0, so numeric and derivative columns
 		// appear only with elementary rules.
-		temp_TabularFunctionWriter.numInfo = makeNumInfo(aFunct);
-		temp_TabularFunctionWriter.multiLin = makeMultiLin(aFunct);
+		writer.numInfo = makeNumInfo(aFunct);
+		writer.multiLin = makeMultiLin(aFunct);
 		// representation: 0 elementary rules, 2 boundary rules, 3 decision tree, 4 DOMLEM rules, others complex rules
 		if (getParameters().getRepresentation() == 3) {
-			temp_TabularFunctionWriter.wrDecisionTree(aFunct);
+			writer.wrDecisionTree(aFunct);
 		} else if (getParameters().getRepresentation() == 2) {
-			temp_TabularFunctionWriter.wrBoundaryRules(aFunct);
+			writer.wrBoundaryRules(aFunct);
 		} else if (getParameters().getRepresentation() == 4) {
-			temp_TabularFunctionWriter.wrDomlemRules(aFunct);
+			writer.wrDomlemRules(aFunct);
 		} else {
-			RptTable T = temp_TabularFunctionWriter.aSection.NewTable("Tabular function", 0);
-			temp_TabularFunctionWriter.tabColumns(T);
-			temp_TabularFunctionWriter.tabHead(T);
+			RptTable T = writer.aSection.NewTable("Tabular function", 0);
+			writer.tabColumns(T);
+			writer.tabHead(T);
 			// The weight row needs both the option and a function that CanUseWeights.
 			boolean useWeights = getParameters().getFncShowWeights() ? aFunct.CanUseWeights() : false;
 			if (useWeights)
-				temp_TabularFunctionWriter.tabWeights(T, aFunct);
+				writer.tabWeights(T, aFunct);
 			if (getParameters().getRepresentation() == 0) {
-				temp_TabularFunctionWriter.wrElementaryRules(T, aFunct);
+				writer.wrElementaryRules(T, aFunct);
 			} else {
-				temp_TabularFunctionWriter.wrComplexRules(T, aFunct);
+				writer.wrComplexRules(T, aFunct);
 			}
 
 		}
@@ -548,11 +548,11 @@ public abstract class DexiReport implements IUndoable {
 	 * defined fraction of 0.75 shows as 75 with that many decimals and a trailing '%'.
 	 */
 	protected void WrFunctionCharacteristics(RptSection s, DexiAttribute aAtt, DexiFunction af) {
-		FunctionCharacteristicsWriter temp_FunctionCharacteristicsWriter = new FunctionCharacteristicsWriter();
-		temp_FunctionCharacteristicsWriter.report = this;
-		temp_FunctionCharacteristicsWriter.aAtt = aAtt;
+		FunctionCharacteristicsWriter writer = new FunctionCharacteristicsWriter();
+		writer.report = this;
+		writer.aAtt = aAtt;
 
-		af = af == null ? temp_FunctionCharacteristicsWriter.aAtt.getFunct() : af;
+		af = af == null ? writer.aAtt.getFunct() : af;
 		DexiTabularFunction aFunct = (DexiTabularFunction) af;
 		// Linearity uses all rules unless only entered ones are requested.
 		boolean allRules = !getParameters().getFncEnteredOnly();
@@ -566,34 +566,34 @@ public abstract class DexiReport implements IUndoable {
 		functionCharacteristicsTabProperty(T, "Number of classes",
 				Utils.IntToStr(aFunct.getOutValCount()), false);
 		functionCharacteristicsTabProperty(T, "Space",
-				temp_FunctionCharacteristicsWriter.aAtt.DimensionString(), false);
+				writer.aAtt.DimensionString(), false);
 		functionCharacteristicsTabProperty(T, "Space size",
-				Utils.IntToStr((int) (temp_FunctionCharacteristicsWriter.aAtt.getSpaceSize())), false);
+				Utils.IntToStr((int) (writer.aAtt.getSpaceSize())), false);
 		functionCharacteristicsTabProperty(T, "Entered rules", Utils.IntToStr(aFunct.getEntCount()),
 				false);
 		int inc = aFunct.CountInconsistentRules();
 		if (inc > 0)
 			functionCharacteristicsTabProperty(T, "Inconsistent rules", Utils.IntToStr(inc), false);
-		String temp = Utils.FltToStr(100.0 * aFunct.getDefined(), getParameters().getDefDetDecimals(),
+		String value = Utils.FltToStr(100.0 * aFunct.getDefined(), getParameters().getDefDetDecimals(),
 				false);
-		String temp2 = temp == null ? null : __Extensions.ToString(temp);
+		String text = value == null ? null : __Extensions.ToString(value);
 		functionCharacteristicsTabProperty(T, "Defined",
-				temp2 == null ? "%" : temp2 + "%", false);
-		temp = Utils.FltToStr(100.0 * aFunct.getDetermined(), getParameters().getDefDetDecimals(),
+				text == null ? "%" : text + "%", false);
+		value = Utils.FltToStr(100.0 * aFunct.getDetermined(), getParameters().getDefDetDecimals(),
 				false);
-		temp2 = temp == null ? null : __Extensions.ToString(temp);
+		text = value == null ? null : __Extensions.ToString(value);
 		functionCharacteristicsTabProperty(T, "Determined",
-				temp2 == null ? "%" : temp2 + "%", false);
-		temp = Utils.FltToStr(100.0 * aFunct.Consistency(), getParameters().getDefDetDecimals(),
+				text == null ? "%" : text + "%", false);
+		value = Utils.FltToStr(100.0 * aFunct.Consistency(), getParameters().getDefDetDecimals(),
 				false);
-		temp2 = temp == null ? null : __Extensions.ToString(temp);
+		text = value == null ? null : __Extensions.ToString(value);
 		functionCharacteristicsTabProperty(T, "Consistent",
-				temp2 == null ? "%" : temp2 + "%", false);
-		temp = Utils.FltToStr(100.0 * aFunct.Linearity(allRules, true), getParameters().getDefDetDecimals(), false);
-		temp2 = temp == null ? null : __Extensions.ToString(temp);
+				text == null ? "%" : text + "%", false);
+		value = Utils.FltToStr(100.0 * aFunct.Linearity(allRules, true), getParameters().getDefDetDecimals(), false);
+		text = value == null ? null : __Extensions.ToString(value);
 		functionCharacteristicsTabProperty(T, "Linearity",
-				temp2 == null ? "%" : temp2 + "%", false);
-		functionCharacteristicsTabProperty(T, "Symmetric", temp_FunctionCharacteristicsWriter.symmetricity(aFunct),
+				text == null ? "%" : text + "%", false);
+		functionCharacteristicsTabProperty(T, "Symmetric", writer.symmetricity(aFunct),
 				false);
 	}
 
@@ -603,27 +603,27 @@ public abstract class DexiReport implements IUndoable {
 	 * are read.
 	 */
 	protected void WrFunctionAllWeights(RptSection s, DexiAttribute aAtt, DexiFunction af) {
-		FunctionWeightsWriter temp_FunctionWeightsWriter = new FunctionWeightsWriter();
-		temp_FunctionWeightsWriter.aAtt = aAtt;
-		temp_FunctionWeightsWriter.report = this;
-		af = af == null ? temp_FunctionWeightsWriter.aAtt.getFunct() : af;
+		FunctionWeightsWriter writer = new FunctionWeightsWriter();
+		writer.aAtt = aAtt;
+		writer.report = this;
+		af = af == null ? writer.aAtt.getFunct() : af;
 		DexiTabularFunction aFunct = (DexiTabularFunction) af;
 		boolean allRules = !getParameters().getFncEnteredOnly();
 		s.NewLine(1.0);
 		RptSection s1 = s.NewSection("Weights", getModel().getSettings().getSectionBreak());
 		RptTable T = s1.NewTable("Weights", 0);
-		temp_FunctionWeightsWriter.allWeightsTabColumns(T);
-		temp_FunctionWeightsWriter.allWeightsTabHead(T);
+		writer.allWeightsTabColumns(T);
+		writer.allWeightsTabHead(T);
 		aFunct.CalcActualWeights(allRules);
-		temp_FunctionWeightsWriter.allWeightsTabWeights(T, "Actual", aFunct.getActualWeights(), false);
-		temp_FunctionWeightsWriter.allWeightsTabWeights(T, "Normalized", aFunct.getNormActualWeights(),
+		writer.allWeightsTabWeights(T, "Actual", aFunct.getActualWeights(), false);
+		writer.allWeightsTabWeights(T, "Normalized", aFunct.getNormActualWeights(),
 				false);
-		temp_FunctionWeightsWriter.allWeightsTabWeights(T, "Inf.Gain", aFunct.InformationGain(allRules),
+		writer.allWeightsTabWeights(T, "Inf.Gain", aFunct.InformationGain(allRules),
 				false);
-		temp_FunctionWeightsWriter.allWeightsTabWeights(T, "GainRatio", aFunct.GainRatio(allRules),
+		writer.allWeightsTabWeights(T, "GainRatio", aFunct.GainRatio(allRules),
 				false);
-		temp_FunctionWeightsWriter.allWeightsTabWeights(T, "GiniGain", aFunct.GiniGain(allRules), false);
-		temp_FunctionWeightsWriter.allWeightsTabWeights(T, "Chi2", aFunct.ChiSquare(allRules), true);
+		writer.allWeightsTabWeights(T, "GiniGain", aFunct.GiniGain(allRules), false);
+		writer.allWeightsTabWeights(T, "Chi2", aFunct.ChiSquare(allRules), true);
 	}
 
 	/**
@@ -670,16 +670,16 @@ public abstract class DexiReport implements IUndoable {
 	 * directly.
 	 */
 	protected void WrDiscretizeFunction(RptSection s, DexiAttribute aAtt, DexiFunction af) {
-		DiscretizeFunctionWriter temp_DiscretizeFunctionWriter = new DiscretizeFunctionWriter();
-		temp_DiscretizeFunctionWriter.report = this;
-		temp_DiscretizeFunctionWriter.aAtt = aAtt;
-		af = af == null ? temp_DiscretizeFunctionWriter.aAtt == null ? null
-				: temp_DiscretizeFunctionWriter.aAtt.getFunct() : af;
+		DiscretizeFunctionWriter writer = new DiscretizeFunctionWriter();
+		writer.report = this;
+		writer.aAtt = aAtt;
+		af = af == null ? writer.aAtt == null ? null
+				: writer.aAtt.getFunct() : af;
 		DexiDiscretizeFunction aFunct = (DexiDiscretizeFunction) af;
-		DexiAttribute inp = temp_DiscretizeFunctionWriter.aAtt.getInputs(0);
+		DexiAttribute inp = writer.aAtt.getInputs(0);
 		RptTable T = s.NewTable("Discretize function", 0);
 		discretizeTabColumns(T);
-		temp_DiscretizeFunctionWriter.tabHead(T, inp);
+		writer.tabHead(T, inp);
 		for (int i = 0, last = aFunct.getIntervalCount() - 1; i <= last; ++i)
 			if (getParameters().getFncEnteredOnly() ? aFunct.getIntervalEntered(i) : true) {
 				RptRow R = T.NewRow();
@@ -705,8 +705,8 @@ public abstract class DexiReport implements IUndoable {
 				C.Wr(RemObjects.Elements.RTL.String.op_Implicit(b1.getAssociation() == 1 ? ')' : ']'));
 				C = R.NewCell();
 				C.Wr(fScaleStrings.ValueOnScaleComposite(aFunct.getIntervalValue(i),
-						temp_DiscretizeFunctionWriter.aAtt == null ? null
-								: temp_DiscretizeFunctionWriter.aAtt.getScale()));
+						writer.aAtt == null ? null
+								: writer.aAtt.getScale()));
 			}
 	}
 
@@ -717,28 +717,28 @@ public abstract class DexiReport implements IUndoable {
 	 * {0,1,ColBreak,2,3,4} with aBreak 2 gives {0,1}, {2,3}, {4}.
 	 */
 	public static ArrayList<int[]> BreakColumns(int[] aColumns, int aBreak) {
-		ColumnBreaker temp_ColumnDeBreaker = new ColumnBreaker();
-		temp_ColumnDeBreaker.aColumns = aColumns;
+		ColumnBreaker breaker = new ColumnBreaker();
+		breaker.aColumns = aColumns;
 		ArrayList<int[]> Result = new ArrayList<int[]>();
-		int length = temp_ColumnDeBreaker.aColumns != null ? temp_ColumnDeBreaker.aColumns.length : 0;
+		int length = breaker.aColumns != null ? breaker.aColumns.length : 0;
 		if (length == 0)
 			return Result;
 		if (aBreak <= 0)
 			aBreak = Integer.MAX_VALUE;
 		// start index of the current slice
-		VarParameter<Integer> asap = new VarParameter<Integer>(0);
+		VarParameter<Integer> start = new VarParameter<Integer>(0);
 		int i = 0;
 		// i runs one past the end so that the i > length-1 branch flushes the last open group; the
 		// loop stops once the start moves beyond the array.
-		while (asap.Value <= length - 1) {
+		while (start.Value <= length - 1) {
 			// count is the size the current group would have if it included element i.
-			int count = i - asap.Value + 1;
+			int count = i - start.Value + 1;
 			if (i > length - 1) {
-				temp_ColumnDeBreaker.breakColumnsSlice(asap, i - 1, i, Result);
-			} else if (temp_ColumnDeBreaker.aColumns[i] == Integer.MIN_VALUE) {
-				temp_ColumnDeBreaker.breakColumnsSlice(asap, i - 1, i + 1, Result);
+				breaker.breakColumnsSlice(start, i - 1, i, Result);
+			} else if (breaker.aColumns[i] == Integer.MIN_VALUE) {
+				breaker.breakColumnsSlice(start, i - 1, i + 1, Result);
 			} else if (count >= aBreak) {
-				temp_ColumnDeBreaker.breakColumnsSlice(asap, i, i + 1, Result);
+				breaker.breakColumnsSlice(start, i, i + 1, Result);
 			}
 			++i;
 		}

@@ -233,8 +233,8 @@ public class DexiTreeReport extends DexiReport {
     public DexiAttribute getRoot() {
         // Null parameters give a null root instead of an exception; the setters below have no such
         // guard.
-        DexiReportParameters __parameters = getParameters();
-        return __parameters == null ? null : __parameters.getRoot();
+        DexiReportParameters params = getParameters();
+        return params == null ? null : params.getRoot();
     }
 
     public void setRoot(DexiAttribute value) {
@@ -242,8 +242,8 @@ public class DexiTreeReport extends DexiReport {
     }
 
     public int[] getColumns() {
-        DexiReportParameters __parameters = getParameters();
-        return __parameters == null ? null : __parameters.getColumns();
+        DexiReportParameters params = getParameters();
+        return params == null ? null : params.getColumns();
     }
 
     public void setColumns(int[] value) {

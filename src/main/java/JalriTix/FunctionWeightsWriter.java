@@ -26,10 +26,10 @@ final class FunctionWeightsWriter {
 		RptRow R = T.NewRow();
 		RptCell C;
 		R.Liner(1);
-		String temp = report.getParameters().getFncEnteredOnly() ? "Weights (entered rules)"
+		String title = report.getParameters().getFncEnteredOnly() ? "Weights (entered rules)"
 				: "Weights (all rules)";
 		C = R.NewCell();
-		C.Wr(temp, report.getFormatTableHead());
+		C.Wr(title, report.getFormatTableHead());
 		for (int i = 0, last = aAtt.getInpCount() - 1; i <= last; ++i)
 			R.NewCell().Wr(aAtt.getInputs(i) == null ? null : aAtt.getInputs(i).getName(),
 					report.getFormatTableHead());
@@ -45,10 +45,10 @@ final class FunctionWeightsWriter {
 		if ((weights0 != null ? weights0.length : 0) == aAtt.getInpCount()) {
 
 			// normalize weights to sum 100
-			VarParameter<double[]> asap = new VarParameter<double[]>(weights0);
-			Values.NormSum$SBaN16java$lang$DoubleN33RemObjects$Elements$System$DoubleN15TorvaRa$FloatN18TorvaRa$FltArrayN16java$lang$DoubleN33RemObjects$Elements$System$DoubleN15TorvaRa$Float(asap,
+			VarParameter<double[]> normalized = new VarParameter<double[]>(weights0);
+			Values.NormSum$SBaN16java$lang$DoubleN33RemObjects$Elements$System$DoubleN15TorvaRa$FloatN18TorvaRa$FltArrayN16java$lang$DoubleN33RemObjects$Elements$System$DoubleN15TorvaRa$Float(normalized,
 					100.0);
-			double[] weights = asap.Value;
+			double[] weights = normalized.Value;
 			RptRow R = T.NewRow();
 			RptCell C;
 			if (lined)

@@ -99,9 +99,9 @@ final class TabularFunctionWriter {
 			if (report.getParameters().getFncShowNumbers())
 				R.NewCell();
 			for (int i = 0, last = aAtt.getInpCount() - 1; i <= last; ++i) {
-				String temp = Utils.FltToStr(weights[i], report.getParameters().getWeiDecimals(), false);
-				String temp2 = temp == null ? null : __Extensions.ToString(temp);
-				R.NewCell().Wr(temp2 == null ? "%" : temp2 + "%");
+				String value = Utils.FltToStr(weights[i], report.getParameters().getWeiDecimals(), false);
+				String text = value == null ? null : __Extensions.ToString(value);
+				R.NewCell().Wr(text == null ? "%" : text + "%");
 			}
 			R.NewCell();
 			if (numInfo != null) {
@@ -236,27 +236,27 @@ final class TabularFunctionWriter {
 	 * Builds a decision tree from the function and writes it line by line, starting at level 0.
 	 */
 	void wrDecisionTree(DexiTabularFunction aFunct) {
-		DecisionTreeWriter temp_DecisionTreeWriter = new DecisionTreeWriter();
-		temp_DecisionTreeWriter.tabular = this;
-		temp_DecisionTreeWriter.aFunct = aFunct;
-		DecisionTree tree = new DecisionTree(temp_DecisionTreeWriter.aFunct, 0);
-		temp_DecisionTreeWriter.newLine();
-		temp_DecisionTreeWriter.wrNode(tree.getRoot(), 0);
+		DecisionTreeWriter writer = new DecisionTreeWriter();
+		writer.tabular = this;
+		writer.aFunct = aFunct;
+		DecisionTree tree = new DecisionTree(writer.aFunct, 0);
+		writer.newLine();
+		writer.wrNode(tree.getRoot(), 0);
 	}
 
 	/**
 	 * Lower-bound tables come before upper-bound tables; entered-only mode limits both.
 	 */
 	void wrBoundaryRules(DexiTabularFunction aFunct) {
-		BoundaryRulesWriter temp_BoundaryRulesWriter = new BoundaryRulesWriter();
-		temp_BoundaryRulesWriter.tabular = this;
-		temp_BoundaryRulesWriter.aFunct = aFunct;
-		boolean allRules = !temp_BoundaryRulesWriter.tabular.report.getParameters().getFncEnteredOnly();
-		int[][] bLower = temp_BoundaryRulesWriter.aFunct.LowerBoundRules(allRules);
-		int[][] bUpper = temp_BoundaryRulesWriter.aFunct.UpperBoundRules(allRules);
-		temp_BoundaryRulesWriter.wrBounds(bLower, "Lower bounds");
-		temp_BoundaryRulesWriter.wrBounds(bUpper, "Upper bounds");
-		temp_BoundaryRulesWriter.newLine();
+		BoundaryRulesWriter writer = new BoundaryRulesWriter();
+		writer.tabular = this;
+		writer.aFunct = aFunct;
+		boolean allRules = !writer.tabular.report.getParameters().getFncEnteredOnly();
+		int[][] bLower = writer.aFunct.LowerBoundRules(allRules);
+		int[][] bUpper = writer.aFunct.UpperBoundRules(allRules);
+		writer.wrBounds(bLower, "Lower bounds");
+		writer.wrBounds(bUpper, "Upper bounds");
+		writer.newLine();
 	}
 
 	/**
@@ -264,16 +264,16 @@ final class TabularFunctionWriter {
 	 * passes RangeArray(getArgCount(), 0, 1) as the argument selection.
 	 */
 	void wrDomlemRules(DexiTabularFunction aFunct) {
-		DomlemRulesWriter temp_DomlemRulesWriter = new DomlemRulesWriter();
-		temp_DomlemRulesWriter.tabular = this;
-		temp_DomlemRulesWriter.aFunct = aFunct;
+		DomlemRulesWriter writer = new DomlemRulesWriter();
+		writer.tabular = this;
+		writer.aFunct = aFunct;
 		DomlemDecisionTable table = null;
-		table = new DomlemDecisionTable(temp_DomlemRulesWriter.aFunct);
-		table.setEnteredOnly(temp_DomlemRulesWriter.tabular.report.getParameters().getFncEnteredOnly());
+		table = new DomlemDecisionTable(writer.aFunct);
+		table.setEnteredOnly(writer.tabular.report.getParameters().getFncEnteredOnly());
 		ArrayList<DomlemRule> rules = DomlemAlgorithm.InduceRules(table,
-				Utils.RangeArray(temp_DomlemRulesWriter.aFunct.getArgCount(), 0, 1));
-		temp_DomlemRulesWriter.wrRules(rules);
-		temp_DomlemRulesWriter.newLine();
+				Utils.RangeArray(writer.aFunct.getArgCount(), 0, 1));
+		writer.wrRules(rules);
+		writer.newLine();
 	}
 
 	public TabularFunctionWriter() {
