@@ -83,26 +83,25 @@ public abstract class DexiScale extends DexiObject
 	}
 	
 	/**
-	 * The parameter shadows the field, so unqualified fBGHigh below means the argument. Example,
-	 * ascending with fBGHigh 3: setBad(5) sets fBGLow to 5, raises fBGHigh to 5, then to 5 plus
-	 * BGDiff. Unordered scales are left untouched.
+	 * Example, ascending with fBGHigh 3: setBad(5) sets fBGLow to 5, raises fBGHigh to 5, then to
+	 * 5 plus BGDiff. Unordered scales are left untouched.
 	 */
-	public void setBad(double fBGHigh)
+	public void setBad(double value)
 	{
 		if (!getIsOrdered()) return;
 		// keeps the bad and good bounds at least BGDiff apart
 		if (getIsDescending()) {
-			this.fBGHigh = fBGHigh;
+			this.fBGHigh = value;
 			if (!(getBGLow() <= getBGHigh())) {
-				fBGLow = fBGHigh;
+				fBGLow = value;
 			}
 			if (Utils.FloatEq(getBGLow(), getBGHigh())) {
 				this.fBGLow -= BGDiff;
 			}
 		} else {
-			fBGLow = fBGHigh;
+			fBGLow = value;
 			if (!(this.fBGLow <= this.fBGHigh)) {
-				this.fBGHigh = fBGHigh;
+				this.fBGHigh = value;
 			}
 			if (Utils.FloatEq(getBGLow(), getBGHigh())) {
 				this.fBGHigh += BGDiff;
@@ -135,22 +134,22 @@ public abstract class DexiScale extends DexiObject
 	 * Example, ascending with fBGLow 2: setGood(1) sets fBGHigh to 1, pulls fBGLow down to 1, then
 	 * lowers it by BGDiff so bad stays below good.
 	 */
-	public void setGood(double fBGLow)
+	public void setGood(double value)
 	{
 		if (!getIsOrdered()) return;
 		// keeps the bad and good bounds at least BGDiff apart
 		if (getIsDescending()) {
-			this.fBGLow = fBGLow;
+			this.fBGLow = value;
 			if (!(this.fBGLow <= this.fBGHigh)) {
-				this.fBGHigh = fBGLow;
+				this.fBGHigh = value;
 			}
 			if (Utils.FloatEq(getBGLow(), getBGHigh())) {
 				this.fBGHigh += BGDiff;
 			}
 		} else {
-			this.fBGHigh = fBGLow;
+			this.fBGHigh = value;
 			if (!(this.fBGLow <= this.fBGHigh)) {
-				this.fBGLow = fBGLow;
+				this.fBGLow = value;
 			}
 			if (Utils.FloatEq(getBGLow(), getBGHigh())) {
 				this.fBGLow -= BGDiff;

@@ -148,10 +148,10 @@ public class DexiSelectiveExplanationReport extends DexiReport {
 	}
 
 	@Override
-	public void MakeReport(boolean Force) {
+	public void MakeReport(boolean clear) {
 		// BeginReport runs before anything is written to getReport(). Each selected alternative
 		// then gets its own section, with weak points written before strong points.
-		BeginReport(Force);
+		BeginReport(clear);
 		{
 			String Heading = "Selective explanation";
 			RptGroup g = getReport().NewSection(Heading, getReport().getSectionBreak());

@@ -16,7 +16,7 @@ public class DexiStatisticsReport extends DexiReport {
 	}
 
 	@Override
-	public void MakeReport(boolean Force) {
+	public void MakeReport(boolean clear) {
 		DexiStatisticsTable tt = new DexiStatisticsTable();
 		tt.report = this;
 		// Three non-breaking spaces form one indentation step, which the table repeats once per
@@ -24,7 +24,7 @@ public class DexiStatisticsReport extends DexiReport {
 		tt.Indent = Utils.ChStr(3, '\u00a0');
 		tt.Statistics = new DexiModelStatistics();
 		{
-			BeginReport(Force);
+			BeginReport(clear);
 			{
 				String Heading = "Model statistics"; 
 				RptGroup g = getReport().NewSection(Heading, getReport().getSectionBreak());

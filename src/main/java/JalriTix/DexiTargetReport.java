@@ -183,11 +183,11 @@ public class DexiTargetReport extends DexiReport
         return ((a == null ? null : a.getScale()) == null ? false : a.getScale().getIsDiscrete()) ? a.getScale().getCount() >= 2 : false;
     }
 
-    public void MakeReport(boolean isPreview)
+    public void MakeReport(boolean clear)
     {
         try
         {
-            BeginReport(isPreview);
+            BeginReport(clear);
             Generate();
             String title = "Target analysis";
             RptGroup g;

@@ -55,10 +55,10 @@ public class DexiTreeAlternativesReport extends DexiTreeReport
         return result;
     }
 
-    public void MakeReport(boolean isPreview)
+    public void MakeReport(boolean clear)
     {
         fIncludeTreeIndent = false;
-        super.MakeReport(isPreview);
+        super.MakeReport(clear);
     }
 
     public DexiTreeAlternativesReport(DexiReportParameters parameters, DexiReportFormat reportFormat)

@@ -90,9 +90,9 @@ public class DexiTreeQQEvaluationReport extends DexiTreeReport {
             TabAtt(aTable, aColumns, aAtt.getInputs(i));
     }
 
-    public void MakeReport(boolean cleanFirst) {
+    public void MakeReport(boolean clear) {
         ArrayList<int[]> colPages = null;
-        BeginReport(cleanFirst);
+        BeginReport(clear);
         setColumns(getParameters().getSelectedColumns());
         // colPages holds one column array per page; with no pages nothing is written after
         // BeginReport.

@@ -198,12 +198,12 @@ public class DexiTreeReport extends DexiReport {
 
     // Methods
 
-    public void MakeReport(boolean cleanFirst) {
+    public void MakeReport(boolean clear) {
         ArrayList<int[]> colPages = null;
         String secStr = "", titleStr = "";
         RptGroup secGroup = null, lineGroup = null;
         RptTable aTable = null;
-        BeginReport(cleanFirst);
+        BeginReport(clear);
         // Only the alternatives and evaluation subclasses replace the columns with the selected
         // columns; other reports use the columns already set in the parameters.
         if (this instanceof DexiTreeAlternativesReport ? true : this instanceof DexiTreeEvaluationReport) {

@@ -155,9 +155,9 @@ public class DexiWeightsReport extends DexiReport
 
 
   // write the report
-  public void MakeReport(boolean pageBreak)
+  public void MakeReport(boolean clear)
   {
-    BeginReport(pageBreak);
+    BeginReport(clear);
     // The non-short-circuit | calls every getter; the report body is written only if at least one
     // flag is true.
     if (!(getParameters().getWeightsLocal() |
@@ -216,10 +216,10 @@ public class DexiWeightsReport extends DexiReport
     super(pars, format);
   }
 
-  /// create with a file and a model
-  public DexiWeightsReport(String fileName, DexiReportParameters pars, DexiReportFormat format)
+  /// create with a name, parameters and a format
+  public DexiWeightsReport(String name, DexiReportParameters pars, DexiReportFormat format)
   {
-    super(fileName, pars, format);
+    super(name, pars, format);
   }
 
 }
