@@ -502,11 +502,11 @@ public abstract class DexiReport implements IUndoable {
 		writer.numInfo = makeNumInfo(aFunct);
 		writer.multiLin = makeMultiLin(aFunct);
 		// representation: 0 elementary rules, 2 boundary rules, 3 decision tree, 4 DOMLEM rules, others complex rules
-		if (getParameters().getRepresentation() == 3) {
+		if (getParameters().getRepresentation() == __Global.DecisionTree) {
 			writer.wrDecisionTree(aFunct);
-		} else if (getParameters().getRepresentation() == 2) {
+		} else if (getParameters().getRepresentation() == __Global.Bounds) {
 			writer.wrBoundaryRules(aFunct);
-		} else if (getParameters().getRepresentation() == 4) {
+		} else if (getParameters().getRepresentation() == __Global.Domlem) {
 			writer.wrDomlemRules(aFunct);
 		} else {
 			RptTable T = writer.aSection.NewTable("Tabular function", 0);
@@ -516,7 +516,7 @@ public abstract class DexiReport implements IUndoable {
 			boolean useWeights = getParameters().getFncShowWeights() ? aFunct.CanUseWeights() : false;
 			if (useWeights)
 				writer.tabWeights(T, aFunct);
-			if (getParameters().getRepresentation() == 0) {
+			if (getParameters().getRepresentation() == __Global.Elementary) {
 				writer.wrElementaryRules(T, aFunct);
 			} else {
 				writer.wrComplexRules(T, aFunct);
@@ -735,7 +735,7 @@ public abstract class DexiReport implements IUndoable {
 			int count = i - start.Value + 1;
 			if (i > length - 1) {
 				breaker.breakColumnsSlice(start, i - 1, i, Result);
-			} else if (breaker.aColumns[i] == Integer.MIN_VALUE) {
+			} else if (breaker.aColumns[i] == ColBreak) {
 				breaker.breakColumnsSlice(start, i - 1, i + 1, Result);
 			} else if (count >= aBreak) {
 				breaker.breakColumnsSlice(start, i, i + 1, Result);
@@ -968,7 +968,7 @@ public abstract class DexiReport implements IUndoable {
 	TabNumericInfo makeNumInfo(DexiTabularFunction F) {
 		TabNumericInfo Result = null;
 		boolean needed = getParameters().getFncShowNumericValues()
-				? getParameters().getRepresentation() == 0 : false;
+				? getParameters().getRepresentation() == __Global.Elementary : false;
 		if (needed)
 			Result = new TabNumericInfo(F);
 		return Result;
@@ -980,7 +980,7 @@ public abstract class DexiReport implements IUndoable {
 	 */
 	DexiMultilinearModel makeMultiLin(DexiTabularFunction F) throws Throwable {
 		DexiMultilinearModel Result = null;
-		boolean needed = getParameters().getRepresentation() == 0
+		boolean needed = getParameters().getRepresentation() == __Global.Elementary
 				? getParameters().getFncShowDerivatives() : false;
 		if (needed)
 			needed = F.CanUseMultilinear();

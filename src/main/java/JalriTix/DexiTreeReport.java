@@ -63,13 +63,13 @@ public class DexiTreeReport extends DexiReport {
             // A specific title is chosen only for exactly one negative code. For example {-2}
             // gives Scales, while {-1, -2} falls back to Attribute tree.
             if ((aColumns != null ? aColumns.length : 0) == 1) {
-                if (aColumns[0] == -1) {
+                if (aColumns[0] == ColDescr) {
                     s = "Attribute descriptions";
                 } else
-                if (aColumns[0] == -2) {
+                if (aColumns[0] == ColScale) {
                     s = "Scales";
                 } else
-                if (aColumns[0] == -3) {
+                if (aColumns[0] == ColFunct) {
                     s = "Function summary"; }
             }
         }
@@ -88,13 +88,13 @@ public class DexiTreeReport extends DexiReport {
             if (colno >= 0) {
                 aTable.AddColumn("Alternative " + Utils.IntToStr(colno));
             } else
-            if (colno == -1) {
+            if (colno == ColDescr) {
                 aTable.AddColumn("Description");
             } else
-            if (colno == -2) {
+            if (colno == ColScale) {
                 aTable.AddColumn("Scale");
             } else
-            if (colno == -3) {
+            if (colno == ColFunct) {
                 aTable.AddColumn("Function");
             } else {
                 aTable.AddColumn("Undefined"); }
@@ -121,13 +121,13 @@ public class DexiTreeReport extends DexiReport {
             if (colno >= 0) {
                 s = getModel().getAlternative(colno).getName();
             } else
-            if (colno == -1) {
+            if (colno == ColDescr) {
                 s = "Description";
             } else
-            if (colno == -2) {
+            if (colno == ColScale) {
                 s = "Scale";
             } else
-            if (colno == -3) {
+            if (colno == ColFunct) {
                 s = "Function";
             } else {
                 s = "Undefined"; }
@@ -161,16 +161,16 @@ public class DexiTreeReport extends DexiReport {
                     String valStr = fScaleStrings.ValueOnScaleComposite(aValue,(aAtt == null ? null : aAtt.getScale()));
                     cell.Wr(valStr);
                 } else
-                if (colno == -1) {
+                if (colno == ColDescr) {
                     // A missing description writes an empty cell rather than null.
                     String valStr = (aAtt == null ? null : aAtt.getDescription()) == null ? "" : (aAtt == null ? null : aAtt.getDescription());
                     cell.Wr(valStr);
                 } else
-                if (colno == -2) {
+                if (colno == ColScale) {
                     String valStr = fScaleStrings.ScaleComposite(aAtt == null ? null : aAtt.getScale(),false);
                     cell.Wr(valStr);
                 } else
-                if (colno == -3) {
+                if (colno == ColFunct) {
                     String valStr = "";
                     // Only aggregate attributes fill the function column; an aggregate without a
                     // function shows Undefined, and any other attribute leaves the cell empty.

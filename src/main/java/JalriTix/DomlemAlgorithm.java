@@ -27,8 +27,8 @@ public class DomlemAlgorithm {
     * argument as its threshold.
     */
    static ArrayList<DomlemCondition> CandidateConditions(DomlemDecisionTable adt, int example, int[] decisions, int direction) {
-      // direction 0 uses ">=" conditions, otherwise "<="
-      int op = direction == 0 ? 1 : 0;
+      // direction Up uses ">=" conditions, otherwise "<="
+      int op = direction == DomlemDirection.Up ? DomlemCompOp.Ge : DomlemCompOp.Le;
       ArrayList<DomlemCondition> candidates = new ArrayList<DomlemCondition>();
 
       for(int argument : decisions) {
@@ -167,7 +167,7 @@ public class DomlemAlgorithm {
    public static ArrayList<DomlemRule> InduceRules(DomlemDecisionTable adt, int[] decisions) {
       ArrayList<DomlemRule> rules = new ArrayList<DomlemRule>();
       int[] posReg = adt.PositiveRegion(decisions);
-      int[] dirGeqLeq = new int[]{0, 1};
+      int[] dirGeqLeq = new int[]{DomlemDirection.Up, DomlemDirection.Down};
       boolean[] lowerUpper = new boolean[]{true, false};
 
       for(boolean lowerApprox : lowerUpper) {
@@ -177,7 +177,7 @@ public class DomlemAlgorithm {
                Integer iter = (Integer)item;
                int[] classSet;
                int[] approx;
-               if(dirIter == 0) {
+               if(dirIter == DomlemDirection.Up) {
                   classSet = adt.ClGeq(iter != null ? iter.intValue() : 0);
                   approx = lowerApprox?adt.LowerApproxGeq(classSet, decisions):adt.UpperApproxGeq(classSet, decisions);
                } else {
@@ -211,7 +211,7 @@ public class DomlemAlgorithm {
                   Integer first = (Integer)List.getItem__$mapped__(examples, 0);
                   ArrayList<DomlemCondition> ruleConditions = BuildConditions(adt, first != null?first.intValue():0, decisions, lowerApprox?classSet:approx, dirIter);
                   // Rule type 0 marks a lower-approximation rule, 1 an upper one.
-                  int ruleType = lowerApprox?0:1;
+                  int ruleType = lowerApprox ? DomlemRuleKind.Certain : DomlemRuleKind.Possible;
                   DomlemRule rule = new DomlemRule(ruleConditions, iter != null?iter.intValue():0, dirIter, ruleType);
                   rules.add(rule);
                   // Every remaining example the new rule covers is dropped, so the loop ends once
@@ -243,7 +243,7 @@ public class DomlemAlgorithm {
          if(rule.Covers(adt, example)) {
             covering.add(rule);
             int outcome = rule.getOutcome();
-            if(rule.getDirection() == 0) {
+            if(rule.getDirection() == DomlemDirection.Up) {
                minOutcome.Value = Math.max(((Integer)minOutcome.Value).intValue(), outcome);
             } else {
                maxOutcome.Value = Math.min(((Integer)maxOutcome.Value).intValue(), outcome);

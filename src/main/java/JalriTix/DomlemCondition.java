@@ -42,7 +42,7 @@ public class DomlemCondition implements IEquatable<DomlemCondition> {
    public boolean Covers(DomlemDecisionTable adt, int example) {
       int argVal = adt.getTable().getArgVal(this.fArgument, example);
       // Operator 1 tests Ge(argument, argVal, value); any other code swaps the two values.
-      return this.fOp == 1?adt.Ge(this.fArgument, argVal, this.fValue):adt.Ge(this.fArgument, this.fValue, argVal);
+      return this.fOp == DomlemCompOp.Ge ? adt.Ge(this.fArgument, argVal, this.fValue):adt.Ge(this.fArgument, this.fValue, argVal);
    }
 
    public int[] CoversSet(DomlemDecisionTable adt, int[] examples) {
@@ -69,7 +69,7 @@ public class DomlemCondition implements IEquatable<DomlemCondition> {
 
    public String toString() {
       // For example, argument 2, operator 1 and value 3 give "2 >= 3".
-      return String.format("%d %s %d", Integer.valueOf(this.fArgument), this.fOp == 1?">=":"<=", Integer.valueOf(this.fValue));
+      return String.format("%d %s %d", Integer.valueOf(this.fArgument), this.fOp == DomlemCompOp.Ge ? ">=":"<=", Integer.valueOf(this.fValue));
    }
 
    public int getArgument() {

@@ -268,16 +268,16 @@ public class DomlemDecisionTable
       String result;
       switch (format) {
         case DomlemOpFormat.Compact:
-          // Op 1 yields the greater-or-equal symbol; any other op value yields the less-or-equal
+          // Ge yields the greater-or-equal symbol; any other op yields the less-or-equal
           // one.
-          result = java.lang.Character.toString((op == 1) ? '≥' : '≤');
+          result = java.lang.Character.toString((op == DomlemCompOp.Ge) ? '≥' : '≤');
           break;
         case DomlemOpFormat.Pref:
-          result = java.lang.Character.toString((op == 1) ? '≽' : '≼');
+          result = java.lang.Character.toString((op == DomlemCompOp.Ge) ? '≽' : '≼');
           break;
         default:
           // Split and any unknown format fall back to plain ASCII >= and <=.
-          result = (op == 1) ? ">=" : "<=";
+          result = (op == DomlemCompOp.Ge) ? ">=" : "<=";
           break;
       }
       return result;
@@ -290,8 +290,8 @@ public class DomlemDecisionTable
 
     // convert decision rule direction to text
     public String DirectionString(int dir, int format) {
-      // Up maps to op 1, which is ≥ in Compact format; Down and any other value map to the ≤ side.
-      return OpString((dir == DomlemDirection.Up) ? 1 : 0, format);
+      // Up maps to Ge, which is ≥ in Compact format; Down and any other value map to the ≤ side.
+      return OpString((dir == DomlemDirection.Up) ? DomlemCompOp.Ge : DomlemCompOp.Le, format);
     }
 
     // as above, but for stored operator format

@@ -18,17 +18,17 @@ final class DomlemRulesWriter {
 	}
 
 	/**
-	 * Condition operator code 1 prints '>=', any other code '<='.
+	 * Condition operator Ge prints '>=', any other code '<='.
 	 */
 	String opString(int op) {
-		return op == 1 ? ">=" : "<=";
+		return op == DomlemCompOp.Ge ? ">=" : "<=";
 	}
 
 	/**
-	 * Direction code 0 prints '>=', any other code '<='; these codes differ from opString.
+	 * Direction Up prints '>=', any other direction '<='.
 	 */
-	String directionString(int op) {
-		return op == 0 ? ">=" : "<=";
+	String directionString(int direction) {
+		return direction == DomlemDirection.Up ? ">=" : "<=";
 	}
 
 	/**
@@ -59,7 +59,7 @@ final class DomlemRulesWriter {
 		lLine.Wr(RemObjects.Elements.System.__Global.op_Addition(
 				RemObjects.Elements.System.__Global.op_Addition(" ", directionString(r.getDirection())), " "));
 		lLine.Wr(tabular.report.fScaleStrings.ValueOnScaleComposite(r.getOutcome(), att.getScale()));
-		if (r.getKind() == 1)
+		if (r.getKind() == DomlemRuleKind.Possible)
 			lLine.Wr(" [possible]");
 	}
 

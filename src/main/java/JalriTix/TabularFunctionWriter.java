@@ -239,7 +239,7 @@ final class TabularFunctionWriter {
 		DecisionTreeWriter writer = new DecisionTreeWriter();
 		writer.tabular = this;
 		writer.aFunct = aFunct;
-		DecisionTree tree = new DecisionTree(writer.aFunct, 0);
+		DecisionTree tree = new DecisionTree(writer.aFunct, __Global.InfGain);
 		writer.newLine();
 		writer.wrNode(tree.getRoot(), 0);
 	}
