@@ -36,12 +36,12 @@ public abstract class DexiScale extends DexiObject
 	{
 		boolean Result;
 		// Example: a discrete scale with low int 0 and 5 values gives true, while low int 1 or a
-		// count of 101 gives false; the literal 100 matches DistributableLimit.
-		Result = (getIsDiscrete()) && ((getLowInt() == 0)) && (0 <= getCount()) && (getCount() <= 100);
+		// count of 101 gives false.
+		Result = (getIsDiscrete()) && ((getLowInt() == 0)) && (0 <= getCount()) && (getCount() <= DistributableLimit);
 		return Result;
 	}
 	
-	public boolean getIsDescending() { return fOrder == 2; }
+	public boolean getIsDescending() { return fOrder == __Global.Descending; }
 	
 	public abstract int getCount();
 	
@@ -69,10 +69,10 @@ public abstract class DexiScale extends DexiObject
 	{
 		double Result = 0.0;
 		switch (getOrder()) {
-			case 1:
+			case __Global.Ascending:
 				Result = getBGLow();
 				break;
-			case 2:
+			case __Global.Descending:
 				Result = getBGHigh();
 				break;
 			default:
@@ -117,10 +117,10 @@ public abstract class DexiScale extends DexiObject
 	{
 		double Result = 0.0;
 		switch (getOrder()) {
-			case 1:
+			case __Global.Ascending:
 				Result = getBGHigh();
 				break;
-			case 2:
+			case __Global.Descending:
 				Result = getBGLow();
 				break;
 			default:
@@ -163,7 +163,7 @@ public abstract class DexiScale extends DexiObject
 		Result = getName();
 		// Example: name "cost", order 2 and unit "kg" give "cost-[kg]"; a null name is treated as
 		// an empty string.
-		if (getOrder() == 1) { Result = (Result == null ? "" : Result) + "+"; } else if (getOrder() == 2) { Result = (Result == null ? "" : Result) + "-"; }
+		if (getOrder() == __Global.Ascending) { Result = (Result == null ? "" : Result) + "+"; } else if (getOrder() == __Global.Descending) { Result = (Result == null ? "" : Result) + "-"; }
 		if (!RemObjects.Elements.RTL.String.IsNullOrEmpty(getScaleUnit())) {
 			Result = ((Result == null ? "" : Result) + "[" + getScaleUnit() + "]");
 		}
@@ -411,10 +411,10 @@ public abstract class DexiScale extends DexiObject
 		// Strict comparison: on order 1 the higher value is better, on order 2 the lower one; any
 		// other order never prefers either value.
 		switch (getOrder()) {
-			case 1:
+			case __Global.Ascending:
 				Result = !(a <= b);
 				break;
-			case 2:
+			case __Global.Descending:
 				Result = !(a >= b);
 				break;
 			default:
@@ -428,10 +428,10 @@ public abstract class DexiScale extends DexiObject
 	{
 		boolean Result = false;
 		switch (getOrder()) {
-			case 1:
+			case __Global.Ascending:
 				Result = a > b;
 				break;
-			case 2:
+			case __Global.Descending:
 				Result = a < b;
 				break;
 			default:
@@ -474,10 +474,10 @@ public abstract class DexiScale extends DexiObject
 		boolean Result = false;
 		// Mirror of IsBetter: on order 1 the lower value is worse, on order 2 the higher one.
 		switch (getOrder()) {
-			case 1:
+			case __Global.Ascending:
 				Result = !(a >= b);
 				break;
-			case 2:
+			case __Global.Descending:
 				Result = !(a <= b);
 				break;
 			default:
@@ -491,10 +491,10 @@ public abstract class DexiScale extends DexiObject
 	{
 		boolean Result = false;
 		switch (getOrder()) {
-			case 1:
+			case __Global.Ascending:
 				Result = a < b;
 				break;
-			case 2:
+			case __Global.Descending:
 				Result = a > b;
 				break;
 			default:
@@ -631,7 +631,7 @@ public abstract class DexiScale extends DexiObject
 		int Result = 0;
 		// Good is tested first, so it wins if both tests hold; the result uses the GoodCategory,
 		// BadCategory and NeutralCategory codes.
-		if (IsGood(x)) { Result = 1; } else if (IsBad(x)) { Result = -1; } else { Result = 0; }
+		if (IsGood(x)) { Result = GoodCategory; } else if (IsBad(x)) { Result = BadCategory; } else { Result = NeutralCategory; }
 		return Result;
 	}
 	
@@ -640,24 +640,24 @@ public abstract class DexiScale extends DexiObject
 		// Bad and good set the bound to lim exactly, even if this shrinks that region; neutral
 		// falls through to the code after the switch.
 		switch (cat) {
-			case 0:
+			case __Global.Bad:
 				setBad(lim);
 				return;
-			case 1:
+			case __Global.Neutral:
 				break;
-			case 2:
+			case __Global.Good:
 				setGood(lim);
 				return;
 			default:
 				return;
 		}
 		// neutral: moves both bounds away from lim
-		if (getOrder() == 1) {
+		if (getOrder() == __Global.Ascending) {
 			// Example, ascending with bad 2 and good 4 and lim 4: bad stays 2 and good moves to 5,
 			// leaving 4 neutral.
 			setBad(Math.min(getBad(), lim - 1));
 			setGood(Math.max(getGood(), lim + 1));
-		} else if (getOrder() == 2) {
+		} else if (getOrder() == __Global.Descending) {
 			setBad(Math.max(getBad(), lim + 1));
 			setGood(Math.min(getGood(), lim - 1));
 		}
@@ -667,14 +667,14 @@ public abstract class DexiScale extends DexiObject
 	{
 		// maps BadCategory, NeutralCategory and GoodCategory to the category type
 		switch (i) {
-			case -1:
-				SetCategoryType(lim, 0);
+			case BadCategory:
+				SetCategoryType(lim, __Global.Bad);
 				return;
-			case 0:
-				SetCategoryType(lim, 1);
+			case NeutralCategory:
+				SetCategoryType(lim, __Global.Neutral);
 				return;
-			case 1:
-				SetCategoryType(lim, 2);
+			case GoodCategory:
+				SetCategoryType(lim, __Global.Good);
 				return;
 			default:
 				return;
@@ -688,36 +688,36 @@ public abstract class DexiScale extends DexiObject
 	public void IndicateCategoryType(int v, int i)
 	{
 		switch (i) {
-			case 0:
+			case __Global.Bad:
 				// bad: v becomes the bad bound
-				if (getOrder() == 1) {
+				if (getOrder() == __Global.Ascending) {
 					// Example, ascending with bad 1, good 3 and v 3: setBad(3) pushes good to 3
 					// plus BGDiff, then setGood moves it to 4, so 3 is bad and 4 is good.
 					setBad(Math.max(getBad(), v));
 					setGood(Math.max(getGood(), v + 1));
-				} else if (getOrder() == 2) {
+				} else if (getOrder() == __Global.Descending) {
 					setBad(Math.min(getBad(), v));
 					setGood(Math.min(getGood(), v - 1));
 				}
 				return;
-			case 1:
+			case __Global.Neutral:
 				// neutral: moves both bounds away from v
-				if (getOrder() == 1) {
+				if (getOrder() == __Global.Ascending) {
 					setBad(Math.min(getBad(), v - 1));
 					setGood(Math.max(getGood(), v + 1));
-				} else if (getOrder() == 2) {
+				} else if (getOrder() == __Global.Descending) {
 					setBad(Math.max(getBad(), v + 1));
 					setGood(Math.min(getGood(), v - 1));
 				}
 				return;
-			case 2:
+			case __Global.Good:
 				// good: v becomes the good bound
-				if (getOrder() == 1) {
+				if (getOrder() == __Global.Ascending) {
 					// Good is set before bad so that the later setBad fixes up any overlap created
 					// by the first step.
 					setGood(Math.min(getGood(), v));
 					setBad(Math.min(getBad(), v - 1));
-				} else if (getOrder() == 2) {
+				} else if (getOrder() == __Global.Descending) {
 					setGood(Math.max(getGood(), v));
 					setBad(Math.max(getBad(), v + 1));
 				}
@@ -731,14 +731,14 @@ public abstract class DexiScale extends DexiObject
 	{
 		// maps BadCategory, NeutralCategory and GoodCategory to the category type
 		switch (i) {
-			case -1:
-				IndicateCategoryType(v, 0);
+			case BadCategory:
+				IndicateCategoryType(v, __Global.Bad);
 				return;
-			case 0:
-				IndicateCategoryType(v, 1);
+			case NeutralCategory:
+				IndicateCategoryType(v, __Global.Neutral);
 				return;
-			case 1:
-				IndicateCategoryType(v, 2);
+			case GoodCategory:
+				IndicateCategoryType(v, __Global.Good);
 				return;
 			default:
 				return;
@@ -774,9 +774,9 @@ public abstract class DexiScale extends DexiObject
 	 */
 	public void Reverse()
 	{
-		if (fOrder == 1) {
+		if (fOrder == __Global.Ascending) {
 			fOrder = 2;
-		} else if (fOrder == 2) {
+		} else if (fOrder == __Global.Descending) {
 			fOrder = 1;
 		}
 	}

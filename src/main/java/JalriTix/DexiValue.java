@@ -131,7 +131,7 @@ public abstract class DexiValue {
      */
     public int CompareWith(DexiValue aValue, int aDirection) {
         int result = CompareWith(aValue);
-        if (aDirection == 2) return Values.ReversePrefCompare(result);
+        if (aDirection == __Global.Descending) return Values.ReversePrefCompare(result);
         if (aDirection == 0) return result == 1 ? 1 : 0;
         return result;
     }
