@@ -22,9 +22,9 @@ final class ActualWeightsSolver
     {
         // n is the last index, taken from the shorter of x and b. For example, three arguments
         // plus the constant term give vectors of length 4 and n = 3, so a must be at least 4 by 4.
-        int n = Math.min((x.Value != null ? ((double[])x.Value).length : 0) - 1, (b.Value != null ? ((double[])b.Value).length : 0) - 1);
+        int n = Math.min((x.Value != null ? x.Value.length : 0) - 1, (b.Value != null ? b.Value.length : 0) - 1);
         double[][] l = new double[n + 1][];
-        for (int i  = 0; i <= ((double[][])l).length - 1; i++)
+        for (int i  = 0; i <= l.length - 1; i++)
         {
             l[i] = Utils.NewFltArray(n + 1, 0);
         }
@@ -40,7 +40,7 @@ final class ActualWeightsSolver
             {
                 s += l[i][k] * l[i][k];
             }
-            l[k][k] = ((double[][])a.Value)[k][k] - s;
+            l[k][k] = a.Value[k][k] - s;
             // A pivot equal to zero within FloatEq's tolerance stops the solve before the square
             // root and the division by l[k][k].
             if (Utils.FloatEq(l[k][k], 0))
@@ -55,7 +55,7 @@ final class ActualWeightsSolver
                 {
                     s += l[i][k] * l[i][j];
                 }
-                l[k][j] = (((double[][])a.Value)[k][j] - s) / l[k][k];
+                l[k][j] = (a.Value[k][j] - s) / l[k][k];
             }
         }
         // The arrays are wrapped so the helpers can replace them, and each result is copied back.
@@ -63,18 +63,18 @@ final class ActualWeightsSolver
         // order cannot be swapped.
         VarParameter<double[][]> lForward = new VarParameter<double[][]>(l);
         VarParameter<double[]> yForward = new VarParameter<double[]>(y);
-        VarParameter<double[]> bForward = new VarParameter<double[]>((double[])b.Value);
+        VarParameter<double[]> bForward = new VarParameter<double[]>(b.Value);
         DexiTabularFunction.ForwardSubstitute(lForward, yForward, bForward);
-        l = (double[][])lForward.Value;
-        y = (double[])yForward.Value;
-        b.Value = (double[])bForward.Value;
+        l = lForward.Value;
+        y = yForward.Value;
+        b.Value = bForward.Value;
         VarParameter<double[][]> lBack = new VarParameter<double[][]>(l);
-        VarParameter<double[]> xBack = new VarParameter<double[]>((double[])x.Value);
+        VarParameter<double[]> xBack = new VarParameter<double[]>(x.Value);
         VarParameter<double[]> yBack = new VarParameter<double[]>(y);
         DexiTabularFunction.BackSubstitute(lBack, xBack, yBack);
-        l = (double[][])lBack.Value;
-        x.Value = (double[])xBack.Value;
-        y = (double[])yBack.Value;
+        l = lBack.Value;
+        x.Value = xBack.Value;
+        y = yBack.Value;
         return true;
     }
 
@@ -92,12 +92,12 @@ final class ActualWeightsSolver
                 {
                     // A rule counts when it is defined and either all is set or the rule was
                     // entered.
-                    if ((boolean)(this.owner.getRuleDefined(k)) && (boolean)(this.all || this.owner.getRuleEntered(k)))
+                    if ((this.owner.getRuleDefined(k)) && (this.all || this.owner.getRuleEntered(k)))
                     {
                         s += this.owner.getArgVal(i, k) * this.owner.getArgVal(j, k);
                     }
                 }
-                ((double[][])r.Value)[i][j] = s;
+                r.Value[i][j] = s;
             }
         }
         // The last column pairs each argument with the constant term, so it is a plain sum of that
@@ -107,14 +107,14 @@ final class ActualWeightsSolver
             double s = 0;
             for (int k = 0; k <= this.owner.getCount() - 1; k++)
             {
-                if ((boolean)(this.owner.getRuleDefined(k)) && (boolean)(this.all || this.owner.getRuleEntered(k)))
+                if ((this.owner.getRuleDefined(k)) && (this.all || this.owner.getRuleEntered(k)))
                 {
                     s += this.owner.getArgVal(i, k);
                 }
             }
-            ((double[][])r.Value)[i][this.owner.getArgCount()] = s;
+            r.Value[i][this.owner.getArgCount()] = s;
         }
-        ((double[][])r.Value)[this.owner.getArgCount()][this.owner.getArgCount()] = this.all ? this.owner.getDefCount() : this.owner.getEntCount();
+        r.Value[this.owner.getArgCount()][this.owner.getArgCount()] = this.all ? this.owner.getDefCount() : this.owner.getEntCount();
     }
 
     // Builds the right-hand side vector of the normal equations.
@@ -122,29 +122,29 @@ final class ActualWeightsSolver
     {
         // Fills every entry but the last, so v must have argCount + 1 entries. Entry i sums
         // ruleValue * argVal(i,k) over the same rules formMatrix counts.
-        for (int i = 0; i <= (((double[])v.Value) != null ? ((double[])v.Value).length : 0) - 1 - 1; i++)
+        for (int i = 0; i <= (v.Value != null ? v.Value.length : 0) - 1 - 1; i++)
         {
             double s = 0;
             for (int k = 0; k <= this.owner.getCount() - 1; k++)
             {
-                if ((boolean)(this.all || this.owner.getRuleEntered(k)) && (boolean)(this.owner.getRuleDefined(k)))
+                if ((this.all || this.owner.getRuleEntered(k)) && (this.owner.getRuleDefined(k)))
                 {
                     s += this.owner.getRuleValue(k).getAsFloat() * this.owner.getArgVal(i, k);
                 }
             }
-            ((double[])v.Value)[i] = s;
+            v.Value[i] = s;
         }
         // The final entry pairs with the constant term. For example, two counted rules with values
         // 1 and 3 give 4.
         double s = 0;
         for (int k = 0; k <= this.owner.getCount() - 1; k++)
         {
-            if ((boolean)(this.all || this.owner.getRuleEntered(k)) && (boolean)(this.owner.getRuleDefined(k)))
+            if ((this.all || this.owner.getRuleEntered(k)) && (this.owner.getRuleDefined(k)))
             {
                 s += this.owner.getRuleValue(k).getAsFloat();
             }
         }
-        ((double[])v.Value)[(((double[])v.Value) != null ? ((double[])v.Value).length : 0) - 1] = s;
+        v.Value[(v.Value != null ? v.Value.length : 0) - 1] = s;
     }
 
 }

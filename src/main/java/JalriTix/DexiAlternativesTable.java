@@ -3,7 +3,6 @@ package JalriTix;
 import TorvaRa.SetOfInt;
 import TorvaRa.Utils;
 
-import RemObjects.Elements.RTL.ImmutableList;
 import RemObjects.Elements.RTL.List;
 import RemObjects.Elements.System.VarParameter;
 
@@ -57,7 +56,7 @@ public class DexiAlternativesTable extends DexiAlternatives {
     }
 
     public String getAttID(int AIndex) {
-        return (String) List.getItem__$mapped__(fAttIDs, AIndex);
+        return fAttIDs.get(AIndex);
     }
 
     public void setAttID(int AIndex, String value) {
@@ -66,12 +65,12 @@ public class DexiAlternativesTable extends DexiAlternatives {
 
     public DexiAttribute getAtt(int AIndex) {
         DexiAttribute result = null;
-        if ((0 <= AIndex) && (AIndex < fAttributes.size())) result = (DexiAttribute) List.getItem__$mapped__((ArrayList) fAttributes, AIndex);
+        if ((0 <= AIndex) && (AIndex < fAttributes.size())) result = fAttributes.get(AIndex);
         return result;
     }
 
     public String getAltName(int AIndex) {
-        return (String) List.getItem__$mapped__(fAltNames, AIndex);
+        return fAltNames.get(AIndex);
     }
 
     public void setAltName(int AIndex, String value) {
@@ -147,7 +146,7 @@ public class DexiAlternativesTable extends DexiAlternatives {
             else result = getAltName(ACol);
         } else if (ACol < 0) {
             result = getAttID(ARow);
-            if (fLevels && ((DexiAttribute) List.getItem__$mapped__((ArrayList) fAttributes, ARow) != null)) result = RemObjects.Elements.RTL.String.op_Addition(Utils.ChString(((DexiAttribute) List.getItem__$mapped__((ArrayList) fAttributes, ARow)).getLevel() - 1,". "), result);
+            if (fLevels && (fAttributes.get(ARow) != null)) result = RemObjects.Elements.RTL.String.op_Addition(Utils.ChString((fAttributes.get(ARow)).getLevel() - 1,". "), result);
         } else result = getText(ACol, ARow);
         return result;
     }
@@ -198,7 +197,7 @@ public class DexiAlternativesTable extends DexiAlternatives {
     public String getUnmatchedAttributes() {
         String result = "";
         for (int attIdx = 0, last = (getAttCount() - 1); attIdx <= last; attIdx++) {
-            if ((DexiAttribute) List.getItem__$mapped__((ArrayList) fAttributes, attIdx) == null) {
+            if (fAttributes.get(attIdx) == null) {
                 if (!(RemObjects.Elements.RTL.String.op_Equality(result,""))) result = RemObjects.Elements.RTL.String.op_Addition(String.valueOf(result ),String.valueOf(";" ));
                 result = RemObjects.Elements.RTL.String.op_Addition(String.valueOf(result ),String.valueOf(RemObjects.Elements.System.__Global.op_Addition(RemObjects.Elements.System.__Global.op_Addition("\"",getAttID(attIdx)) ,"\"") ));
             }
@@ -243,7 +242,7 @@ public class DexiAlternativesTable extends DexiAlternatives {
         if (fAllData) fModel.getRoot().CollectInputs(fAttributes, null);
         else fModel.getRoot().CollectBasicNonLinked(fAttributes);
         for (int attIdx = 0, last = (fAttributes.size() - 1); attIdx <= last; attIdx++) {
-            DexiAttribute att = (DexiAttribute) List.getItem__$mapped__((ArrayList) fAttributes, attIdx);
+            DexiAttribute att = fAttributes.get(attIdx);
             switch (fAttIdentification) {
                 case 0 :
                     id = att.getName();
@@ -264,11 +263,11 @@ public class DexiAlternativesTable extends DexiAlternatives {
             // fAttributes is already filled, only the identifiers are added
             fAttIDs.add(id);
         }
-        for (int altIdx = 0, last = (fModel.getAltCount() - 1); altIdx <= last; altIdx++) if (fModel.getSelected(altIdx)) AddAlternative(((DexiObject) List.getItem__$mapped__((ArrayList) fModel.getAltNames(), altIdx)).getName());
+        for (int altIdx = 0, last = (fModel.getAltCount() - 1); altIdx <= last; altIdx++) if (fModel.getSelected(altIdx)) AddAlternative(fModel.getAltNames().get(altIdx).getName());
         for (int attIdx = 0, last = (getAttCount() - 1); attIdx <= last; attIdx++) {
             selIdx = 0;
             for (int altIdx = 0, lastAltIdx = (fModel.getAltCount() - 1); altIdx <= lastAltIdx; altIdx++) if (fModel.getSelected(altIdx)) {
-                setAltValue(selIdx, attIdx, ((DexiAttribute) List.getItem__$mapped__((ArrayList) fAttributes, attIdx)).getAltValue(altIdx));
+                setAltValue(selIdx, attIdx, (fAttributes.get(attIdx)).getAltValue(altIdx));
                 selIdx++;
             }
         }
@@ -295,13 +294,13 @@ public class DexiAlternativesTable extends DexiAlternatives {
         tabLines = new java.util.ArrayList<String>();
         for (int lineIdx = 0, last = (lines.size() - 1); lineIdx <= last; lineIdx++) {
             line.setLength(0);
-            s = (String) ImmutableList.getItem__$mapped__(lines, lineIdx);
+            s = lines.get(lineIdx);
             inquote = false;
             for (int pos = 0, lastPos = ((s == null ? 0 : s.length()) - 1); pos <= lastPos; pos++) {
                 // inside quotes, a doubled quote stands for one quote of the cell
                 if (inquote && s.startsWith("\"\"", pos)) line.append(s.charAt(pos++));
                 else if (RemObjects.Elements.System.__Global.op_Equality(Character.toString(s.charAt(pos)),'"')) inquote = !(inquote);
-                else if ((s.charAt(pos) == Delimiter)&&(!(inquote))) line.append((char)('\u0009'));
+                else if ((s.charAt(pos) == Delimiter)&&(!(inquote))) line.append('\t');
                 else line.append(s.charAt(pos));
             }
             tabLines.add(line.toString());
@@ -318,7 +317,7 @@ public class DexiAlternativesTable extends DexiAlternatives {
             line.setLength(0);
             for (int col = -1, lastCol = (getColCount() - 1); col <= lastCol; col++) {
                 if (!(RemObjects.Elements.RTL.String.op_Equality(getGridText(row,col),null))) line.append(getGridText(row,col));
-                if (col < (getColCount() - 1)) line.append((char)('\u0009'));
+                if (col < (getColCount() - 1)) line.append('\t');
             }
             result.add(line.toString());
         }
@@ -366,7 +365,7 @@ public class DexiAlternativesTable extends DexiAlternatives {
         fModel.MakeUniqueAttributeIDs(false);
         rowNo = -1;
         for (int lineIdx = 0, last = (lines.size() - 1); lineIdx <= last; lineIdx++) {
-            s = (String) ImmutableList.getItem__$mapped__(lines, lineIdx);
+            s = lines.get(lineIdx);
             if (!RemObjects.Elements.RTL.String.IsNullOrWhiteSpace(s)) {
                 rowNo++;
                 if (rowNo > 0) AddRow("");
@@ -389,15 +388,15 @@ public class DexiAlternativesTable extends DexiAlternatives {
         if (fModel == null) return;
         fAddedAlternatives = new SetOfInt();
         for (int altIdx = 0, last = (getAltCount() - 1); altIdx <= last; altIdx++) {
-            actIdx = fModel.getAltNames().IndexOf((String) List.getItem__$mapped__(fAltNames, altIdx));
+            actIdx = fModel.getAltNames().IndexOf(fAltNames.get(altIdx));
             if (actIdx < 0) {
                 if (!(appendNonexisting)) continue;
-                fModel.AddAlternative((String) List.getItem__$mapped__(fAltNames, altIdx),"");
+                fModel.AddAlternative(fAltNames.get(altIdx),"");
                 actIdx = fModel.getAltCount() - 1;
                 fAddedAlternatives.Include(actIdx);
             }
             for (int attIdx = 0, lastAttIdx = (getAttCount() - 1); attIdx <= lastAttIdx; attIdx++) {
-                att = (DexiAttribute) List.getItem__$mapped__((ArrayList) fAttributes, attIdx);
+                att = fAttributes.get(attIdx);
                 if (att != null) if ((att.getIsBasic() ? att.getLink() == null : false)) att.setAltValue(actIdx,getAltValue(altIdx,attIdx));
             }
         }

@@ -379,7 +379,7 @@ public class DexiJsonSettings implements IUndoable {
      * unchanged.
      */
     public final IUndoable GetUndoState() {
-        return (DexiJsonSettings) new DexiJsonSettings(this);
+        return new DexiJsonSettings(this);
     }
 
     public final void SetUndoState(IUndoable whatState) {

@@ -185,7 +185,7 @@ public class DexiList<TDexiClass extends DexiObject>  extends java.util.ArrayLis
                 if (i < 0) {
                     result = null;
                 } else
-                    result = (TDexiClass)super.get(i);
+                    result = super.get(i);
 
                 return result;
             }
@@ -218,7 +218,7 @@ public class DexiList<TDexiClass extends DexiObject>  extends java.util.ArrayLis
                 }
 
 
-                for (int index = 0, last = Integer.valueOf(list1.size() - 1); index <= last; index++) {
+                for (int index = 0, last = list1.size() - 1; index <= last; index++) {
                     i = index;
                     if (list1.get(i) != list2.get(i))  return result;
 

@@ -629,7 +629,7 @@ public abstract class DexiScale extends DexiObject
 	public int Category(double x)
 	{
 		int Result = 0;
-		// Good is tested first, so it wins if both tests hold; the result uses the GoodCategory,
+		// Good is tested first, so it wins if both tests hold;
 		// BadCategory and NeutralCategory codes.
 		if (IsGood(x)) { Result = GoodCategory; } else if (IsBad(x)) { Result = BadCategory; } else { Result = NeutralCategory; }
 		return Result;

@@ -156,7 +156,7 @@ public class DexiSelection implements IUndoable {
 		if (fSelectedAttributes != null) {
 			boolean B = (A != null);
 			if (B) {
-				B = fSelectedAttributes.remove((DexiAttribute)(Object)A);
+				B = fSelectedAttributes.remove(A);
 			}
 		}
 	}

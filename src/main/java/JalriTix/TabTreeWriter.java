@@ -28,27 +28,27 @@ final class TabTreeWriter {
     }
     // Each line has four columns separated by tab characters (code 9): name, kind marker, scale
     // text and description.
-    s.append((char) 9);
+    s.append('\t');
     // The kind marker is '*' for aggregate attributes, '>' for other linked attributes and ':' for
     // the rest.
     if (attr.getIsAggregate()) {
-      s.append((char) '*');
+      s.append('*');
     }
     else {
       if (attr.getLink() != null) {
-        s.append((char) '>');
+        s.append('>');
       }
       else {
-        s.append((char) ':');
+        s.append(':');
       }
     }
-    s.append((char) 9);
+    s.append('\t');
     // A missing scale is written as "Undefined" instead of leaving the column empty.
     String scaleVal = attr.getScale() == null ? "Undefined" : attr.getScale().getScaleString();
     if (!RemObjects.Elements.RTL.String.op_Equality(scaleVal, null)) {
       s.append(scaleVal);
     }
-    s.append((char) 9);
+    s.append('\t');
     if (!RemObjects.Elements.RTL.String.op_Equality(attr.getDescription(), null)) {
       s.append(attr.getDescription());
     }
