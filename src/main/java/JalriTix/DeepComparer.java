@@ -44,7 +44,7 @@ final class DeepComparer {
       for(int i = 0, last = attr.getInpCount() - 1; i <= last; i++) {
         DexiAttribute inp = attr.getInputs(i);
         DeepComparison inpCompar = inp != null ? this.lResult.get(inp) : null;
-        if (inpCompar != null) pr = Values.PrefCompareUpdate$SN21TorvaRa$PrefCompareN21TorvaRa$PrefCompare(pr, inpCompar.getHere());
+        if (inpCompar != null) pr = Values.PrefCompareUpdate(pr, inpCompar.getHere());
       }
       DeepComparison compar = new DeepComparison(cmp, pr);
       if (compar == null) {

@@ -350,8 +350,8 @@ public class DexiTabularFunction extends DexiFunction {
             act[i] = Math.abs(coef[i]);
             norm[i] = Math.abs(coef[i]) * Math.max(getArgSize(i) - 1, 0) / outRange;
         }
-        fActualWeights = Values.NormSum$SaN16java$lang$DoubleN33RemObjects$Elements$System$DoubleN15TorvaRa$FloatN18TorvaRa$FltArrayN16java$lang$DoubleN33RemObjects$Elements$System$DoubleN15TorvaRa$Float(act, 100.0);
-        fNormActualWeights = Values.NormSum$SaN16java$lang$DoubleN33RemObjects$Elements$System$DoubleN15TorvaRa$FloatN18TorvaRa$FltArrayN16java$lang$DoubleN33RemObjects$Elements$System$DoubleN15TorvaRa$Float(norm, 100.0);
+        fActualWeights = Values.NormSum(act, 100.0);
+        fNormActualWeights = Values.NormSum(norm, 100.0);
     }
 
     public double[] getActualWeights() {

@@ -52,7 +52,7 @@ public class DomlemAlgorithm {
       ArrayList negatives = (ArrayList)List.$New((Iterable)ArrayUtils.asIterable(eligible));
 
       for(int source : uncoveredSource) {
-         ListExtensions.Exclude__$mapped____(negatives, source, true);
+         ListExtensions.Exclude(negatives, source, true);
       }
 
       ArrayList<DomlemCondition> conditions = new ArrayList<DomlemCondition>();
@@ -78,7 +78,7 @@ public class DomlemAlgorithm {
 
             for(int coveredExample : covered) {
                if(!Utils.IntArrayContains(uncoveredSource, coveredExample)) {
-                  ListExtensions.Include__$mapped__(coveredNegatives, coveredExample);
+                  ListExtensions.Include(coveredNegatives, coveredExample);
                }
             }
 
@@ -86,7 +86,7 @@ public class DomlemAlgorithm {
 
             for(int coveredExample : covered) {
                if(Utils.IntArrayContains(uncoveredSource, coveredExample)) {
-                  ListExtensions.Include__$mapped__(coveredPositives, coveredExample);
+                  ListExtensions.Include(coveredPositives, coveredExample);
                }
             }
 
@@ -219,7 +219,7 @@ public class DomlemAlgorithm {
                   int[] covered = rule.CoversSet(adt, Utils.ListToArray(examples));
 
                   for(int coveredExample : covered) {
-                     ListExtensions.Exclude__$mapped____(examples, coveredExample, true);
+                     ListExtensions.Exclude(examples, coveredExample, true);
                   }
                }
             }

@@ -46,7 +46,7 @@ final class FunctionWeightsWriter {
 
 			// normalize weights to sum 100
 			VarParameter<double[]> normalized = new VarParameter<double[]>(weights0);
-			Values.NormSum$SBaN16java$lang$DoubleN33RemObjects$Elements$System$DoubleN15TorvaRa$FloatN18TorvaRa$FltArrayN16java$lang$DoubleN33RemObjects$Elements$System$DoubleN15TorvaRa$Float(normalized,
+			Values.NormSum(normalized,
 					100.0);
 			double[] weights = normalized.Value;
 			RptRow R = T.NewRow();

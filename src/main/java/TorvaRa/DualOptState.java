@@ -167,7 +167,7 @@ final class DualOptState {
 			R[i][q - 1] = d[i];
 		}
 		final VarParameter<Double> rnormVar = new VarParameter<Double>(rnorm);
-		final double eps = Utils.Epsilon$SBN16java$lang$DoubleN33RemObjects$Elements$System$Double(rnormVar);
+		final double eps = Utils.Epsilon(rnormVar);
 		rnorm = (double) rnormVar.Value;
 		// A new diagonal not above eps times rnorm (the largest diagonal so far, starting at 1)
 		// means the new normal depends on the active ones.
@@ -291,7 +291,7 @@ final class DualOptState {
 			VS += z[j];
 		}
 		final VarParameter<Double> mcVar = new VarParameter<Double>(MC);
-		return mi * Utils.Epsilon$SBN16java$lang$DoubleN33RemObjects$Elements$System$Double(mcVar)
+		return mi * Utils.Epsilon(mcVar)
 				* (double) mcVar.Value * VS * 1E2;
 	}
 

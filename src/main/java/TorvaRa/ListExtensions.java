@@ -11,21 +11,21 @@ public class ListExtensions<T> // static class
 	/**
 	 * A null argument still yields a list of one element, and that element is null.
 	 */
-	public static void SetTo__$mapped__(java.util.ArrayList this_, Object aList)
+	public static void SetTo(java.util.ArrayList this_, Object aList)
 	{
 		this_.clear();
 		Object single = null;
 		this_.add(single=aList);
 	}
 	
-	public static void SetTo__$mapped__(java.util.ArrayList this_, java.lang.Iterable aList)
+	public static void SetTo(java.util.ArrayList this_, java.lang.Iterable aList)
 	{
 		this_.clear();
 		if (aList != null)
 			this_.addAll((java.util.ArrayList) RemObjects.Elements.Linq.__Extensions.ToList(aList));
 	}
 	
-	public static void Include__$mapped__(java.util.ArrayList this_, Object aValue)
+	public static void Include(java.util.ArrayList this_, Object aValue)
 	{
 		if (!this_.contains(aValue))
 		{
@@ -34,7 +34,7 @@ public class ListExtensions<T> // static class
 		}
 	}
 	
-	public static void Include__$mapped__(java.util.ArrayList this_, java.lang.Iterable collection)
+	public static void Include(java.util.ArrayList this_, java.lang.Iterable collection)
 	{
 		try
 		{
@@ -48,7 +48,7 @@ public class ListExtensions<T> // static class
 					{
 						// next() is typed Object, so this picks the single-item overload, and a
 						// nested Iterable is added as one item.
-						Include__$mapped__(this_, e1.next());
+						Include(this_, e1.next());
 					}
 				}
 				finally
@@ -64,7 +64,7 @@ public class ListExtensions<T> // static class
 		}
 	}
 	
-	public static void Exclude__$mapped____(java.util.ArrayList this_, Object itemToExclude, boolean includeAllBefore)
+	public static void Exclude(java.util.ArrayList this_, Object itemToExclude, boolean includeAllBefore)
 	{
 		int i = RemObjects.Elements.RTL.ImmutableList.IndexOf__$mapped__(this_, itemToExclude);
 		while (i >= 0)
@@ -80,7 +80,7 @@ public class ListExtensions<T> // static class
 		}
 	}
 	
-	public static void Exclude__$mapped____(java.util.ArrayList this_, java.lang.Iterable collection, boolean includeAllBefore)
+	public static void Exclude(java.util.ArrayList this_, java.lang.Iterable collection, boolean includeAllBefore)
 	{
 		try
 		{
@@ -92,7 +92,7 @@ public class ListExtensions<T> // static class
 				{
 					while (e1.hasNext())
 					{
-						Exclude__$mapped____(this_, e1.next(), includeAllBefore);
+						Exclude(this_, e1.next(), includeAllBefore);
 					}
 				}
 				finally

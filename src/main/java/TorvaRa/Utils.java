@@ -32,7 +32,7 @@ public class Utils {
     /**
      * Machine epsilon, the gap between 1 and the next double; the argument is left as it is.
      */
-    public static double Epsilon$SBN16java$lang$DoubleN33RemObjects$Elements$System$Double(VarParameter<Double> x) {
+    public static double Epsilon(VarParameter<Double> x) {
         return Math.ulp(1.0);
     }
 

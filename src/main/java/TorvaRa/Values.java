@@ -62,7 +62,7 @@ public class Values {
     }
 
     // Combines a previous comparison with a new one; opposite directions make the result incomparable (0).
-    public static int PrefCompareUpdate$SN21TorvaRa$PrefCompareN21TorvaRa$PrefCompare(int xp, int x) {
+    public static int PrefCompareUpdate(int xp, int x) {
         int result = 0;
         // A new result of 0 overrides whatever was known before.
         if (x == 0)
@@ -93,9 +93,9 @@ public class Values {
      * Same update, but the new comparison is a raw integer whose sign is first mapped through
      * IntToPrefCompare. CompareDistr uses this form for every cumulative step.
      */
-    public static int PrefCompareUpdate$SN21TorvaRa$PrefCompareN17java$lang$IntegerN34RemObjects$Elements$System$Integer(int xp, int x) {
+    public static int PrefCompareUpdateInt(int xp, int x) {
         int result = 0;
-        result = PrefCompareUpdate$SN21TorvaRa$PrefCompareN21TorvaRa$PrefCompare(xp, IntToPrefCompare(x));
+        result = PrefCompareUpdate(xp, IntToPrefCompare(x));
         return result;
     }
 
@@ -181,7 +181,7 @@ public class Values {
      * avoids dividing by zero. Negative entries take part in the sum, so they can make it zero or
      * flip the sign of the scaled values.
      */
-    public static void NormSum$SBaN16java$lang$DoubleN33RemObjects$Elements$System$DoubleN15TorvaRa$FloatN18TorvaRa$FltArrayN16java$lang$DoubleN33RemObjects$Elements$System$DoubleN15TorvaRa$Float(VarParameter<double[]> a, double sx) {
+    public static void NormSum(VarParameter<double[]> a, double sx) {
         int i = 0;
         double s = 0;
         s = Sum(a.Value);
@@ -194,12 +194,12 @@ public class Values {
      * Applies the in-place scaling to the array returned by Utils.CopyFltArray(a, 0, -1) and
      * returns that array. The argument a is only read by the copy call.
      */
-    public static double[] NormSum$SaN16java$lang$DoubleN33RemObjects$Elements$System$DoubleN15TorvaRa$FloatN18TorvaRa$FltArrayN16java$lang$DoubleN33RemObjects$Elements$System$DoubleN15TorvaRa$Float(double[] a, double sx) {
+    public static double[] NormSum(double[] a, double sx) {
         double[] result = null;
         double[] aCopy = null;
         aCopy = Utils.CopyFltArray(a, 0, -1);
         VarParameter<double[]> aCopyParam = new VarParameter<double[]>(aCopy);
-        NormSum$SBaN16java$lang$DoubleN33RemObjects$Elements$System$DoubleN15TorvaRa$FloatN18TorvaRa$FltArrayN16java$lang$DoubleN33RemObjects$Elements$System$DoubleN15TorvaRa$Float(aCopyParam, sx);
+        NormSum(aCopyParam, sx);
         result = aCopyParam.Value;
         return result;
     }
@@ -209,7 +209,7 @@ public class Values {
      * {0.5,1}. A maximum equal to 0 by FloatEq leaves the array untouched. For an empty array
      * MaxValue gives negative infinity, and the loop then has nothing to scale.
      */
-    public static void NormMax$SBaN16java$lang$DoubleN33RemObjects$Elements$System$DoubleN15TorvaRa$FloatN18TorvaRa$FltArrayN16java$lang$DoubleN33RemObjects$Elements$System$DoubleN15TorvaRa$Float(VarParameter<double[]> a, double mx) {
+    public static void NormMax(VarParameter<double[]> a, double mx) {
         int i = 0;
         double m = 0;
         m = MaxValue(a.Value);
@@ -222,12 +222,12 @@ public class Values {
      * Copying counterpart of the in-place NormMax, built the same way as the copying NormSum
      * around Utils.CopyFltArray.
      */
-    public static double[] NormMax$SaN16java$lang$DoubleN33RemObjects$Elements$System$DoubleN15TorvaRa$FloatN18TorvaRa$FltArrayN16java$lang$DoubleN33RemObjects$Elements$System$DoubleN15TorvaRa$Float(double[] a, double mx) {
+    public static double[] NormMax(double[] a, double mx) {
         double[] result = null;
         double[] aCopy = null;
         aCopy = Utils.CopyFltArray(a, 0, -1);
         VarParameter<double[]> aCopyParam = new VarParameter<double[]>(aCopy);
-        NormMax$SBaN16java$lang$DoubleN33RemObjects$Elements$System$DoubleN15TorvaRa$FloatN18TorvaRa$FltArrayN16java$lang$DoubleN33RemObjects$Elements$System$DoubleN15TorvaRa$Float(aCopyParam, mx);
+        NormMax(aCopyParam, mx);
         result = aCopyParam.Value;
         return result;
     }
@@ -2414,7 +2414,7 @@ public class Values {
             sa = sa + (tempCompareDistr192_4 != null ? GetDistribution((Distribution) tempCompareDistr192_4.clone(), l) : GetDistribution(null, l));
             Distribution tempCompareDistr192_5 = b;
             sb = sb + (tempCompareDistr192_5 != null ? GetDistribution((Distribution) tempCompareDistr192_5.clone(), l) : GetDistribution(null, l));
-            result = PrefCompareUpdate$SN21TorvaRa$PrefCompareN17java$lang$IntegerN34RemObjects$Elements$System$Integer(result, Utils.Compare(sb, sa));
+            result = PrefCompareUpdateInt(result, Utils.Compare(sb, sa));
             // Once the result is 0, PrefCompareUpdate keeps it at 0, so the loop stops early.
             if (result == 0)
                 return result;

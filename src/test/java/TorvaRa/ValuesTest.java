@@ -38,10 +38,10 @@ class ValuesTest {
 
     @Test
     void prefCompareUpdatesBecomeIncomparableOnOppositeDirections() {
-        assertEquals(3, Values.PrefCompareUpdate$SN21TorvaRa$PrefCompareN21TorvaRa$PrefCompare(1, 3));
-        assertEquals(2, Values.PrefCompareUpdate$SN21TorvaRa$PrefCompareN21TorvaRa$PrefCompare(2, 1));
-        assertEquals(0, Values.PrefCompareUpdate$SN21TorvaRa$PrefCompareN21TorvaRa$PrefCompare(2, 3));
-        assertEquals(0, Values.PrefCompareUpdate$SN21TorvaRa$PrefCompareN21TorvaRa$PrefCompare(0, 1));
+        assertEquals(3, Values.PrefCompareUpdate(1, 3));
+        assertEquals(2, Values.PrefCompareUpdate(2, 1));
+        assertEquals(0, Values.PrefCompareUpdate(2, 3));
+        assertEquals(0, Values.PrefCompareUpdate(0, 1));
         assertEquals(2, Values.ReversePrefCompare(Values.IntToPrefCompare(7)));
     }
 }
