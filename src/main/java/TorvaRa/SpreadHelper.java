@@ -1,6 +1,6 @@
 /*
  * Shared state of TreeDrawingAlgorithm.PlaceSecondary (scales, level caches, channels, gap use,
- * passes and tracks); each PlaceSecondary$ routine hands this state to TreeDrawingAlgorithmPlacement,
+ * passes and tracks); each of its routines hands this state to TreeDrawingAlgorithmPlacement,
  * which does the routing and spreading.
  */
 package TorvaRa;
@@ -8,7 +8,7 @@ package TorvaRa;
 import java.util.ArrayList;
 
 final class SpreadHelper {
-  public TreeDrawingAlgorithm $self;
+  public TreeDrawingAlgorithm owner;
   public double sx, sy;
   public double lInf, lMargin, lWeight, lOuter;
   public int lFirst, lLast;
@@ -23,7 +23,7 @@ final class SpreadHelper {
   // a placement object seeing the current state; the arrays and lists are shared, not copied
   private TreeDrawingAlgorithmPlacement p() {
     TreeDrawingAlgorithmPlacement p = new TreeDrawingAlgorithmPlacement();
-    p.owner = $self;
+    p.owner = owner;
     p.sx = sx;
     p.sy = sy;
     p.lInf = lInf;
@@ -45,47 +45,47 @@ final class SpreadHelper {
     return p;
   }
 
-  void PlaceSecondary$SpreadConnectors(TreeDrawNode node, ArrayList<TreeDrawSecondaryEdge> edges) {
+  void SpreadConnectors(TreeDrawNode node, ArrayList<TreeDrawSecondaryEdge> edges) {
     p().spread_connectors(node, edges);
   }
 
-  void PlaceSecondary$SpreadTargets() {
+  void SpreadTargets() {
     p().spread_targets();
   }
 
-  double PlaceSecondary$BandTop(int level) {
+  double BandTop(int level) {
     return p().band_top(level);
   }
 
-  double PlaceSecondary$BandBottom(int level) {
+  double BandBottom(int level) {
     return p().band_bottom(level);
   }
 
-  void PlaceSecondary$PrepareTree(TreeDrawNode node) {
+  void PrepareTree(TreeDrawNode node) {
     p().prepare_tree(node);
   }
 
-  void PlaceSecondary$RouteEdge(TreeDrawSecondaryEdge edge) {
+  void RouteEdge(TreeDrawSecondaryEdge edge) {
     p().route_edge(edge);
   }
 
-  void PlaceSecondary$DistributeGaps() {
+  void DistributeGaps() {
     p().dist_gaps();
   }
 
-  void PlaceSecondary$AssignTracks() {
+  void AssignTracks() {
     p().assign_tracks();
   }
 
-  double PlaceSecondary$DevX(double t, double o) {
+  double DevX(double t, double o) {
     return p().dev_x(t, o);
   }
 
-  double PlaceSecondary$DevY(double t, double o) {
+  double DevY(double t, double o) {
     return p().dev_y(t, o);
   }
 
-  void PlaceSecondary$ShiftY(TreeDrawNode node, double dy) {
+  void ShiftY(TreeDrawNode node, double dy) {
     p().shift_y(node, dy);
   }
 }

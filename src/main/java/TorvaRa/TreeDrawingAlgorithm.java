@@ -269,7 +269,7 @@ public class TreeDrawingAlgorithm {
         try {
             SpreadHelper helper = new SpreadHelper();
             // The helper's methods reach this object's fields and nodes through this reference.
-            helper.$self = this;
+            helper.owner = this;
             MakeSecondaryEdges();
             {
                 // Stretches of 0 or below are replaced by 1 before the later divisions by sx and
@@ -358,14 +358,14 @@ public class TreeDrawingAlgorithm {
                         if (bottom) {
                             // that is, at the bottom or the next node is
                             // a different source
-                            helper.PlaceSecondary$SpreadConnectors(fSecondaryEdges.get(I).getSource(), edges);
+                            helper.SpreadConnectors(fSecondaryEdges.get(I).getSource(), edges);
                             edges = new ArrayList<TreeDrawSecondaryEdge>();
                         }
                     }
                 }
             }
             // Targets are spread only after every source has its connector offsets.
-            helper.PlaceSecondary$SpreadTargets();
+            helper.SpreadTargets();
 
             if (this.fSecondaryEdges != null) {
                 {
@@ -424,18 +424,18 @@ public class TreeDrawingAlgorithm {
                         if (I == helper.lFirst) {
                             // The top channel ends at the top of the first band and reaches lOuter
                             // above it.
-                            helper.lChanY1[k] = helper.PlaceSecondary$BandTop(helper.lFirst);
+                            helper.lChanY1[k] = helper.BandTop(helper.lFirst);
                             helper.lChanY0[k] = helper.lChanY1[k] - helper.lOuter;
                         } else if (I == helper.lLast + 1) {
                             // The bottom channel starts at the bottom of the last band and reaches
                             // lOuter below it.
-                            helper.lChanY0[k] = helper.PlaceSecondary$BandBottom(helper.lLast);
+                            helper.lChanY0[k] = helper.BandBottom(helper.lLast);
                             helper.lChanY1[k] = helper.lChanY0[k] + helper.lOuter;
                         } else {
                             // An inner channel is the free space between the bottom of the band
                             // above it and the top of the band below it.
-                            helper.lChanY0[k] = helper.PlaceSecondary$BandBottom(I - 1);
-                            helper.lChanY1[k] = helper.PlaceSecondary$BandTop(I);
+                            helper.lChanY0[k] = helper.BandBottom(I - 1);
+                            helper.lChanY1[k] = helper.BandTop(I);
                         }
                     }
                 }
@@ -445,7 +445,7 @@ public class TreeDrawingAlgorithm {
                 for (int lastLevel = this.getLevels() - 1, I = 0; I <= lastLevel; I++) {
                     helper.lIntervals[I] = new ArrayList<>();
                 }
-                helper.PlaceSecondary$PrepareTree(fRoot);
+                helper.PrepareTree(fRoot);
                 // Each level gets one usage counter per gap, one more than its intervals, since
                 // the inner loop runs up to the count inclusive: three intervals give four
                 // counters, all starting at 0.
@@ -496,7 +496,7 @@ public class TreeDrawingAlgorithm {
                                     // Edges are routed in that order, fewest passes first; gap
                                     // distribution and track assignment follow only after every
                                     // edge has a route.
-                                    helper.PlaceSecondary$RouteEdge(_iterator.next());
+                                    helper.RouteEdge(_iterator.next());
                                 }
                             } finally {
                                 if (_iterator instanceof Closeable) {
@@ -506,8 +506,8 @@ public class TreeDrawingAlgorithm {
                         }
                     }
                 }
-                helper.PlaceSecondary$DistributeGaps();
-                helper.PlaceSecondary$AssignTracks();
+                helper.DistributeGaps();
+                helper.AssignTracks();
                 {
                     {
                         // The bounds are taken over each point as mapped into device units by DevX
@@ -532,8 +532,8 @@ public class TreeDrawingAlgorithm {
                                                                 while (_iterator0.hasNext()) {
                                                                     TreeDrawPoint p = _iterator0.next();
                                                                     {
-                                                                        double xp = helper.PlaceSecondary$DevX(p.getX(), p.getOffset());
-                                                                        double yp = helper.PlaceSecondary$DevY(p.getY(), p.getYOffset());
+                                                                        double xp = helper.DevX(p.getX(), p.getOffset());
+                                                                        double yp = helper.DevY(p.getY(), p.getYOffset());
                                                                         minX = Math.min(minX, xp);
                                                                         maxX = Math.max(maxX, xp);
                                                                         minY = Math.min(minY, yp);
@@ -622,7 +622,7 @@ public class TreeDrawingAlgorithm {
                                     // The vertical case mirrors the horizontal one, moving the
                                     // tree with ShiftY and converting with sy.
                                     double dy = (helper.lMargin - minY) / helper.sy;
-                                    helper.PlaceSecondary$ShiftY(fRoot, dy);
+                                    helper.ShiftY(fRoot, dy);
                                     if (this.fSecondaryEdges != null) {
                                         {
                                             Iterator<TreeDrawSecondaryEdge> _iterator = fSecondaryEdges.iterator();
@@ -758,7 +758,7 @@ public class TreeDrawingAlgorithm {
      */
     protected void PlaceBottomUp() {
         PlaceBottomUpHelper helper = new PlaceBottomUpHelper();
-        helper.$self = this;
+        helper.owner = this;
         if (fRoot == null) {
             return;
         }
@@ -766,7 +766,7 @@ public class TreeDrawingAlgorithm {
         helper.ReAlign = false;
         VarParameter<Double> left = new VarParameter<Double>(0.0);
         VarParameter<Double> right = new VarParameter<Double>(0.0);
-        helper.PlaceBottomUp$PlaceSubtrees(fRoot, left, right);
+        helper.PlaceSubtrees(fRoot, left, right);
         // The width is the span between the helper's reported left and right bounds; Align may
         // enlarge it afterwards.
         fWidth = right.Value - left.Value;
@@ -1022,7 +1022,7 @@ public class TreeDrawingAlgorithm {
                 cd.lMessage = null;
                 cd.lState = new HashMap<TreeDrawNode, Integer>();
                 cd.lNodes = new ArrayList<TreeDrawNode>();
-                cd.CheckDAG$Collect(fRoot);
+                cd.Collect(fRoot);
                 if (cd.lNodes != null) {
                     {
                         Iterator<TreeDrawNode> _iterator = cd.lNodes.iterator();
@@ -1036,7 +1036,7 @@ public class TreeDrawingAlgorithm {
                                         Integer state = node != null ? cd.lState.get(node) : null;
                                         // state 0: not visited yet
                                         if (state == null ? false : state.intValue() == 0) {
-                                            if (!cd.CheckDAG$Visit(node)) {
+                                            if (!cd.Visit(node)) {
                                                 result = false;
                                                 break;
                                             }

@@ -26,7 +26,7 @@ import java.util.HashMap;
 final class TreeDrawingAlgorithmPlacement {
     /**
      * Supplies the flags fRouteAdjacent, fConnectorSpacing and fSecondaryConnectors, the list of
-     * secondary edges and the PlaceSecondary$VerticalStart test used below.
+     * secondary edges and the VerticalStart test used below.
      */
     public TreeDrawingAlgorithm owner;
 

@@ -10,8 +10,8 @@ package TorvaRa;
 import RemObjects.Elements.System.ValueTypeParameter;
 import RemObjects.Elements.System.VarParameter;
 
-final class TreeDrawingAlgorithmQP$1 {
-  public TreeDrawingAlgorithmQP $self;
+final class QPLayoutProblem {
+  public TreeDrawingAlgorithmQP owner;
   public double[][] G;
   public double[][] CE;
   public double[][] CI;
@@ -65,13 +65,13 @@ final class TreeDrawingAlgorithmQP$1 {
         CE[node.getRightNode().getIdx()][me] = 1;
         // Example: after 3, separation 5, before 2 gives ce0 = -10. The column then encodes
         // x[right] - x[node] - 10 for the solver.
-        ce0[me] = -(node.getAfter() + $self.getNodeSeparation() + node.getRightNode().getBefore());
+        ce0[me] = -(node.getAfter() + owner.getNodeSeparation() + node.getRightNode().getBefore());
         ++me;
       }
       else {
         CI[node.getIdx()][mi] = -1;
         CI[node.getRightNode().getIdx()][mi] = 1;
-        ci0[mi] = -(node.getAfter() + $self.getNodeSeparation() + node.getRightNode().getBefore());
+        ci0[mi] = -(node.getAfter() + owner.getNodeSeparation() + node.getRightNode().getBefore());
         ++mi;
       }
 
@@ -102,7 +102,7 @@ final class TreeDrawingAlgorithmQP$1 {
   void setPos(TreeDrawNode node) {
     if (node.getIdx() >= 0) {
       // Solved positions are relative, so the root's final position is added to each.
-      node.setXPos(x[node.getIdx()] + $self.getRoot().getXPos());
+      node.setXPos(x[node.getIdx()] + owner.getRoot().getXPos());
     }
 
     TreeDrawNode dc;
