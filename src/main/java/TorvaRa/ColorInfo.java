@@ -118,11 +118,10 @@ public class ColorInfo {
      * Returns null for null input, otherwise a new instance holding the same word.
      */
     public static ColorInfo Copy(ColorInfo value) {
-        Object LSelfClone = null;
         if (value == null) {
-            return (ColorInfo) LSelfClone;
+            return null;
         }
-        return (ColorInfo) new ColorInfo(value);
+        return new ColorInfo(value);
     }
 
     public @Unsigned int getARGB() {

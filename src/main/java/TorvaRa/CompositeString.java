@@ -30,14 +30,12 @@ public class CompositeString {
 
     public String getAsString() {
         String result = null;
-        Object LSelfClone = null;
         result = "";
         StringBuilder LStr = new StringBuilder();
         int i = 0;
         int __loopEnd1 = (fElements.size() - 1);
         while (i <= __loopEnd1) {
             String LAdd = ElementAsString(i);
-            LSelfClone = null;
             // Skipping null keeps StringBuilder from writing the text "null" for a piece set to
             // null through setStr.
             if (!RemObjects.Elements.RTL.String.op_Equality(LAdd, null)) {
@@ -54,12 +52,10 @@ public class CompositeString {
     }
 
     public CompositeElement getElement(int i) {
-        Object LSelfClone = null;
         return (CompositeElement) List.getItem__$mapped__(fElements, i);
     }
 
     public String getStr(int i) {
-        Object LSelfClone = null;
         return ((CompositeElement) List.getItem__$mapped__(fElements, i)).getStr();
     }
 
@@ -79,7 +75,6 @@ public class CompositeString {
     }
 
     public CompositeString Copy() {
-        Object LSelfClone = null;
         CompositeString result = (CompositeString) new CompositeString();
         result.Assign(this);
         return result;
@@ -121,18 +116,14 @@ public class CompositeString {
 
         // A null s is stored as "" by the element constructor.
         CompositeElement LElement = new CompositeElement(s, tag);
-        Object CompositeElementLSelfClone = null;
         fElements.add(LElement);
-        CompositeElementLSelfClone = LElement;
     }
 
     public String ElementAsString(CompositeElement Element) {
-        Object LSelfClone = null;
         return Element.getStr();
     }
 
     public String ElementAsString(int i) {
-        Object LSelfClone = null;
         return ElementAsString(
                 (CompositeElement) List.getItem__$mapped__(fElements, i));
     }

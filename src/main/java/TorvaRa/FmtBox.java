@@ -114,7 +114,6 @@ public class FmtBox extends RptAligned {
      * Left and Top held fixed.
      */
     public FmtLengths getExtent() {
-        Object LSelfClone = null;
         return (FmtLengths) new FmtLengths(getRight(), getBottom());
     }
 
@@ -124,7 +123,6 @@ public class FmtBox extends RptAligned {
     }
 
     public FmtRectangle getRectangle() {
-        Object LSelfClone = null;
         return (FmtRectangle) new FmtRectangle(getLeft(), getTop(), getWidth(), getHeight());
     }
 
@@ -160,7 +158,6 @@ public class FmtBox extends RptAligned {
     }
 
     public FmtLengths getIntOffset() {
-        Object LSelfClone = null;
         return (FmtLengths) new FmtLengths(getIntLeft(), getIntTop());
     }
 
@@ -209,12 +206,10 @@ public class FmtBox extends RptAligned {
     }
 
     public FmtRectangle getIntRectangle() {
-        Object LSelfClone = null;
         return (FmtRectangle) new FmtRectangle(getIntLeft(), getIntTop(), getIntWidth(), getIntHeight());
     }
 
     public FmtLengths getExtIntOffset() {
-        Object LSelfClone = null;
         return (FmtLengths) FmtLengths.AddLengths(getOffset(), getIntOffset());
     }
 
@@ -262,7 +257,6 @@ public class FmtBox extends RptAligned {
     }
 
     public FmtRectangle getExtIntRectangle() {
-        Object LSelfClone = null;
         return (FmtRectangle) new FmtRectangle(getExtIntLeft(), getExtIntTop(), getExtIntWidth(), getExtIntHeight());
     }
 
@@ -300,7 +294,6 @@ public class FmtBox extends RptAligned {
      * been added.
      */
     public FmtBox getBox(int index) {
-        Object LSelfClone = null;
         return (FmtBox) List.getItem__$mapped__(fBoxList, index);
     }
 
@@ -355,9 +348,7 @@ public class FmtBox extends RptAligned {
         if (fBoxList == null) {
             fBoxList = new ArrayList<FmtBox>();
         }
-        Object FmtBoxLSelfClone = null;
         fBoxList.add(aBox);
-        FmtBoxLSelfClone = aBox;
     }
 
     /**
@@ -375,7 +366,6 @@ public class FmtBox extends RptAligned {
      * Returns the child and removes it, shifting later children one place left.
      */
     public FmtBox Pull(int index) {
-        Object LSelfClone = null;
 
         FmtBox result = (FmtBox) List.getItem__$mapped__(fBoxList, index);
         fBoxList.remove(index);
