@@ -33,8 +33,8 @@ public class CompositeString {
         result = "";
         StringBuilder LStr = new StringBuilder();
         int i = 0;
-        int __loopEnd1 = (fElements.size() - 1);
-        while (i <= __loopEnd1) {
+        int last = (fElements.size() - 1);
+        while (i <= last) {
             String LAdd = ElementAsString(i);
             // Skipping null keeps StringBuilder from writing the text "null" for a piece set to
             // null through setStr.
@@ -94,8 +94,8 @@ public class CompositeString {
             return;
         }
         int i = 0;
-        int __loopEnd1 = (Data.fElements.size() - 1);
-        while (i <= __loopEnd1) {
+        int last = (Data.fElements.size() - 1);
+        while (i <= last) {
             CompositeElement LData = (CompositeElement) List.getItem__$mapped__(
                     ((Data == null) ? null : Data.fElements), i);
             Add(LData.getStr(), LData.getTag());

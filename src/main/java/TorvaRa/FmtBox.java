@@ -309,8 +309,8 @@ public class FmtBox extends RptAligned {
         int result = 0;
         result = 1;
         int i = 0;
-        int __loopEnd1 = (getCount() - 1);
-        while (i <= __loopEnd1) {
+        int last = (getCount() - 1);
+        while (i <= last) {
             result += getBox(i).getBoxCount();
             i += 1;
         }

@@ -65,8 +65,8 @@ public class SetOfInt {
    */
   public void All(int firstint, int lastint) {
     this.fInts = new int[Math.max(lastint - firstint + 1, 0)];
-    for (int I = 0, C = fInts.length, _to = C - 1; I <= _to; I++) {
-      fInts[I] = firstint++;
+    for (int i = 0, count = fInts.length, last = count - 1; i <= last; i++) {
+      fInts[i] = firstint++;
     }
   }
 
@@ -121,8 +121,8 @@ public class SetOfInt {
    * Members are remapped before anint is added, so anint itself is not shifted by InsertIndex.
    */
   public void IncludeIndex(int anint) {
-    for (int I = 0, C = (null == fInts ? 0 : fInts.length), _to = C - 1; I <= _to; I++) {
-      fInts[I] = Utils.InsertIndex(fInts[I], anint);
+    for (int i = 0, count = (null == fInts ? 0 : fInts.length), last = count - 1; i <= last; i++) {
+      fInts[i] = Utils.InsertIndex(fInts[i], anint);
     }
     this.Include(anint);
   }
@@ -130,8 +130,8 @@ public class SetOfInt {
   public void ExcludeIndex(int anint) {
     // anint is removed first so it is not passed to DeleteIndex along with the other members.
     this.Exclude(anint);
-    for (int I = 0, C = (null == fInts ? 0 : fInts.length), _to = C - 1; I <= _to; I++) {
-      fInts[I] = Utils.DeleteIndex(fInts[I], anint);
+    for (int i = 0, count = (null == fInts ? 0 : fInts.length), last = count - 1; i <= last; i++) {
+      fInts[i] = Utils.DeleteIndex(fInts[i], anint);
     }
   }
 
@@ -140,18 +140,18 @@ public class SetOfInt {
    * the array length never changes.
    */
   public void Exchange(int anint1, int anint2) {
-    for (int I = 0, C = (null == fInts ? 0 : fInts.length), _to = C - 1; I <= _to; I++) {
-      if (fInts[I] == anint1)
-        fInts[I] = anint2;
+    for (int i = 0, count = (null == fInts ? 0 : fInts.length), last = count - 1; i <= last; i++) {
+      if (fInts[i] == anint1)
+        fInts[i] = anint2;
       else
-        if (fInts[I] == anint2)
-          fInts[I] = anint1;
+        if (fInts[i] == anint2)
+          fInts[i] = anint1;
     }
   }
 
   public void Move(int fromindex, int toindex) {
-    for (int I = 0, C = (null == fInts ? 0 : fInts.length), _to = C - 1; I <= _to; I++) {
-      fInts[I] = Utils.MoveIndex(fInts[I], fromindex, toindex);
+    for (int i = 0, count = (null == fInts ? 0 : fInts.length), last = count - 1; i <= last; i++) {
+      fInts[i] = Utils.MoveIndex(fInts[i], fromindex, toindex);
     }
   }
 
