@@ -20,15 +20,7 @@ final class CheckDAGHelper {
 
   void Collect(TreeDrawNode node) {
     // state 0: not visited yet
-    Integer nullCast = 0;
-    if ((nullCast != null ? 1 : 0) == 0) {
-      if (lState.containsKey(node)) {
-        Dictionary.Remove__$mapped__(lState, node);
-      }
-    }
-    else {
-      Object temp = lState.put(node, nullCast);
-    }
+    lState.put(node, 0);
 
     // Nodes are listed in preorder: a parent comes before its children.
     lNodes.add(node);
@@ -40,20 +32,10 @@ final class CheckDAGHelper {
 
   boolean Visit(TreeDrawNode node) {
     // state 1: visit in progress
-    Integer temp = 1;
-    if ((temp != null ? 1 : 0) == 0) {
-      if (lState.containsKey(node)) {
-        Dictionary.Remove__$mapped__(lState, node);
-      }
-    }
-    else {
-      Object temp2 = lState.put(node, temp);
-    }
+    lState.put(node, 1);
 
     for (int i = 0; i < node.getOutputCount(); ++i) {
       TreeDrawNode output = node.getOutputs(i);
-      Integer temp3;
-      Integer nullCast2 = null;
       // An output without an lState entry was never reached by Collect, so it lies outside the
       // tree.
       if (!ImmutableDictionary.ContainsKey__$mapped__(lState, output)) {
@@ -61,13 +43,7 @@ final class CheckDAGHelper {
         return false;
       }
 
-      if ((output != null ? 1 : 0) == 0) {
-        temp3 = nullCast2;
-      }
-      else {
-        temp3 = lState.get(output);
-      }
-      Integer outputState = temp3;
+      Integer outputState = output != null ? lState.get(output) : null;
       // 0: cycle found, 1: output must be visited, -1: output already finished
       int action;
       // Only state 0 leads to a recursive visit. A finished node (state 2) is skipped, so shared
@@ -98,17 +74,9 @@ final class CheckDAGHelper {
     }
 
     // state 2: finished
-    Integer temp6 = 2;
     // A node becomes finished only after all its outputs are done. A later path that reaches it
     // again is therefore not taken for a cycle.
-    if ((temp6 != null ? 1 : 0) == 0) {
-      if (lState.containsKey(node)) {
-        Dictionary.Remove__$mapped__(lState, node);
-      }
-    }
-    else {
-      Object temp7 = lState.put(node, temp6);
-    }
+    lState.put(node, 2);
 
     return true;
   }

@@ -42,11 +42,11 @@ final class PlaceBottomUpHelper {
       xMax = 0;
       TreeDrawNode last;
       TreeDrawNode first = last = node.getFirstChild();
-      VarParameter temp = new VarParameter(xMin);
-      VarParameter temp2 = new VarParameter(xMax);
-      PlaceSubtrees(first, temp, temp2);
-      xMin = (Double) temp.Value;
-      xMax = (Double) temp2.Value;
+      VarParameter<Double> firstMin = new VarParameter<Double>(xMin);
+      VarParameter<Double> firstMax = new VarParameter<Double>(xMax);
+      PlaceSubtrees(first, firstMin, firstMax);
+      xMin = firstMin.Value;
+      xMax = firstMax.Value;
       minX.Value = xMin;
       maxX.Value = xMax;
       // firstX is read right after the first child is placed; dc is updated to each later child,
@@ -55,11 +55,11 @@ final class PlaceBottomUpHelper {
       double dc = last.getXPos();
       for (next = last.getNextChild(); next != null; next = next.getNextChild()) {
         last = next;
-        VarParameter temp3 = new VarParameter(xMin);
-        VarParameter temp4 = new VarParameter(xMax);
-        PlaceSubtrees(last, temp3, temp4);
-        xMin = (Double) temp3.Value;
-        xMax = (Double) temp4.Value;
+        VarParameter<Double> childMin = new VarParameter<Double>(xMin);
+        VarParameter<Double> childMax = new VarParameter<Double>(xMax);
+        PlaceSubtrees(last, childMin, childMax);
+        xMin = childMin.Value;
+        xMax = childMax.Value;
         minX.Value = Math.min(minX.Value, xMin);
         maxX.Value = Math.max(maxX.Value, xMax);
         dc = last.getXPos();

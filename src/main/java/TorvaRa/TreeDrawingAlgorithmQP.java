@@ -43,34 +43,28 @@ public class TreeDrawingAlgorithmQP
       problem.me = 0;
       problem.mi = 0;
       problem.formulate(getRoot());
-      double[][] temp = problem.G;
-      double[][] temp2 = problem.CI;
-      double[][] temp3 = problem.CE;
-      double[] temp4 = problem.ci0;
-      double[] temp5 = problem.ce0;
-      VarParameter temp6 = new VarParameter(VF);
-      VarParameter temp7 = new VarParameter(problem.x);
-      VarParameter temp8 = new VarParameter(y);
-      VarParameter temp9 = new VarParameter(z);
-      VarParameter temp10 = new VarParameter(info);
-      DualQP.DualOpt(temp, temp2, temp3, d, temp4, temp5, temp6, temp7, temp8, temp9, temp10);
-      VF = (Double)temp6.Value;
-      problem.x = (double[])temp7.Value;
-      y = (double[])temp8.Value;
-      z = (int[])temp9.Value;
-      info = (Integer)temp10.Value;
+      VarParameter<Double> fParam = new VarParameter<Double>(VF);
+      VarParameter<double[]> xParam = new VarParameter<double[]>(problem.x);
+      VarParameter<double[]> uParam = new VarParameter<double[]>(y);
+      VarParameter<int[]> aParam = new VarParameter<int[]>(z);
+      VarParameter<Integer> qParam = new VarParameter<Integer>(info);
+      DualQP.DualOpt(problem.G, problem.CI, problem.CE, d, problem.ci0, problem.ce0, fParam, xParam, uParam, aParam, qParam);
+      VF = fParam.Value;
+      problem.x = xParam.Value;
+      y = uParam.Value;
+      z = aParam.Value;
+      info = qParam.Value;
     }
 
     // Bounds start at 0 and the root contributes position 0, so the range always includes the
     // root.
     double vx = 0;
     double sx = 0;
-    TreeDrawNode temp11 = getRoot();
-    VarParameter temp12 = new VarParameter(vx);
-    VarParameter temp13 = new VarParameter(sx);
-    problem.getBounds(temp11, temp12, temp13);
-    vx = (Double)temp12.Value;
-    sx = (Double)temp13.Value;
+    VarParameter<Double> minParam = new VarParameter<Double>(vx);
+    VarParameter<Double> maxParam = new VarParameter<Double>(sx);
+    problem.getBounds(getRoot(), minParam, maxParam);
+    vx = minParam.Value;
+    sx = maxParam.Value;
     // The root moves to -vx so the leftmost edge lands at 0. Example: vx = -12 puts the root at
     // 12, and the width is sx + 12.
     getRoot().setXPos(-vx);
