@@ -967,9 +967,7 @@ public class RptFormatter {
             FillBox(aBox);
             JustifyBox(aBox);
             PlaceBox(aBox);
-        } catch(java.lang.Throwable AnonymousException) {
-            throw AnonymousException;
-        } finally { 
+        } finally {
             EndBox(aBox);
         }
     }
@@ -1168,9 +1166,7 @@ public class RptFormatter {
                 }
                 ffPageBoxesCount += 1;
             }
-        } catch(java.lang.Throwable AnonymousException) {
-            throw AnonymousException;
-        } finally { 
+        } finally {
             EndBox(aBox);
         }
     }
@@ -1218,9 +1214,7 @@ public class RptFormatter {
             fState = 2;
             FormatBox(fBoxes, GetFreeWidth());
             fBoxCount = fBoxes.getBoxCount();
-        } catch(java.lang.Throwable AnonymousException) {
-            throw AnonymousException;
-        } finally { 
+        } finally {
             EndFormat();
         }
     }
@@ -1235,9 +1229,7 @@ public class RptFormatter {
         BeginPage();
         try { 
             PaginateBox(fBoxes);
-        } catch(java.lang.Throwable AnonymousException) {
-            throw AnonymousException;
-        } finally { 
+        } finally {
             EndPage();
             EndPaginate();
         }
@@ -1296,9 +1288,7 @@ public class RptFormatter {
                     for (int lIdx = 0, lcnt = aBox.getCount(); lIdx < lcnt; lIdx++ ) {
                         addBox(aBox.getBox(lIdx), aLevel + 1);
                     }
-                } catch(java.lang.Throwable AnonymousException) {
-                    throw AnonymousException;
-                } finally { 
+                } finally {
                     EndBox(aBox);
                 }
             }

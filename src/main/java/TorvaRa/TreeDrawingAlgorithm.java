@@ -337,7 +337,7 @@ public class TreeDrawingAlgorithm {
                             // The iterator is closed only if it implements Closeable; the same
                             // guard follows every iterator loop in this class.
                             if (_iterator instanceof Closeable) {
-                                (!(_iterator instanceof Closeable) ? null : (Closeable)_iterator).close();
+                                ((Closeable) _iterator).close();
                             }
                         }
                     }
@@ -385,7 +385,7 @@ public class TreeDrawingAlgorithm {
                             }
                         } finally {
                             if (_iterator instanceof Closeable) {
-                                (!(_iterator instanceof Closeable) ? null : (Closeable)_iterator).close();
+                                ((Closeable) _iterator).close();
                             }
                         }
                     }
@@ -481,7 +481,7 @@ public class TreeDrawingAlgorithm {
                                 }
                             } finally {
                                 if (_iterator instanceof Closeable) {
-                                    (!(_iterator instanceof Closeable) ? null : (Closeable)_iterator).close();
+                                    ((Closeable) _iterator).close();
                                 }
                             }
                         }
@@ -500,7 +500,7 @@ public class TreeDrawingAlgorithm {
                                 }
                             } finally {
                                 if (_iterator instanceof Closeable) {
-                                    (!(_iterator instanceof Closeable) ? null : (Closeable)_iterator).close();
+                                    ((Closeable) _iterator).close();
                                 }
                             }
                         }
@@ -542,7 +542,7 @@ public class TreeDrawingAlgorithm {
                                                                 }
                                                             } finally {
                                                                 if (_iterator0 instanceof Closeable) {
-                                                                    (!(_iterator0 instanceof Closeable) ? null : (Closeable)_iterator0).close();
+                                                                    ((Closeable) _iterator0).close();
                                                                 }
                                                             }
                                                         }
@@ -552,7 +552,7 @@ public class TreeDrawingAlgorithm {
                                         }
                                     } finally {
                                         if (_iterator instanceof Closeable) {
-                                            (!(_iterator instanceof Closeable) ? null : (Closeable)_iterator).close();
+                                            ((Closeable) _iterator).close();
                                         }
                                     }
                                 }
@@ -589,7 +589,7 @@ public class TreeDrawingAlgorithm {
                                                                             }
                                                                         } finally {
                                                                             if (_iterator1 instanceof Closeable) {
-                                                                                (!(_iterator1 instanceof Closeable) ? null : (Closeable)_iterator1).close();
+                                                                                ((Closeable) _iterator1).close();
                                                                             }
                                                                         }
                                                                     }
@@ -599,7 +599,7 @@ public class TreeDrawingAlgorithm {
                                                     }
                                                 } finally {
                                                     if (_iterator instanceof Closeable) {
-                                                        (!(_iterator instanceof Closeable) ? null : (Closeable)_iterator).close();
+                                                        ((Closeable) _iterator).close();
                                                     }
                                                 }
                                             }
@@ -644,7 +644,7 @@ public class TreeDrawingAlgorithm {
                                                                             }
                                                                         } finally {
                                                                             if (_iterator2 instanceof Closeable) {
-                                                                                (!(_iterator2 instanceof Closeable) ? null : (Closeable)_iterator2).close();
+                                                                                ((Closeable) _iterator2).close();
                                                                             }
                                                                         }
                                                                     }
@@ -654,7 +654,7 @@ public class TreeDrawingAlgorithm {
                                                     }
                                                 } finally {
                                                     if (_iterator instanceof Closeable) {
-                                                        (!(_iterator instanceof Closeable) ? null : (Closeable)_iterator).close();
+                                                        ((Closeable) _iterator).close();
                                                     }
                                                 }
                                             }
@@ -692,7 +692,7 @@ public class TreeDrawingAlgorithm {
                             }
                         } finally {
                             if (_iterator instanceof Closeable) {
-                                (!(_iterator instanceof Closeable) ? null : (Closeable)_iterator).close();
+                                ((Closeable) _iterator).close();
                             }
                         }
                     }
@@ -1045,7 +1045,7 @@ public class TreeDrawingAlgorithm {
                                 }
                             } finally {
                                 if (_iterator instanceof Closeable) {
-                                    (!(_iterator instanceof Closeable) ? null : (Closeable)_iterator).close();
+                                    ((Closeable) _iterator).close();
                                 }
                             }
                         }
