@@ -75,7 +75,7 @@ public class CompositeString {
     }
 
     public CompositeString Copy() {
-        CompositeString result = (CompositeString) new CompositeString();
+        CompositeString result = new CompositeString();
         result.Assign(this);
         return result;
     }

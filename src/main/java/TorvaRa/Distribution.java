@@ -25,7 +25,7 @@ public final class Distribution implements Cloneable {
     @Override
     @ReadOnlyMethod
     public Object clone() {
-        return (Object) new Distribution(this);
+        return new Distribution(this);
 
     }
 }

@@ -25,7 +25,7 @@ public final class FltInterval implements Cloneable {
     @Override
     @ReadOnlyMethod
     public Object clone() {
-        return (Object) new FltInterval(this);
+        return new FltInterval(this);
 
     }
 }

@@ -114,7 +114,7 @@ public class FmtBox extends RptAligned {
      * Left and Top held fixed.
      */
     public FmtLengths getExtent() {
-        return (FmtLengths) new FmtLengths(getRight(), getBottom());
+        return new FmtLengths(getRight(), getBottom());
     }
 
     public void setExtent(FmtLengths value) {
@@ -123,7 +123,7 @@ public class FmtBox extends RptAligned {
     }
 
     public FmtRectangle getRectangle() {
-        return (FmtRectangle) new FmtRectangle(getLeft(), getTop(), getWidth(), getHeight());
+        return new FmtRectangle(getLeft(), getTop(), getWidth(), getHeight());
     }
 
     public void setRectangle(FmtRectangle value) {
@@ -158,7 +158,7 @@ public class FmtBox extends RptAligned {
     }
 
     public FmtLengths getIntOffset() {
-        return (FmtLengths) new FmtLengths(getIntLeft(), getIntTop());
+        return new FmtLengths(getIntLeft(), getIntTop());
     }
 
     public int getIntLeft() {
@@ -206,7 +206,7 @@ public class FmtBox extends RptAligned {
     }
 
     public FmtRectangle getIntRectangle() {
-        return (FmtRectangle) new FmtRectangle(getIntLeft(), getIntTop(), getIntWidth(), getIntHeight());
+        return new FmtRectangle(getIntLeft(), getIntTop(), getIntWidth(), getIntHeight());
     }
 
     public FmtLengths getExtIntOffset() {
@@ -257,7 +257,7 @@ public class FmtBox extends RptAligned {
     }
 
     public FmtRectangle getExtIntRectangle() {
-        return (FmtRectangle) new FmtRectangle(getExtIntLeft(), getExtIntTop(), getExtIntWidth(), getExtIntHeight());
+        return new FmtRectangle(getExtIntLeft(), getExtIntTop(), getExtIntWidth(), getExtIntHeight());
     }
 
     /**
@@ -329,9 +329,9 @@ public class FmtBox extends RptAligned {
             setIntAlign(fElement.getIntAlign().Copy());
             setExtAlign(fElement.getExtAlign().Copy());
         }
-        fOffset = (FmtLengths) new FmtLengths(0, 0);
-        fIntLengths = (FmtLengths) new FmtLengths(0, 0);
-        fExtLengths = (FmtLengths) new FmtLengths(0, 0);
+        fOffset = new FmtLengths(0, 0);
+        fIntLengths = new FmtLengths(0, 0);
+        fExtLengths = new FmtLengths(0, 0);
         fPrimaryDirection = (fElement == null) ? 0
                 : fElement.getDirection();
         fPageBreak = (fElement instanceof RptSection)

@@ -25,7 +25,7 @@ public final class IntInterval implements Cloneable {
     @Override
     @ReadOnlyMethod
     public Object clone() {
-        return (Object) new IntInterval(this);
+        return new IntInterval(this);
 
     }
 }

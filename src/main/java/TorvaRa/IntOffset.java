@@ -25,7 +25,7 @@ public final class IntOffset implements Cloneable {
     @Override
     @ReadOnlyMethod
     public Object clone() {
-        return (Object) new IntOffset(this);
+        return new IntOffset(this);
 
     }
 }

@@ -13,8 +13,8 @@ public class RptAligned
 	
 	public RptAligned()
 	{
-		fIntAlign = (RptAligns) new TorvaRa.RptAligns(1, 1);
-		fExtAlign = (RptAligns) new TorvaRa.RptAligns(1, 1);			
+		fIntAlign = new TorvaRa.RptAligns(1, 1);
+		fExtAlign = new TorvaRa.RptAligns(1, 1);			
 	}
 	
 	public RptAligned(RptAligned aell)

@@ -43,7 +43,7 @@ public class RptAligns
 	{
 		RptAligns result = null;
 		// Returns a separate object, so changing the copy leaves this one as it is.
-		result = (RptAligns) new TorvaRa.RptAligns(Horizontal, Vertical);
+		result = new TorvaRa.RptAligns(Horizontal, Vertical);
 		return result;
 	}
 	

@@ -9,7 +9,7 @@ public class RptBeginFormat extends RptElement
 {
 	public RptBeginFormat(RptFormatSettings aFormat)
 	{
-		fFormat = aFormat == null ? (RptFormatSettings) new TorvaRa.RptFormatSettings(null, 1.0) : aFormat;                        
+		fFormat = aFormat == null ? new TorvaRa.RptFormatSettings(null, 1.0) : aFormat;                        
 		fEnd = null;
 	}
 	

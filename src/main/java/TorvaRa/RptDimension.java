@@ -55,6 +55,6 @@ public class RptDimension
 	 * One shared instance serves as the default in RptBorders and RptDimensions; it has setters,
 	 * so changing it changes it for every holder.
 	 */
-	public static final RptDimension Zero = (RptDimension) new TorvaRa.RptDimension(0, 5);
+	public static final RptDimension Zero = new TorvaRa.RptDimension(0, 5);
 
 }

@@ -80,9 +80,9 @@ public class RptFormatSettings
 	 */
 	static
 	{
-		RptFormatSettings tempbold = (RptFormatSettings) new TorvaRa.RptFormatSettings(null, 1.0);
+		RptFormatSettings tempbold = new TorvaRa.RptFormatSettings(null, 1.0);
 		tempbold.setBold(true);
-		RptFormatSettings tempitalic = (RptFormatSettings) new TorvaRa.RptFormatSettings(null, 1.0);
+		RptFormatSettings tempitalic = new TorvaRa.RptFormatSettings(null, 1.0);
 		tempitalic.setItalic(true);
 		BoldFormat = tempbold;
 		ItalicFormat = tempitalic;

@@ -9,7 +9,7 @@ public class RptFormattedText extends RptText
 	public RptFormattedText(String aText, RptFormatSettings aFormat)
 	{
 		super(aText);
-		fFormat = aFormat == null ? (RptFormatSettings) new TorvaRa.RptFormatSettings(null, 1.0) : aFormat;
+		fFormat = aFormat == null ? new TorvaRa.RptFormatSettings(null, 1.0) : aFormat;
 	}
 	
 	RptFormatSettings fFormat;

@@ -1182,8 +1182,8 @@ public class RptFormatter {
         fMacroMapper = null;
         logFileNamePrefix = null;
         fReport = aReport;
-        fPageOffset = aPageOffset == null ? (FmtLengths)(new FmtLengths(0, 0)) : aPageOffset;
-        fPageLengths = aPageLengths == null ? (FmtLengths)(new FmtLengths(-1, -1)) : aPageLengths;
+        fPageOffset = aPageOffset == null ? new FmtLengths(0, 0) : aPageOffset;
+        fPageLengths = aPageLengths == null ? new FmtLengths(-1, -1) : aPageLengths;
         fTreeIndent = 2;
         fBoxCount = 0;
         fFirstPageNumber = 1;
