@@ -284,45 +284,45 @@ public class RptHtmlWriter extends RptWriter {
         // just its title. An element matching no test is skipped, and the end-format case closes
         // with the settings taken from its begin marker.
         if ((element instanceof RptRow))
-          WriteRow(((RptRow)((element instanceof RptRow) ? element : null)));
+          WriteRow(((RptRow) element));
         else if ((element instanceof RptCell))
-          WriteCell(((RptCell)((element instanceof RptCell) ? element : null)));
+          WriteCell(((RptCell) element));
         else if ((element instanceof RptLine))
-          WriteLine(((RptLine)((element instanceof RptLine) ? element : null)));
+          WriteLine(((RptLine) element));
         else if ((element instanceof RptLines))
-          WriteLines(((RptLines)((element instanceof RptLines) ? element : null)));
+          WriteLines(((RptLines) element));
         else if ((element instanceof RptParagraph))
-          WriteParagraph(((RptParagraph)((element instanceof RptParagraph) ? element : null)));
+          WriteParagraph(((RptParagraph) element));
         else if ((element instanceof RptTable))
-          WriteTable(((RptTable)((element instanceof RptTable) ? element : null)));
+          WriteTable(((RptTable) element));
         else if ((element instanceof RptSection))
-          WriteSection(((RptSection)((element instanceof RptSection) ? element : null)));
+          WriteSection(((RptSection) element));
         else if ((element instanceof RptGroup))
-          WriteGroup(((RptGroup)((element instanceof RptGroup) ? element : null)));
+          WriteGroup(((RptGroup) element));
         else if ((element instanceof RptComposite))
-          WriteComposite(((RptComposite)((element instanceof RptComposite) ? element : null)));
+          WriteComposite(((RptComposite) element));
         else if ((element instanceof RptFormattedText))
-          WriteFormattedText(((RptFormattedText)((element instanceof RptFormattedText) ? element : null)));
+          WriteFormattedText(((RptFormattedText) element));
         else if ((element instanceof RptTreeParent))
-          WriteTreeParent(((RptTreeParent)((element instanceof RptTreeParent) ? element : null)));
+          WriteTreeParent(((RptTreeParent) element));
         else if ((element instanceof RptTree))
-          WriteTree(((RptTree)((element instanceof RptTree) ? element : null)));
+          WriteTree(((RptTree) element));
         else if ((element instanceof RptMacro))
-          WriteMacro(((RptMacro)((element instanceof RptMacro) ? element : null)));
+          WriteMacro(((RptMacro) element));
         else if ((element instanceof RptImage))
-          WriteImage(((RptImage)((element instanceof RptImage) ? element : null)));
+          WriteImage(((RptImage) element));
         else if ((element instanceof RptText))
-          WriteText(((RptText)((element instanceof RptText) ? element : null)));
+          WriteText(((RptText) element));
         else if ((element instanceof RptBeginFormat))
-          BeginFormat(((RptBeginFormat)((element instanceof RptBeginFormat) ? element : null)).getFormat());
+          BeginFormat(((RptBeginFormat) element).getFormat());
         else if ((element instanceof RptEndFormat))
-          EndFormat(((RptEndFormat)((element instanceof RptEndFormat) ? element : null)).getBeginFormat().getFormat());
+          EndFormat(((RptEndFormat) element).getBeginFormat().getFormat());
         else if ((element instanceof RptBeginLiner))
           fInLiner = true;
         else if ((element instanceof RptEndLiner))
           fInLiner = false;
         else if ((element instanceof RptFill))
-          WriteFill(((RptFill)((element instanceof RptFill) ? element : null)));
+          WriteFill(((RptFill) element));
       }
     
       public void WrBegin() {
