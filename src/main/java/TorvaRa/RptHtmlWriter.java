@@ -284,35 +284,35 @@ public class RptHtmlWriter extends RptWriter {
         // just its title. An element matching no test is skipped, and the end-format case closes
         // with the settings taken from its begin marker.
         if ((element instanceof RptRow))
-          WriteRow(((RptRow) element));
+          WriteRow((RptRow) element);
         else if ((element instanceof RptCell))
-          WriteCell(((RptCell) element));
+          WriteCell((RptCell) element);
         else if ((element instanceof RptLine))
-          WriteLine(((RptLine) element));
+          WriteLine((RptLine) element);
         else if ((element instanceof RptLines))
-          WriteLines(((RptLines) element));
+          WriteLines((RptLines) element);
         else if ((element instanceof RptParagraph))
-          WriteParagraph(((RptParagraph) element));
+          WriteParagraph((RptParagraph) element);
         else if ((element instanceof RptTable))
-          WriteTable(((RptTable) element));
+          WriteTable((RptTable) element);
         else if ((element instanceof RptSection))
-          WriteSection(((RptSection) element));
+          WriteSection((RptSection) element);
         else if ((element instanceof RptGroup))
-          WriteGroup(((RptGroup) element));
+          WriteGroup((RptGroup) element);
         else if ((element instanceof RptComposite))
-          WriteComposite(((RptComposite) element));
+          WriteComposite((RptComposite) element);
         else if ((element instanceof RptFormattedText))
-          WriteFormattedText(((RptFormattedText) element));
+          WriteFormattedText((RptFormattedText) element);
         else if ((element instanceof RptTreeParent))
-          WriteTreeParent(((RptTreeParent) element));
+          WriteTreeParent((RptTreeParent) element);
         else if ((element instanceof RptTree))
-          WriteTree(((RptTree) element));
+          WriteTree((RptTree) element);
         else if ((element instanceof RptMacro))
-          WriteMacro(((RptMacro) element));
+          WriteMacro((RptMacro) element);
         else if ((element instanceof RptImage))
-          WriteImage(((RptImage) element));
+          WriteImage((RptImage) element);
         else if ((element instanceof RptText))
-          WriteText(((RptText) element));
+          WriteText((RptText) element);
         else if ((element instanceof RptBeginFormat))
           BeginFormat(((RptBeginFormat) element).getFormat());
         else if ((element instanceof RptEndFormat))
@@ -322,7 +322,7 @@ public class RptHtmlWriter extends RptWriter {
         else if ((element instanceof RptEndLiner))
           fInLiner = false;
         else if ((element instanceof RptFill))
-          WriteFill(((RptFill) element));
+          WriteFill((RptFill) element);
       }
     
       public void WrBegin() {
