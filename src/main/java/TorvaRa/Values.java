@@ -31,10 +31,9 @@ public class Values {
      */
     public static int IntToPrefCompare(int x) {
         int result = 0;
-        int tempIntToPrefCompare = x;
-        if (tempIntToPrefCompare < 0)
+        if (x < 0)
             result = 2;
-        else if (tempIntToPrefCompare > 0)
+        else if (x > 0)
             result = 3;
         else
             result = 1;
@@ -48,11 +47,10 @@ public class Values {
      */
     public static int ReversePrefCompare(int x) {
         int result = 0;
-        int tempReversePrefCompare = x;
-        if (tempReversePrefCompare == 2) {
+        if (x == 2) {
             result = 3;
         } else {
-            if (tempReversePrefCompare == 3) {
+            if (x == 3) {
                 result = 2;
             } else {
                 result = x;
@@ -68,18 +66,17 @@ public class Values {
         if (x == 0)
             return 0;
         result = xp;
-        int tempPrefCompareUpdate = xp;
         // A previous 1 means equal so far, so the new direction is adopted. Examples: xp=1, x=3
         // gives 3; xp=2, x=1 keeps 2; xp=2, x=3 gives 0. Any xp outside 1..3, including 0, comes
         // back unchanged, so once the result reaches 0 it stays 0.
-        if (tempPrefCompareUpdate == 1)
+        if (xp == 1)
             result = x;
         else {
-            if (tempPrefCompareUpdate == 2) {
+            if (xp == 2) {
                 if (x == 3)
                     result = 0;
             } else {
-                if (tempPrefCompareUpdate == 3) {
+                if (xp == 3) {
                     if (x == 2)
                         result = 0;
                 } else
@@ -312,8 +309,7 @@ public class Values {
         IntInterval tempIntoBounds2 = IntInt(low, high);
         VarParameter<IntInterval> bounds = new VarParameter<IntInterval>(tempIntoBounds2 != null ? (IntInterval) tempIntoBounds2.clone() : null);
         NormIntInt(bounds);
-        IntInterval tempIntoBounds2_2 = IntInt(IntoBounds(x.Low, low, high), IntoBounds(x.High, low, high));
-        result = tempIntoBounds2_2 != null ? (IntInterval) tempIntoBounds2_2.clone() : null;
+        result = IntInt(IntoBounds(x.Low, low, high), IntoBounds(x.High, low, high));
         return result;
     }
 
@@ -347,8 +343,7 @@ public class Values {
         FltInterval tempIntoBounds6 = FltInt(low, high);
         VarParameter<FltInterval> bounds = new VarParameter<FltInterval>(tempIntoBounds6 != null ? (FltInterval) tempIntoBounds6.clone() : null);
         NormFltInt(bounds);
-        FltInterval tempIntoBounds6_2 = FltInt(IntoBounds(x.Low, low, high), IntoBounds(x.High, low, high));
-        result = tempIntoBounds6_2 != null ? (FltInterval) tempIntoBounds6_2.clone() : null;
+        result = FltInt(IntoBounds(x.Low, low, high), IntoBounds(x.High, low, high));
         return result;
     }
 
@@ -420,8 +415,7 @@ public class Values {
      */
     public static IntInterval IntInt(int i) {
         IntInterval result = new IntInterval();
-        IntInterval tempIntInt16 = IntInt(i, i);
-        result = tempIntInt16 != null ? (IntInterval) tempIntInt16.clone() : null;
+        result = IntInt(i, i);
         return result;
     }
 
@@ -431,8 +425,7 @@ public class Values {
      */
     public static IntInterval IntInt(int[] i) {
         IntInterval result = new IntInterval();
-        IntInterval tempIntInt18 = IntInt(MinValue(i), MaxValue(i));
-        result = tempIntInt18 != null ? (IntInterval) tempIntInt18.clone() : null;
+        result = IntInt(MinValue(i), MaxValue(i));
         return result;
     }
 
@@ -445,8 +438,7 @@ public class Values {
         IntInterval result = new IntInterval();
         Distribution tempIntInt20 = d;
         Distribution tempIntInt20_2 = d;
-        IntInterval tempIntInt20_3 = IntInt(DistrLow(tempIntInt20 != null ? (Distribution) tempIntInt20.clone() : null), DistrHigh(tempIntInt20_2 != null ? (Distribution) tempIntInt20_2.clone() : null));
-        result = tempIntInt20_3 != null ? (IntInterval) tempIntInt20_3.clone() : null;
+        result = IntInt(DistrLow(tempIntInt20 != null ? (Distribution) tempIntInt20.clone() : null), DistrHigh(tempIntInt20_2 != null ? (Distribution) tempIntInt20_2.clone() : null));
         return result;
     }
 
@@ -485,8 +477,7 @@ public class Values {
         if (h >= v) {
             h++;
         }
-        IntInterval tempIntIntInsertValue24 = IntInt(l, h);
-        result = tempIntIntInsertValue24 != null ? (IntInterval) tempIntIntInsertValue24.clone() : null;
+        result = IntInt(l, h);
         return result;
     }
 
@@ -507,8 +498,7 @@ public class Values {
         if (h >= v) {
             h--;
         }
-        IntInterval tempIntIntDeleteValue26 = IntInt(l, h);
-        result = tempIntIntDeleteValue26 != null ? (IntInterval) tempIntIntDeleteValue26.clone() : null;
+        result = IntInt(l, h);
         return result;
     }
 
@@ -570,8 +560,7 @@ public class Values {
      */
     public static IntOffset IntOff(int i) {
         IntOffset result = new IntOffset();
-        IntOffset tempIntOff36 = IntOff(i, 0.0);
-        result = tempIntOff36 != null ? (IntOffset) tempIntOff36.clone() : null;
+        result = IntOff(i, 0.0);
         return result;
     }
 
@@ -581,8 +570,7 @@ public class Values {
      */
     public static IntOffset IntOff(double f) {
         IntOffset result = new IntOffset();
-        IntOffset tempIntOff38 = IntOff(0, f);
-        result = tempIntOff38 != null ? (IntOffset) tempIntOff38.clone() : null;
+        result = IntOff(0, f);
         VarParameter<IntOffset> resultParam = new VarParameter<IntOffset>(result);
         NormIntOff(resultParam);
         result = resultParam.Value;
@@ -611,8 +599,7 @@ public class Values {
         }
         // The long is narrowed to int, and Off is f minus the chosen integer, computed before
         // narrowing.
-        IntOffset tempIntOff40 = IntOff((int) i, f - i);
-        result = tempIntOff40 != null ? (IntOffset) tempIntOff40.clone() : null;
+        result = IntOff((int) i, f - i);
         return result;
     }
 
@@ -735,8 +722,7 @@ public class Values {
      */
     public static FltInterval FltInt(double f) {
         FltInterval result = new FltInterval();
-        FltInterval tempFltInt56 = FltInt(f, f);
-        result = tempFltInt56 != null ? (FltInterval) tempFltInt56.clone() : null;
+        result = FltInt(f, f);
         return result;
     }
 
@@ -1271,8 +1257,7 @@ public class Values {
      */
     public static Distribution Distr(int idx) {
         Distribution result = new Distribution();
-        Distribution tempDistr124 = Distr(idx, 1, idx);
-        result = tempDistr124 != null ? (Distribution) tempDistr124.clone() : null;
+        result = Distr(idx, 1, idx);
         return result;
     }
 
@@ -1282,8 +1267,7 @@ public class Values {
      */
     public static Distribution Distr(IntInterval i) {
         Distribution result = new Distribution();
-        Distribution tempDistr126 = DistrFromTo(i.Low, i.High);
-        result = tempDistr126 != null ? (Distribution) tempDistr126.clone() : null;
+        result = DistrFromTo(i.Low, i.High);
         return result;
     }
 
@@ -1296,12 +1280,10 @@ public class Values {
         Distribution result = new Distribution();
         int i = 0;
         if ((a != null ? a.length : 0) == 0) {
-            Distribution tempDistr128 = Distr(0, 0);
-            result = tempDistr128 != null ? (Distribution) tempDistr128.clone() : null;
+            result = Distr(0, 0);
         } else {
             i = MinValue(a);
-            Distribution tempDistr128_2 = Distr(i, MaxValue(a) - i + 1, a);
-            result = tempDistr128_2 != null ? (Distribution) tempDistr128_2.clone() : null;
+            result = Distr(i, MaxValue(a) - i + 1, a);
         }
         return result;
     }
@@ -1322,8 +1304,7 @@ public class Values {
      */
     public static Distribution Distr(int b, int na, int idx) {
         Distribution result = new Distribution();
-        Distribution tempDistr132 = Distr(b, na);
-        result = tempDistr132 != null ? (Distribution) tempDistr132.clone() : null;
+        result = Distr(b, na);
         SetDistribution(new VarParameter<Distribution>(result), idx, 1, false);
         return result;
     }
@@ -1335,8 +1316,7 @@ public class Values {
     public static Distribution Distr(int b, int na, int l, int h) {
         Distribution result = new Distribution();
         int i = 0;
-        Distribution tempDistr134 = Distr(b, na);
-        result = tempDistr134 != null ? (Distribution) tempDistr134.clone() : null;
+        result = Distr(b, na);
         for (i = l; i <= h; i++)
             SetDistribution(new VarParameter<Distribution>(result), i, 1, false);
         return result;
@@ -1349,8 +1329,7 @@ public class Values {
     public static Distribution Distr(int b, int na, int[] a) {
         Distribution result = new Distribution();
         int i = 0;
-        Distribution tempDistr136 = Distr(b, na);
-        result = tempDistr136 != null ? (Distribution) tempDistr136.clone() : null;
+        result = Distr(b, na);
         for (i = 0; i <= (a != null ? a.length : 0) - 1; i++)
             SetDistribution(new VarParameter<Distribution>(result), a[i], 1, false);
         return result;
@@ -1364,8 +1343,7 @@ public class Values {
     public static Distribution Distr(int b, int na, Distribution a) {
         Distribution result = new Distribution();
         int i = 0;
-        Distribution tempDistr138 = Distr(b, na);
-        result = tempDistr138 != null ? (Distribution) tempDistr138.clone() : null;
+        result = Distr(b, na);
         Distribution tempDistr138_2 = a;
         Distribution tempDistr138_3 = a;
         for (i = tempDistr138_2 != null ? DistrLowIndex((Distribution) tempDistr138_2.clone()) : DistrLowIndex(null); i <= (tempDistr138_3 != null ? DistrHighIndex((Distribution) tempDistr138_3.clone()) : DistrHighIndex(null)); i++)
@@ -1378,8 +1356,7 @@ public class Values {
      */
     public static Distribution DistrFromTo(int l, int h) {
         Distribution result = new Distribution();
-        Distribution tempDistrFromTo140 = Distr(l, h - l + 1, l, h);
-        result = tempDistrFromTo140 != null ? (Distribution) tempDistrFromTo140.clone() : null;
+        result = Distr(l, h - l + 1, l, h);
         return result;
     }
 
@@ -1388,8 +1365,7 @@ public class Values {
      */
     public static Distribution DistrFromIntInt(int b, int na, IntInterval a) {
         Distribution result = new Distribution();
-        Distribution tempDistrFromIntInt142 = Distr(b, na, a.Low, a.High);
-        result = tempDistrFromIntInt142 != null ? (Distribution) tempDistrFromIntInt142.clone() : null;
+        result = Distr(b, na, a.Low, a.High);
         return result;
     }
 
@@ -1495,8 +1471,7 @@ public class Values {
         int l = 0;
         int h = 0;
         if ((a.Distr != null ? a.Distr.length : 0) == 0) {
-            Distribution tempDistrCompact157 = Distr(0, 0);
-            result = tempDistrCompact157 != null ? (Distribution) tempDistrCompact157.clone() : null;
+            result = Distr(0, 0);
             return result;
         }
         Distribution tempDistrCompact157_2 = a;
@@ -1504,12 +1479,10 @@ public class Values {
         Distribution tempDistrCompact157_3 = a;
         h = tempDistrCompact157_3 != null ? DistrHigh((Distribution) tempDistrCompact157_3.clone()) : DistrHigh(null);
         if (l > h) {
-            Distribution tempDistrCompact157_4 = Distr(0, 0);
-            result = tempDistrCompact157_4 != null ? (Distribution) tempDistrCompact157_4.clone() : null;
+            result = Distr(0, 0);
         } else {
             Distribution tempDistrCompact157_5 = a;
-            Distribution tempDistrCompact157_6 = Distr(l, h - l + 1, tempDistrCompact157_5 != null ? (Distribution) tempDistrCompact157_5.clone() : null);
-            result = tempDistrCompact157_6 != null ? (Distribution) tempDistrCompact157_6.clone() : null;
+            result = Distr(l, h - l + 1, tempDistrCompact157_5 != null ? (Distribution) tempDistrCompact157_5.clone() : null);
         }
         return result;
     }
@@ -1755,8 +1728,7 @@ public class Values {
             } else {
                 Distribution tempDistrInsertValue213_8 = a;
                 // the new high index is one past the old one, or idx if that is higher
-                Distribution tempDistrInsertValue213_9 = Distr(tempDistrInsertValue213_8.Base, Math.max((tempDistrInsertValue213_3 != null ? DistrHighIndex((Distribution) tempDistrInsertValue213_3.clone()) : DistrHighIndex(null)) + 1, idx) - tempDistrInsertValue213_8.Base + 1);
-                result = tempDistrInsertValue213_9 != null ? (Distribution) tempDistrInsertValue213_9.clone() : null;
+                result = Distr(tempDistrInsertValue213_8.Base, Math.max((tempDistrInsertValue213_3 != null ? DistrHighIndex((Distribution) tempDistrInsertValue213_3.clone()) : DistrHighIndex(null)) + 1, idx) - tempDistrInsertValue213_8.Base + 1);
                 // Copies from the top index down. Each weight at id >= idx lands at id+1, the rest
                 // keep their index, and the slot at idx stays 0. Example: base 0 {a,b,c} with idx
                 // 1 gives {a,0,b,c}.
@@ -1776,8 +1748,7 @@ public class Values {
     public static Distribution DistrDeleteValue(Distribution a, int idx) {
         Distribution result = new Distribution();
         int id = 0;
-        Distribution tempDistrDeleteValue225 = Distr(a.Base, a != null ? DistrLength((Distribution) a.clone()) : DistrLength(null));
-        result = tempDistrDeleteValue225 != null ? (Distribution) tempDistrDeleteValue225.clone() : null;
+        result = Distr(a.Base, a != null ? DistrLength((Distribution) a.clone()) : DistrLength(null));
         Distribution tempDistrDeleteValue225_2 = a;
         Distribution tempDistrDeleteValue225_3 = a;
         for (id = tempDistrDeleteValue225_2 != null ? DistrLowIndex((Distribution) tempDistrDeleteValue225_2.clone()) : DistrLowIndex(null); id <= (tempDistrDeleteValue225_3 != null ? DistrHighIndex((Distribution) tempDistrDeleteValue225_3.clone()) : DistrHighIndex(null)); id++)
@@ -1796,8 +1767,7 @@ public class Values {
         Distribution result = new Distribution();
         Distribution tempDistrDuplicateValue231 = a;
         Distribution tempDistrDuplicateValue231_4 = a;
-        Distribution tempDistrDuplicateValue231_2 = DistrInsertValue(tempDistrDuplicateValue231 != null ? (Distribution) tempDistrDuplicateValue231.clone() : null, idx + 1);
-        result = tempDistrDuplicateValue231_2 != null ? (Distribution) tempDistrDuplicateValue231_2.clone() : null;
+        result = DistrInsertValue(tempDistrDuplicateValue231 != null ? (Distribution) tempDistrDuplicateValue231.clone() : null, idx + 1);
         SetDistribution(new VarParameter<Distribution>(result), idx + 1, tempDistrDuplicateValue231_4 != null ? GetDistribution((Distribution) tempDistrDuplicateValue231_4.clone(), idx) : GetDistribution(null, idx), false);
         return result;
     }
@@ -1849,8 +1819,7 @@ public class Values {
         int dx = 0;
         if (sv == dv)
             return a;
-        Distribution tempDistrMoveValue243 = Distr(a.Base, a != null ? DistrLength((Distribution) a.clone()) : DistrLength(null));
-        result = tempDistrMoveValue243 != null ? (Distribution) tempDistrMoveValue243.clone() : null;
+        result = Distr(a.Base, a != null ? DistrLength((Distribution) a.clone()) : DistrLength(null));
         Distribution tempDistrMoveValue243_2 = a;
         Distribution tempDistrMoveValue243_3 = a;
         for (id = tempDistrMoveValue243_2 != null ? DistrLowIndex((Distribution) tempDistrMoveValue243_2.clone()) : DistrLowIndex(null); id <= (tempDistrMoveValue243_3 != null ? DistrHighIndex((Distribution) tempDistrMoveValue243_3.clone()) : DistrHighIndex(null)); id++) {
@@ -1876,8 +1845,7 @@ public class Values {
         int rid = 0;
         int l = 0;
         int h = 0;
-        Distribution tempDistrReverse257 = EmptyDistr();
-        result = tempDistrReverse257 != null ? (Distribution) tempDistrReverse257.clone() : null;
+        result = EmptyDistr();
         if (DistrEmpty(a != null ? (Distribution) a.clone() : null))
             return result;
         Distribution tempDistrReverse257_2 = a;
@@ -1889,8 +1857,7 @@ public class Values {
         // Orders the two mapped ends, so the length high - low + 1 is counted from the lower one.
         NormIntInt(low, high);
         int lowValue = low.Value;
-        Distribution tempDistrReverse257_7 = Distr(lowValue, high.Value - lowValue + 1);
-        result = tempDistrReverse257_7 != null ? (Distribution) tempDistrReverse257_7.clone() : null;
+        result = Distr(lowValue, high.Value - lowValue + 1);
         for (id = l; id <= h; id++) {
             rid = Utils.ReverseIndex(id, sv, dv);
             Distribution tempDistrReverse257_10 = a;
@@ -1942,8 +1909,7 @@ public class Values {
     public static Distribution StrToDistr(String s, boolean full) {
         Distribution result = new Distribution();
         String ds = null;
-        Distribution tempDistrToStr266 = Distr(0, 0);
-        result = tempDistrToStr266 != null ? (Distribution) tempDistrToStr266.clone() : null;
+        result = Distr(0, 0);
         while (!RemObjects.Elements.RTL.String.op_Equality(s, "")) {
             VarParameter<String> sParam = new VarParameter<String>(s);
             // The rest of s comes back through sParam, and the loop tests it for emptiness.
