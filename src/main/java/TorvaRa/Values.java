@@ -274,8 +274,7 @@ public class Values {
      */
     public static int IntSingle(Distribution d) {
         int result = 0;
-        Distribution tempIntSingle1 = d;
-        result = (int) RemObjects.Elements.RTL.Math.Round(DistrMedium(tempIntSingle1 != null ? (Distribution) tempIntSingle1.clone() : null));
+        result = (int) RemObjects.Elements.RTL.Math.Round(DistrMedium(d != null ? (Distribution) d.clone() : null));
         return result;
     }
 
@@ -385,8 +384,7 @@ public class Values {
         NormIntInt(bounds);
         result = Distr(x != null ? (Distribution) x.clone() : null);
         int i = 0;
-        Distribution tempIntoBounds12_3 = x;
-        for (i = tempIntoBounds12_3 != null ? DistrLowIndex((Distribution) tempIntoBounds12_3.clone()) : DistrLowIndex(null); i <= (tempIntoBounds12_3 != null ? DistrHighIndex((Distribution) tempIntoBounds12_3.clone()) : DistrHighIndex(null)); i++) {
+        for (i = x != null ? DistrLowIndex((Distribution) x.clone()) : DistrLowIndex(null); i <= (x != null ? DistrHighIndex((Distribution) x.clone()) : DistrHighIndex(null)); i++) {
             IntInterval tempvar12 = bounds.Value;
             if (i < tempvar12.Low || i > tempvar12.High) {
                 VarParameter<Distribution> resultParam = new VarParameter<Distribution>(result);
@@ -436,9 +434,7 @@ public class Values {
      */
     public static IntInterval IntInt(Distribution d) {
         IntInterval result = new IntInterval();
-        Distribution tempIntInt20 = d;
-        Distribution tempIntInt20_2 = d;
-        result = IntInt(DistrLow(tempIntInt20 != null ? (Distribution) tempIntInt20.clone() : null), DistrHigh(tempIntInt20_2 != null ? (Distribution) tempIntInt20_2.clone() : null));
+        result = IntInt(DistrLow(d != null ? (Distribution) d.clone() : null), DistrHigh(d != null ? (Distribution) d.clone() : null));
         return result;
     }
 
@@ -524,8 +520,7 @@ public class Values {
      */
     public static String IntIntToStr(IntInterval x) {
         String result = null;
-        IntInterval tempIntIntToStr1 = x;
-        if (IsIntSingle(tempIntIntToStr1 != null ? (IntInterval) tempIntIntToStr1.clone() : null))
+        if (IsIntSingle(x != null ? (IntInterval) x.clone() : null))
             result = Utils.IntToStr(x.Low);
         else
             result = RemObjects.Elements.RTL.String.op_Addition(RemObjects.Elements.RTL.String.op_Addition(Utils.IntToStr(x.Low), ":"), Utils.IntToStr(x.High));
@@ -635,8 +630,7 @@ public class Values {
         String s = null;
         s = Utils.IntToStr(x.Int);
         if (!Utils.FloatEq(x.Off, 0)) {
-            IntOffset tempvar49 = x;
-            if (!(tempvar49.Off <= 0)) {
+            if (!(x.Off <= 0)) {
                 result = RemObjects.Elements.RTL.String.op_Addition(RemObjects.Elements.RTL.String.op_Addition(s, "+"), Utils.FltToStr(x.Off, full));
             } else
                 result = RemObjects.Elements.RTL.String.op_Addition(s, Utils.FltToStr(x.Off, full));
@@ -751,8 +745,7 @@ public class Values {
      */
     public static String FltIntToStr(FltInterval x, boolean full, int precision) {
         String result = null;
-        FltInterval tempFltIntToStr1 = x;
-        if (IsFltSingle(tempFltIntToStr1 != null ? (FltInterval) tempFltIntToStr1.clone() : null))
+        if (IsFltSingle(x != null ? (FltInterval) x.clone() : null))
             result = Utils.FltToStr(x.Low, precision, full);
         else
             result = RemObjects.Elements.RTL.String.op_Addition(RemObjects.Elements.RTL.String.op_Addition(Utils.FltToStr(x.Low, full), ":"), Utils.FltToStr(x.High, precision, full));
@@ -835,9 +828,7 @@ public class Values {
         int[] result = null;
         int i = 0;
         result = Utils.NewIntArray(0, 0);
-        Distribution tempIntSet63 = d;
-        Distribution tempIntSet63_2 = d;
-        for (i = tempIntSet63 != null ? DistrLowIndex((Distribution) tempIntSet63.clone()) : DistrLowIndex(null); i <= (tempIntSet63_2 != null ? DistrHighIndex((Distribution) tempIntSet63_2.clone()) : DistrHighIndex(null)); i++) {
+        for (i = d != null ? DistrLowIndex((Distribution) d.clone()) : DistrLowIndex(null); i <= (d != null ? DistrHighIndex((Distribution) d.clone()) : DistrHighIndex(null)); i++) {
             Distribution tempvar63 = null;
             tempvar63 = d;
             // !(w <= 0) is also true for NaN, so a NaN weight makes its index a member.
@@ -868,9 +859,7 @@ public class Values {
         int count = 0;
         int i = 0;
         double v = 0.0;
-        Distribution tempIntSetMembers65 = d;
-        Distribution tempIntSetMembers65_2 = d;
-        for (i = tempIntSetMembers65 != null ? DistrLowIndex((Distribution) tempIntSetMembers65.clone()) : DistrLowIndex(null); i <= (tempIntSetMembers65_2 != null ? DistrHighIndex((Distribution) tempIntSetMembers65_2.clone()) : DistrHighIndex(null)); i++) {
+        for (i = d != null ? DistrLowIndex((Distribution) d.clone()) : DistrLowIndex(null); i <= (d != null ? DistrHighIndex((Distribution) d.clone()) : DistrHighIndex(null)); i++) {
             Distribution tempvar65 = null;
             tempvar65 = d;
             if (!(GetDistribution(tempvar65 != null ? (Distribution) tempvar65.clone() : null, i) <= 0))
@@ -879,9 +868,7 @@ public class Values {
         result = Utils.NewFltArray(count, 0);
         // The second pass reuses count as the write position in the result.
         count = 0;
-        Distribution tempIntSetMembers65_3 = d;
-        Distribution tempIntSetMembers65_4 = d;
-        for (i = tempIntSetMembers65_3 != null ? DistrLowIndex((Distribution) tempIntSetMembers65_3.clone()) : DistrLowIndex(null); i <= (tempIntSetMembers65_4 != null ? DistrHighIndex((Distribution) tempIntSetMembers65_4.clone()) : DistrHighIndex(null)); i++) {
+        for (i = d != null ? DistrLowIndex((Distribution) d.clone()) : DistrLowIndex(null); i <= (d != null ? DistrHighIndex((Distribution) d.clone()) : DistrHighIndex(null)); i++) {
             Distribution tempvar65_2 = null;
             tempvar65_2 = d;
             v = GetDistribution(tempvar65_2 != null ? (Distribution) tempvar65_2.clone() : null, i);
@@ -1344,9 +1331,7 @@ public class Values {
         Distribution result = new Distribution();
         int i = 0;
         result = Distr(b, na);
-        Distribution tempDistr138_2 = a;
-        Distribution tempDistr138_3 = a;
-        for (i = tempDistr138_2 != null ? DistrLowIndex((Distribution) tempDistr138_2.clone()) : DistrLowIndex(null); i <= (tempDistr138_3 != null ? DistrHighIndex((Distribution) tempDistr138_3.clone()) : DistrHighIndex(null)); i++)
+        for (i = a != null ? DistrLowIndex((Distribution) a.clone()) : DistrLowIndex(null); i <= (a != null ? DistrHighIndex((Distribution) a.clone()) : DistrHighIndex(null)); i++)
             SetDistribution(new VarParameter<Distribution>(result), i, GetDistribution(a != null ? (Distribution) a.clone() : null, i), false);
         return result;
     }
@@ -1398,9 +1383,7 @@ public class Values {
         h = Math.max((a != null ? DistrHighIndex((Distribution) a.clone()) : DistrHighIndex(null)), (b != null ? DistrHighIndex((Distribution) b.clone()) : DistrHighIndex(null)));
         l = Math.min((a != null ? DistrLowIndex((Distribution) a.clone()) : DistrLowIndex(null)), (b != null ? DistrLowIndex((Distribution) b.clone()) : DistrLowIndex(null)));
         for (i = l; i <= h; i++) {
-            Distribution tempDistrEq149 = a;
-            Distribution tempDistrEq149_3 = b;
-            if (!Utils.FloatEq((tempDistrEq149 != null ? GetDistribution((Distribution) tempDistrEq149.clone(), i) : GetDistribution(null, i)), (tempDistrEq149_3 != null ? GetDistribution((Distribution) tempDistrEq149_3.clone(), i) : GetDistribution(null, i))))
+            if (!Utils.FloatEq((a != null ? GetDistribution((Distribution) a.clone(), i) : GetDistribution(null, i)), (b != null ? GetDistribution((Distribution) b.clone(), i) : GetDistribution(null, i))))
                 return false;
         }
         result = true;
@@ -1418,9 +1401,7 @@ public class Values {
         h = Math.max((a != null ? DistrHighIndex((Distribution) a.clone()) : DistrHighIndex(null)), (b != null ? DistrHighIndex((Distribution) b.clone()) : DistrHighIndex(null)));
         l = Math.min((a != null ? DistrLowIndex((Distribution) a.clone()) : DistrLowIndex(null)), (b != null ? DistrLowIndex((Distribution) b.clone()) : DistrLowIndex(null)));
         for (i = l; i <= h; i++) {
-            Distribution tempDistrEq153 = a;
-            Distribution tempDistrEq153_3 = b;
-            if (!Utils.FloatEq((tempDistrEq153 != null ? GetDistribution((Distribution) tempDistrEq153.clone(), i) : GetDistribution(null, i)), (tempDistrEq153_3 != null ? GetDistribution((Distribution) tempDistrEq153_3.clone(), i) : GetDistribution(null, i)), e))
+            if (!Utils.FloatEq((a != null ? GetDistribution((Distribution) a.clone(), i) : GetDistribution(null, i)), (b != null ? GetDistribution((Distribution) b.clone(), i) : GetDistribution(null, i)), e))
                 return false;
         }
         result = true;
@@ -1474,15 +1455,12 @@ public class Values {
             result = Distr(0, 0);
             return result;
         }
-        Distribution tempDistrCompact157_2 = a;
-        l = tempDistrCompact157_2 != null ? DistrLow((Distribution) tempDistrCompact157_2.clone()) : DistrLow(null);
-        Distribution tempDistrCompact157_3 = a;
-        h = tempDistrCompact157_3 != null ? DistrHigh((Distribution) tempDistrCompact157_3.clone()) : DistrHigh(null);
+        l = a != null ? DistrLow((Distribution) a.clone()) : DistrLow(null);
+        h = a != null ? DistrHigh((Distribution) a.clone()) : DistrHigh(null);
         if (l > h) {
             result = Distr(0, 0);
         } else {
-            Distribution tempDistrCompact157_5 = a;
-            result = Distr(l, h - l + 1, tempDistrCompact157_5 != null ? (Distribution) tempDistrCompact157_5.clone() : null);
+            result = Distr(l, h - l + 1, a != null ? (Distribution) a.clone() : null);
         }
         return result;
     }
@@ -1561,9 +1539,7 @@ public class Values {
      */
     public static double GetDistribution(Distribution a, int idx) {
         double result = 0.0;
-        Distribution tempGetDistribution170 = a;
-        Distribution tempGetDistribution170_2 = a;
-        if ((idx < (tempGetDistribution170 != null ? DistrLowIndex((Distribution) tempGetDistribution170.clone()) : DistrLowIndex(null))) || (idx > (tempGetDistribution170_2 != null ? DistrHighIndex((Distribution) tempGetDistribution170_2.clone()) : DistrHighIndex(null))))
+        if ((idx < (a != null ? DistrLowIndex((Distribution) a.clone()) : DistrLowIndex(null))) || (idx > (a != null ? DistrHighIndex((Distribution) a.clone()) : DistrHighIndex(null))))
             result = 0.0;
         else
             result = a.Distr[idx - a.Base];
@@ -1576,8 +1552,7 @@ public class Values {
      */
     public static double DistrMin(Distribution a) {
         double result = 0.0;
-        Distribution tempDistrMin173 = a;
-        if ((tempDistrMin173 != null ? DistrLength((Distribution) tempDistrMin173.clone()) : DistrLength(null)) == 0)
+        if ((a != null ? DistrLength((Distribution) a.clone()) : DistrLength(null)) == 0)
             result = 0.0;
         else {
             int i = 0;
@@ -1594,8 +1569,7 @@ public class Values {
      */
     public static double DistrMax(Distribution a) {
         double result = 0.0;
-        Distribution tempDistrMax180 = a;
-        if ((tempDistrMax180 != null ? DistrLength((Distribution) tempDistrMax180.clone()) : DistrLength(null)) == 0)
+        if ((a != null ? DistrLength((Distribution) a.clone()) : DistrLength(null)) == 0)
             result = 0.0;
         else {
             int i = 0;
@@ -1630,14 +1604,12 @@ public class Values {
         int result = 0;
         int l = 0;
         int h = 0;
-        Distribution tempDistrLow189 = a;
-        l = tempDistrLow189 != null ? DistrLowIndex((Distribution) tempDistrLow189.clone()) : DistrLowIndex(null);
-        Distribution tempDistrLow189_2 = a;
-        h = tempDistrLow189_2 != null ? DistrHighIndex((Distribution) tempDistrLow189_2.clone()) : DistrHighIndex(null);
+        l = a != null ? DistrLowIndex((Distribution) a.clone()) : DistrLowIndex(null);
+        h = a != null ? DistrHighIndex((Distribution) a.clone()) : DistrHighIndex(null);
         result = l;
         // The result <= h test stops the scan at the end, where GetDistribution would keep
         // returning 0.
-        while (((result <= h) && (tempDistrLow189 != null ? GetDistribution((Distribution) tempDistrLow189.clone(), result) : GetDistribution(null, result)) == 0))
+        while (((result <= h) && (a != null ? GetDistribution((Distribution) a.clone(), result) : GetDistribution(null, result)) == 0))
             result++;
         return result;
     }
@@ -1653,13 +1625,10 @@ public class Values {
         int l = 0;
         int h = 0;
         result = 0.0;
-        Distribution tempDistrMedium194 = a;
-        l = tempDistrMedium194 != null ? DistrLowIndex((Distribution) tempDistrMedium194.clone()) : DistrLowIndex(null);
-        Distribution tempDistrMedium194_5 = a;
-        h = tempDistrMedium194_5 != null ? DistrHighIndex((Distribution) tempDistrMedium194_5.clone()) : DistrHighIndex(null);
+        l = a != null ? DistrLowIndex((Distribution) a.clone()) : DistrLowIndex(null);
+        h = a != null ? DistrHighIndex((Distribution) a.clone()) : DistrHighIndex(null);
         for (i = l; i <= h; i++) {
-            Distribution tempDistrMedium194_3 = a;
-            result = result + i * (tempDistrMedium194_3 != null ? GetDistribution((Distribution) tempDistrMedium194_3.clone(), i) : GetDistribution(null, i));
+            result = result + i * (a != null ? GetDistribution((Distribution) a.clone(), i) : GetDistribution(null, i));
         }
         return result;
     }
@@ -1672,12 +1641,10 @@ public class Values {
         int result = 0;
         int l = 0;
         int h = 0;
-        Distribution tempDistrHigh199 = a;
-        h = tempDistrHigh199 != null ? DistrHighIndex((Distribution) tempDistrHigh199.clone()) : DistrHighIndex(null);
-        Distribution tempDistrHigh199_2 = a;
-        l = tempDistrHigh199_2 != null ? DistrLowIndex((Distribution) tempDistrHigh199_2.clone()) : DistrLowIndex(null);
+        h = a != null ? DistrHighIndex((Distribution) a.clone()) : DistrHighIndex(null);
+        l = a != null ? DistrLowIndex((Distribution) a.clone()) : DistrLowIndex(null);
         result = h;
-        while (((result >= l) && (tempDistrHigh199 != null ? GetDistribution((Distribution) tempDistrHigh199.clone(), result) : GetDistribution(null, result)) == 0))
+        while (((result >= l) && (a != null ? GetDistribution((Distribution) a.clone(), result) : GetDistribution(null, result)) == 0))
             result--;
         return result;
     }
@@ -1712,28 +1679,21 @@ public class Values {
     public static Distribution DistrInsertValue(Distribution a, int idx) {
         Distribution result = new Distribution();
         int id = 0;
-        Distribution tempDistrInsertValue213 = a;
-        Distribution tempDistrInsertValue213_2 = a;
-        Distribution tempDistrInsertValue213_3 = a;
-        Distribution tempDistrInsertValue213_4 = a;
-        Distribution tempDistrInsertValue213_5 = a;
-        Distribution tempDistrInsertValue213_6 = a;
-        if ((tempDistrInsertValue213 != null ? DistrLength((Distribution) tempDistrInsertValue213.clone()) : DistrLength(null)) == 0)
+        if ((a != null ? DistrLength((Distribution) a.clone()) : DistrLength(null)) == 0)
             return Distr(idx, new double[]{0.0});
         else {
-            if (idx < (tempDistrInsertValue213_2 != null ? DistrLowIndex((Distribution) tempDistrInsertValue213_2.clone()) : DistrLowIndex(null))) {
+            if (idx < (a != null ? DistrLowIndex((Distribution) a.clone()) : DistrLowIndex(null))) {
                 VarParameter<Distribution> resultParam = new VarParameter<Distribution>(Distr(a != null ? (Distribution) a.clone() : null));
                 DistrExpand(resultParam, idx);
                 result = resultParam.Value;
             } else {
-                Distribution tempDistrInsertValue213_8 = a;
                 // the new high index is one past the old one, or idx if that is higher
-                result = Distr(tempDistrInsertValue213_8.Base, Math.max((tempDistrInsertValue213_3 != null ? DistrHighIndex((Distribution) tempDistrInsertValue213_3.clone()) : DistrHighIndex(null)) + 1, idx) - tempDistrInsertValue213_8.Base + 1);
+                result = Distr(a.Base, Math.max((a != null ? DistrHighIndex((Distribution) a.clone()) : DistrHighIndex(null)) + 1, idx) - a.Base + 1);
                 // Copies from the top index down. Each weight at id >= idx lands at id+1, the rest
                 // keep their index, and the slot at idx stays 0. Example: base 0 {a,b,c} with idx
                 // 1 gives {a,0,b,c}.
-                for (id = (tempDistrInsertValue213_4 != null ? DistrHighIndex((Distribution) tempDistrInsertValue213_4.clone()) : DistrHighIndex(null)); id >= (tempDistrInsertValue213_5 != null ? DistrLowIndex((Distribution) tempDistrInsertValue213_5.clone()) : DistrLowIndex(null)); id--) {
-                    SetDistribution(new VarParameter<Distribution>(result), id >= idx ? id + 1 : id, tempDistrInsertValue213_6 != null ? GetDistribution((Distribution) tempDistrInsertValue213_6.clone(), id) : GetDistribution(null, id), false);
+                for (id = (a != null ? DistrHighIndex((Distribution) a.clone()) : DistrHighIndex(null)); id >= (a != null ? DistrLowIndex((Distribution) a.clone()) : DistrLowIndex(null)); id--) {
+                    SetDistribution(new VarParameter<Distribution>(result), id >= idx ? id + 1 : id, a != null ? GetDistribution((Distribution) a.clone(), id) : GetDistribution(null, id), false);
                 }
             }
             return result;
@@ -1749,12 +1709,9 @@ public class Values {
         Distribution result = new Distribution();
         int id = 0;
         result = Distr(a.Base, a != null ? DistrLength((Distribution) a.clone()) : DistrLength(null));
-        Distribution tempDistrDeleteValue225_2 = a;
-        Distribution tempDistrDeleteValue225_3 = a;
-        for (id = tempDistrDeleteValue225_2 != null ? DistrLowIndex((Distribution) tempDistrDeleteValue225_2.clone()) : DistrLowIndex(null); id <= (tempDistrDeleteValue225_3 != null ? DistrHighIndex((Distribution) tempDistrDeleteValue225_3.clone()) : DistrHighIndex(null)); id++)
+        for (id = a != null ? DistrLowIndex((Distribution) a.clone()) : DistrLowIndex(null); id <= (a != null ? DistrHighIndex((Distribution) a.clone()) : DistrHighIndex(null)); id++)
             if (!(id == idx)) {
-                Distribution tempDistrDeleteValue225_4 = a;
-                SetDistribution(new VarParameter<Distribution>(result), id >= idx ? id - 1 : id, tempDistrDeleteValue225_4 != null ? GetDistribution((Distribution) tempDistrDeleteValue225_4.clone(), id) : GetDistribution(null, id), false);
+                SetDistribution(new VarParameter<Distribution>(result), id >= idx ? id - 1 : id, a != null ? GetDistribution((Distribution) a.clone(), id) : GetDistribution(null, id), false);
             }
         return result;
     }
@@ -1765,10 +1722,8 @@ public class Values {
      */
     public static Distribution DistrDuplicateValue(Distribution a, int idx) {
         Distribution result = new Distribution();
-        Distribution tempDistrDuplicateValue231 = a;
-        Distribution tempDistrDuplicateValue231_4 = a;
-        result = DistrInsertValue(tempDistrDuplicateValue231 != null ? (Distribution) tempDistrDuplicateValue231.clone() : null, idx + 1);
-        SetDistribution(new VarParameter<Distribution>(result), idx + 1, tempDistrDuplicateValue231_4 != null ? GetDistribution((Distribution) tempDistrDuplicateValue231_4.clone(), idx) : GetDistribution(null, idx), false);
+        result = DistrInsertValue(a != null ? (Distribution) a.clone() : null, idx + 1);
+        SetDistribution(new VarParameter<Distribution>(result), idx + 1, a != null ? GetDistribution((Distribution) a.clone(), idx) : GetDistribution(null, idx), false);
         return result;
     }
 
@@ -1783,18 +1738,15 @@ public class Values {
         int dx = 0;
         double d1 = 0;
         double d2 = 0;
-        Distribution tempDistrMergeValue237 = a;
-        Distribution tempDistrMergeValue237_2 = a;
-        Distribution tempDistrMergeValue237_3 = a;
         // Equal indices return the same object a, not a copy, so the caller then shares it.
         if (idx1 == idx2)
             return a;
-        d1 = (tempDistrMergeValue237 != null ? GetDistribution((Distribution) tempDistrMergeValue237.clone(), idx1) : GetDistribution(null, idx1));
-        d2 = (tempDistrMergeValue237_2 != null ? GetDistribution((Distribution) tempDistrMergeValue237_2.clone(), idx2) : GetDistribution(null, idx2));
+        d1 = (a != null ? GetDistribution((Distribution) a.clone(), idx1) : GetDistribution(null, idx1));
+        d2 = (a != null ? GetDistribution((Distribution) a.clone(), idx2) : GetDistribution(null, idx2));
         dx = Utils.MergeIndex(idx2, idx1, idx2);
         // d1 and d2 were read from a before the delete, so the shifting done by the delete does
         // not affect them.
-        result = DistrDeleteValue(tempDistrMergeValue237_3 != null ? (Distribution) tempDistrMergeValue237_3.clone() : null, idx1);
+        result = DistrDeleteValue(a != null ? (Distribution) a.clone() : null, idx1);
         if (Merge == 2)
             if ((d1 != 0) || (d2 != 0))
                 d1 = 1;
@@ -1820,15 +1772,12 @@ public class Values {
         if (sv == dv)
             return a;
         result = Distr(a.Base, a != null ? DistrLength((Distribution) a.clone()) : DistrLength(null));
-        Distribution tempDistrMoveValue243_2 = a;
-        Distribution tempDistrMoveValue243_3 = a;
-        for (id = tempDistrMoveValue243_2 != null ? DistrLowIndex((Distribution) tempDistrMoveValue243_2.clone()) : DistrLowIndex(null); id <= (tempDistrMoveValue243_3 != null ? DistrHighIndex((Distribution) tempDistrMoveValue243_3.clone()) : DistrHighIndex(null)); id++) {
+        for (id = a != null ? DistrLowIndex((Distribution) a.clone()) : DistrLowIndex(null); id <= (a != null ? DistrHighIndex((Distribution) a.clone()) : DistrHighIndex(null)); id++) {
             dx = Utils.MoveIndex(id, sv, dv);
-            Distribution tempDistrMoveValue243_4 = a;
             VarParameter<Distribution> resultParam = new VarParameter<Distribution>(result);
             // Writes with expansion, so result is taken back from resultParam in case it was
             // replaced by a larger one.
-            SetDistribution(resultParam, dx, tempDistrMoveValue243_4 != null ? GetDistribution((Distribution) tempDistrMoveValue243_4.clone(), id) : GetDistribution(null, id), true);
+            SetDistribution(resultParam, dx, a != null ? GetDistribution((Distribution) a.clone(), id) : GetDistribution(null, id), true);
             result = resultParam.Value;
         }
         return result;
@@ -1848,10 +1797,8 @@ public class Values {
         result = EmptyDistr();
         if (DistrEmpty(a != null ? (Distribution) a.clone() : null))
             return result;
-        Distribution tempDistrReverse257_2 = a;
-        l = (tempDistrReverse257_2 != null ? DistrLowIndex((Distribution) tempDistrReverse257_2.clone()) : DistrLowIndex(null));
-        Distribution tempDistrReverse257_3 = a;
-        h = (tempDistrReverse257_3 != null ? DistrHighIndex((Distribution) tempDistrReverse257_3.clone()) : DistrHighIndex(null));
+        l = (a != null ? DistrLowIndex((Distribution) a.clone()) : DistrLowIndex(null));
+        h = (a != null ? DistrHighIndex((Distribution) a.clone()) : DistrHighIndex(null));
         VarParameter<Integer> low = new VarParameter<Integer>(Utils.ReverseIndex(l, sv, dv));
         VarParameter<Integer> high = new VarParameter<Integer>(Utils.ReverseIndex(h, sv, dv));
         // Orders the two mapped ends, so the length high - low + 1 is counted from the lower one.
@@ -1860,10 +1807,9 @@ public class Values {
         result = Distr(lowValue, high.Value - lowValue + 1);
         for (id = l; id <= h; id++) {
             rid = Utils.ReverseIndex(id, sv, dv);
-            Distribution tempDistrReverse257_10 = a;
             VarParameter<Distribution> resultParam = new VarParameter<Distribution>(result);
             // expand=true covers any mapped index that falls outside the precomputed range.
-            SetDistribution(resultParam, rid, tempDistrReverse257_10 != null ? GetDistribution((Distribution) tempDistrReverse257_10.clone(), id) : GetDistribution(null, id), true);
+            SetDistribution(resultParam, rid, a != null ? GetDistribution((Distribution) a.clone(), id) : GetDistribution(null, id), true);
             result = resultParam.Value;
         }
         return result;
@@ -1882,13 +1828,10 @@ public class Values {
         int i = 0;
         double d = 0;
         s = "";
-        Distribution tempDistrToStr266 = a;
-        h = tempDistrToStr266 != null ? DistrHighIndex((Distribution) tempDistrToStr266.clone()) : DistrHighIndex(null);
-        Distribution tempDistrToStr266_3 = a;
-        l = tempDistrToStr266_3 != null ? DistrLowIndex((Distribution) tempDistrToStr266_3.clone()) : DistrLowIndex(null);
+        h = a != null ? DistrHighIndex((Distribution) a.clone()) : DistrHighIndex(null);
+        l = a != null ? DistrLowIndex((Distribution) a.clone()) : DistrLowIndex(null);
         for (i = l; i <= h; i++) {
-            Distribution tempDistrToStr266_2 = a;
-            d = tempDistrToStr266_2 != null ? GetDistribution((Distribution) tempDistrToStr266_2.clone(), i) : GetDistribution(null, i);
+            d = a != null ? GetDistribution((Distribution) a.clone(), i) : GetDistribution(null, i);
             if (!(d <= 0)) {
                 // The separator goes only between entries, never before the first one.
                 if (!RemObjects.Elements.RTL.String.op_Equality(s, ""))
@@ -2051,8 +1994,7 @@ public class Values {
      */
     public static IntInterval Normed(IntInterval a) {
         IntInterval result = new IntInterval();
-        IntInterval tempNormed543 = a;
-        result = tempNormed543 != null ? (IntInterval) tempNormed543.clone() : null;
+        result = a != null ? (IntInterval) a.clone() : null;
         NormIntInt(new VarParameter<IntInterval>(result));
         return result;
     }
@@ -2062,8 +2004,7 @@ public class Values {
      */
     public static FltInterval Normed(FltInterval a) {
         FltInterval result = new FltInterval();
-        FltInterval tempNormed545 = a;
-        result = tempNormed545 != null ? (FltInterval) tempNormed545.clone() : null;
+        result = a != null ? (FltInterval) a.clone() : null;
         NormFltInt(new VarParameter<FltInterval>(result));
         return result;
     }
@@ -2073,8 +2014,7 @@ public class Values {
      */
     public static IntOffset Normed(IntOffset a) {
         IntOffset result = new IntOffset();
-        IntOffset tempNormed547 = a;
-        result = tempNormed547 != null ? (IntOffset) tempNormed547.clone() : null;
+        result = a != null ? (IntOffset) a.clone() : null;
         NormIntOff(new VarParameter<IntOffset>(result));
         return result;
     }
@@ -2127,13 +2067,10 @@ public class Values {
      */
     public static boolean IsIntSingle(Distribution a) {
         boolean result = false;
-        Distribution tempIsIntSingle80 = a;
-        if ((tempIsIntSingle80 != null ? DistrLength((Distribution) tempIsIntSingle80.clone()) : DistrLength(null)) <= 0)
+        if ((a != null ? DistrLength((Distribution) a.clone()) : DistrLength(null)) <= 0)
             result = false;
         else {
-            Distribution tempIsIntSingle80_2 = a;
-            Distribution tempIsIntSingle80_3 = a;
-            result = (tempIsIntSingle80_2 != null ? DistrLow((Distribution) tempIsIntSingle80_2.clone()) : DistrLow(null)) == (tempIsIntSingle80_3 != null ? DistrHigh((Distribution) tempIsIntSingle80_3.clone()) : DistrHigh(null));
+            result = (a != null ? DistrLow((Distribution) a.clone()) : DistrLow(null)) == (a != null ? DistrHigh((Distribution) a.clone()) : DistrHigh(null));
         }
         return result;
     }
@@ -2161,12 +2098,10 @@ public class Values {
      */
     public static boolean IsIntInt(Distribution a) {
         boolean result = false;
-        Distribution tempIsIntInt91 = a;
-        if (!IsIntSet(tempIsIntInt91 != null ? (Distribution) tempIsIntInt91.clone() : null))
+        if (!IsIntSet(a != null ? (Distribution) a.clone() : null))
             result = false;
         else {
-            Distribution tempIsIntInt91_2 = a;
-            result = IsIntInt(IntSet(tempIsIntInt91_2 != null ? (Distribution) tempIsIntInt91_2.clone() : null));
+            result = IsIntInt(IntSet(a != null ? (Distribution) a.clone() : null));
         }
         return result;
     }
@@ -2179,10 +2114,8 @@ public class Values {
      */
     public static boolean IsIntSet(Distribution a) {
         boolean result = false;
-        Distribution tempIsIntSet93 = a;
-        Distribution tempIsIntSet93_3 = a;
-        Distribution tempIsIntSet93_2 = Distr(IntSet(tempIsIntSet93_3 != null ? (Distribution) tempIsIntSet93_3.clone() : null));
-        result = DistrEq(tempIsIntSet93 != null ? (Distribution) tempIsIntSet93.clone() : null, tempIsIntSet93_2 != null ? (Distribution) tempIsIntSet93_2.clone() : null);
+        Distribution tempIsIntSet93_2 = Distr(IntSet(a != null ? (Distribution) a.clone() : null));
+        result = DistrEq(a != null ? (Distribution) a.clone() : null, tempIsIntSet93_2 != null ? (Distribution) tempIsIntSet93_2.clone() : null);
         return result;
     }
 
@@ -2370,16 +2303,12 @@ public class Values {
         result = 1;
         sa = 0;
         sb = 0;
-        Distribution tempCompareDistr192_2 = a;
-        Distribution tempCompareDistr192_3 = b;
         // The upper end is the larger DistrHigh, so trailing zero weights are not walked.
         h = Math.max(a != null ? DistrHigh((Distribution) a.clone()) : DistrHigh(null), b != null ? DistrHigh((Distribution) b.clone()) : DistrHigh(null));
         // compares cumulative sums from the lowest index upwards
-        for (l = Math.min(tempCompareDistr192_2 != null ? DistrLow((Distribution) tempCompareDistr192_2.clone()) : DistrLow(null), tempCompareDistr192_3 != null ? DistrLow((Distribution) tempCompareDistr192_3.clone()) : DistrLow(null)); l <= h; l++) {
-            Distribution tempCompareDistr192_4 = a;
-            sa = sa + (tempCompareDistr192_4 != null ? GetDistribution((Distribution) tempCompareDistr192_4.clone(), l) : GetDistribution(null, l));
-            Distribution tempCompareDistr192_5 = b;
-            sb = sb + (tempCompareDistr192_5 != null ? GetDistribution((Distribution) tempCompareDistr192_5.clone(), l) : GetDistribution(null, l));
+        for (l = Math.min(a != null ? DistrLow((Distribution) a.clone()) : DistrLow(null), b != null ? DistrLow((Distribution) b.clone()) : DistrLow(null)); l <= h; l++) {
+            sa = sa + (a != null ? GetDistribution((Distribution) a.clone(), l) : GetDistribution(null, l));
+            sb = sb + (b != null ? GetDistribution((Distribution) b.clone(), l) : GetDistribution(null, l));
             result = PrefCompareUpdateInt(result, Utils.Compare(sb, sa));
             // Once the result is 0, PrefCompareUpdate keeps it at 0, so the loop stops early.
             if (result == 0)
