@@ -284,15 +284,14 @@ public class Values {
      */
     public static int IntoBounds(int x, int low, int high) {
         int result = 0;
-        IntInterval tempIntoBounds1 = IntInt(low, high);
-        VarParameter<IntInterval> bounds = new VarParameter<IntInterval>(tempIntoBounds1 != null ? (IntInterval) tempIntoBounds1.clone() : null);
+        VarParameter<IntInterval> bounds = new VarParameter<IntInterval>(IntInt(low, high));
         NormIntInt(bounds);
-        IntInterval tempvar = bounds.Value;
-        if (x < tempvar.Low)
-            result = tempvar.Low;
+        IntInterval interval = bounds.Value;
+        if (x < interval.Low)
+            result = interval.Low;
         else {
-            if (x > tempvar.High)
-                result = tempvar.High;
+            if (x > interval.High)
+                result = interval.High;
             else
                 result = x;
         }
@@ -305,8 +304,7 @@ public class Values {
      */
     public static IntInterval IntoBounds(IntInterval x, int low, int high) {
         IntInterval result = new IntInterval();
-        IntInterval tempIntoBounds2 = IntInt(low, high);
-        VarParameter<IntInterval> bounds = new VarParameter<IntInterval>(tempIntoBounds2 != null ? (IntInterval) tempIntoBounds2.clone() : null);
+        VarParameter<IntInterval> bounds = new VarParameter<IntInterval>(IntInt(low, high));
         NormIntInt(bounds);
         result = IntInt(IntoBounds(x.Low, low, high), IntoBounds(x.High, low, high));
         return result;
@@ -318,15 +316,14 @@ public class Values {
      */
     public static double IntoBounds(double x, double low, double high) {
         double result = 0.0;
-        FltInterval tempIntoBounds4 = FltInt(low, high);
-        VarParameter<FltInterval> bounds = new VarParameter<FltInterval>(tempIntoBounds4 != null ? (FltInterval) tempIntoBounds4.clone() : null);
+        VarParameter<FltInterval> bounds = new VarParameter<FltInterval>(FltInt(low, high));
         NormFltInt(bounds);
-        FltInterval tempvar2 = bounds.Value;
-        if (!(x >= tempvar2.Low))
-            result = tempvar2.Low;
+        FltInterval interval = bounds.Value;
+        if (!(x >= interval.Low))
+            result = interval.Low;
         else {
-            if (!(x <= tempvar2.High))
-                result = tempvar2.High;
+            if (!(x <= interval.High))
+                result = interval.High;
             else
                 result = x;
         }
@@ -339,8 +336,7 @@ public class Values {
      */
     public static FltInterval IntoBounds(FltInterval x, double low, double high) {
         FltInterval result = new FltInterval();
-        FltInterval tempIntoBounds6 = FltInt(low, high);
-        VarParameter<FltInterval> bounds = new VarParameter<FltInterval>(tempIntoBounds6 != null ? (FltInterval) tempIntoBounds6.clone() : null);
+        VarParameter<FltInterval> bounds = new VarParameter<FltInterval>(FltInt(low, high));
         NormFltInt(bounds);
         result = FltInt(IntoBounds(x.Low, low, high), IntoBounds(x.High, low, high));
         return result;
@@ -353,16 +349,15 @@ public class Values {
      */
     public static int[] IntoBounds(int[] x, int low, int high) {
         int[] result = null;
-        IntInterval tempIntoBounds8 = IntInt(low, high);
-        VarParameter<IntInterval> bounds = new VarParameter<IntInterval>(tempIntoBounds8 != null ? (IntInterval) tempIntoBounds8.clone() : null);
+        VarParameter<IntInterval> bounds = new VarParameter<IntInterval>(IntInt(low, high));
         NormIntInt(bounds);
         int i = 0;
         result = new int[0];
         for (i = 0; i <= (x != null ? x.length : 0) - 1; i++) {
-            IntInterval tempvar8 = bounds.Value;
+            IntInterval interval = bounds.Value;
             // Two negated tests, so a member equal to either bound is kept.
-            if (!(tempvar8.Low > x[i])) {
-                if (!(x[i] > tempvar8.High)) {
+            if (!(interval.Low > x[i])) {
+                if (!(x[i] > interval.High)) {
                     VarParameter<int[]> resultParam = new VarParameter<int[]>(result);
                     IntSetInclude(resultParam, x[i]);
                     result = resultParam.Value;
@@ -379,14 +374,13 @@ public class Values {
      */
     public static Distribution IntoBounds(Distribution x, int low, int high) {
         Distribution result = new Distribution();
-        IntInterval tempIntoBounds12 = IntInt(low, high);
-        VarParameter<IntInterval> bounds = new VarParameter<IntInterval>(tempIntoBounds12 != null ? (IntInterval) tempIntoBounds12.clone() : null);
+        VarParameter<IntInterval> bounds = new VarParameter<IntInterval>(IntInt(low, high));
         NormIntInt(bounds);
         result = Distr(x != null ? (Distribution) x.clone() : null);
         int i = 0;
         for (i = x != null ? DistrLowIndex((Distribution) x.clone()) : DistrLowIndex(null); i <= (x != null ? DistrHighIndex((Distribution) x.clone()) : DistrHighIndex(null)); i++) {
-            IntInterval tempvar12 = bounds.Value;
-            if (i < tempvar12.Low || i > tempvar12.High) {
+            IntInterval interval = bounds.Value;
+            if (i < interval.Low || i > interval.High) {
                 VarParameter<Distribution> resultParam = new VarParameter<Distribution>(result);
                 // expand is false, but every index walked lies within x's own range, which the
                 // copy has too, so each write lands.
@@ -604,19 +598,19 @@ public class Values {
      */
     public static boolean IntOffEq(IntOffset a, IntOffset b) {
         boolean result = false;
-        IntOffset tempvar28 = null;
+        IntOffset aNormed = null;
         VarParameter<IntOffset> normedA = new VarParameter<IntOffset>((IntOffset) a.clone());
         NormIntOff(normedA);
-        tempvar28 = normedA.Value;
-        IntOffset tempvar31 = null;
+        aNormed = normedA.Value;
+        IntOffset bNormed = null;
         VarParameter<IntOffset> normedB = new VarParameter<IntOffset>((IntOffset) b.clone());
         NormIntOff(normedB);
-        tempvar31 = normedB.Value;
+        bNormed = normedB.Value;
         // Different integer parts after normalization mean not equal, without looking at the
         // offsets.
-        if (!(tempvar28.Int == tempvar31.Int))
+        if (!(aNormed.Int == bNormed.Int))
             return result;
-        result = Utils.FloatEq(tempvar28.Off, tempvar31.Off);
+        result = Utils.FloatEq(aNormed.Off, bNormed.Off);
         return result;
     }
 
@@ -658,12 +652,12 @@ public class Values {
                 break;
             }
         }
-        String tempStrToIntOff51 = null;
+        String trimmed = null;
         // With no sign found, iLen is the full length, so the whole trimmed string becomes the
         // integer text.
         iStr = RemObjects.Elements.RTL.String.Trim__$mapped__(s.substring(0, 0 + iLen), RemObjects.Elements.RTL.String.WhiteSpaceCharacters);
-        tempStrToIntOff51 = RemObjects.Elements.RTL.String.Trim__$mapped__(Utils.RestOf(s, iLen), RemObjects.Elements.RTL.String.WhiteSpaceCharacters);
-        fStr = tempStrToIntOff51;
+        trimmed = RemObjects.Elements.RTL.String.Trim__$mapped__(Utils.RestOf(s, iLen), RemObjects.Elements.RTL.String.WhiteSpaceCharacters);
+        fStr = trimmed;
         // A sign at position 0, as in -3, leaves the integer text empty. The text is then moved
         // over, so -3 is read as the integer -3 with offset 0.
         if (RemObjects.Elements.RTL.String.op_Equality(iStr, "")) {
@@ -829,10 +823,8 @@ public class Values {
         int i = 0;
         result = Utils.NewIntArray(0, 0);
         for (i = d != null ? DistrLowIndex((Distribution) d.clone()) : DistrLowIndex(null); i <= (d != null ? DistrHighIndex((Distribution) d.clone()) : DistrHighIndex(null)); i++) {
-            Distribution tempvar63 = null;
-            tempvar63 = d;
             // !(w <= 0) is also true for NaN, so a NaN weight makes its index a member.
-            if (!(GetDistribution(tempvar63 != null ? (Distribution) tempvar63.clone() : null, i) <= 0)) {
+            if (!(GetDistribution(d != null ? (Distribution) d.clone() : null, i) <= 0)) {
                 VarParameter<int[]> resultParam = new VarParameter<int[]>(result);
                 IntSetInclude(resultParam, i);
                 result = resultParam.Value;
@@ -860,18 +852,14 @@ public class Values {
         int i = 0;
         double v = 0.0;
         for (i = d != null ? DistrLowIndex((Distribution) d.clone()) : DistrLowIndex(null); i <= (d != null ? DistrHighIndex((Distribution) d.clone()) : DistrHighIndex(null)); i++) {
-            Distribution tempvar65 = null;
-            tempvar65 = d;
-            if (!(GetDistribution(tempvar65 != null ? (Distribution) tempvar65.clone() : null, i) <= 0))
+            if (!(GetDistribution(d != null ? (Distribution) d.clone() : null, i) <= 0))
                 count++;
         }
         result = Utils.NewFltArray(count, 0);
         // The second pass reuses count as the write position in the result.
         count = 0;
         for (i = d != null ? DistrLowIndex((Distribution) d.clone()) : DistrLowIndex(null); i <= (d != null ? DistrHighIndex((Distribution) d.clone()) : DistrHighIndex(null)); i++) {
-            Distribution tempvar65_2 = null;
-            tempvar65_2 = d;
-            v = GetDistribution(tempvar65_2 != null ? (Distribution) tempvar65_2.clone() : null, i);
+            v = GetDistribution(d != null ? (Distribution) d.clone() : null, i);
             if (!(v <= 0)) {
                 result[count] = v;
                 count++;
@@ -967,12 +955,12 @@ public class Values {
             a.Value = IntSet(v);
         else {
             if (!(IntSetMember(a.Value, v))) {
-                int[] tempIntSetInclude82 = null;
+                int[] grown = null;
                 // Utils.CopyIntArray is asked for a length one larger, and the last slot then
                 // receives v.
-                tempIntSetInclude82 = Utils.CopyIntArray(a.Value, 0, (a.Value != null ? a.Value.length : 0) + 1);
-                tempIntSetInclude82[(tempIntSetInclude82 != null ? tempIntSetInclude82.length : 0) - 1] = v;
-                a.Value = Normed(tempIntSetInclude82);
+                grown = Utils.CopyIntArray(a.Value, 0, (a.Value != null ? a.Value.length : 0) + 1);
+                grown[(grown != null ? grown.length : 0) - 1] = v;
+                a.Value = Normed(grown);
             }
         }
     }
@@ -983,21 +971,21 @@ public class Values {
      * repeats. Example: {1,3} plus {3,2} gives {1,3,3,2}, then {1,2,3}.
      */
     public static void IntSetInclude(VarParameter<int[]> a, int[] b) {
-        int[] tempIntSetInclude84 = null;
+        int[] grown = null;
         int i = 0;
         int j = 0;
         if ((a.Value != null ? a.Value.length : 0) == 0)
             a.Value = IntSet(b);
         else {
-            tempIntSetInclude84 = Utils.CopyIntArray(a.Value, 0, (a.Value != null ? a.Value.length : 0) + (b != null ? b.length : 0));
+            grown = Utils.CopyIntArray(a.Value, 0, (a.Value != null ? a.Value.length : 0) + (b != null ? b.length : 0));
             // i starts at the last slot of a's part, so the first increment puts b[0] directly
             // after it.
             i = (a.Value != null ? a.Value.length : 0) - 1;
             for (j = 0; j <= (b != null ? b.length : 0) - 1; j++) {
                 i++;
-                tempIntSetInclude84[i] = b[j];
+                grown[i] = b[j];
             }
-            a.Value = Normed(tempIntSetInclude84);
+            a.Value = Normed(grown);
         }
     }
 
@@ -2114,8 +2102,8 @@ public class Values {
      */
     public static boolean IsIntSet(Distribution a) {
         boolean result = false;
-        Distribution tempIsIntSet93_2 = Distr(IntSet(a != null ? (Distribution) a.clone() : null));
-        result = DistrEq(a != null ? (Distribution) a.clone() : null, tempIsIntSet93_2 != null ? (Distribution) tempIsIntSet93_2.clone() : null);
+        Distribution setDistr = Distr(IntSet(a != null ? (Distribution) a.clone() : null));
+        result = DistrEq(a != null ? (Distribution) a.clone() : null, setDistr != null ? (Distribution) setDistr.clone() : null);
         return result;
     }
 
@@ -2281,9 +2269,9 @@ public class Values {
         } else if (IntSetEmpty(b))
             result = 0;
         else {
-            IntInterval tempCompareIntSetStrict188 = IntInt(a);
-            IntInterval tempCompareIntSetStrict188_2 = IntInt(b);
-            result = CompareIntIntervalStrict(tempCompareIntSetStrict188 != null ? (IntInterval) tempCompareIntSetStrict188.clone() : null, tempCompareIntSetStrict188_2 != null ? (IntInterval) tempCompareIntSetStrict188_2.clone() : null);
+            IntInterval intA = IntInt(a);
+            IntInterval intB = IntInt(b);
+            result = CompareIntIntervalStrict(intA != null ? (IntInterval) intA.clone() : null, intB != null ? (IntInterval) intB.clone() : null);
         }
         return result;
     }
