@@ -80,12 +80,10 @@ public class RptFormatSettings
 	 */
 	static
 	{
-		RptFormatSettings tempbold = new TorvaRa.RptFormatSettings(null, 1.0);
-		tempbold.setBold(true);
-		RptFormatSettings tempitalic = new TorvaRa.RptFormatSettings(null, 1.0);
-		tempitalic.setItalic(true);
-		BoldFormat = tempbold;
-		ItalicFormat = tempitalic;
+		BoldFormat = new RptFormatSettings(null, 1.0);
+		BoldFormat.setBold(true);
+		ItalicFormat = new RptFormatSettings(null, 1.0);
+		ItalicFormat.setItalic(true);
 	}
 
 }

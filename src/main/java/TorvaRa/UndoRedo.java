@@ -41,13 +41,11 @@ public abstract class UndoRedo<Tstate>
   }
 
   public final boolean getCanUndo() {
-    boolean defaultCast = false;
-    return !fActive ? defaultCast : getUndoCount() > 0;
+    return fActive && getUndoCount() > 0;
   }
 
   public final boolean getCanRedo() {
-    boolean defaultCast = false;
-    return !fActive ? defaultCast : getRedoCount() > 0;
+    return fActive && getRedoCount() > 0;
   }
 
   public /* virtual */ void Clear() {
@@ -118,13 +116,11 @@ public abstract class UndoRedo<Tstate>
   }
 
   public /* virtual */ Tstate PeekUndoState() {
-    Tstate nullCast = null;
-    return getUndoCount() == 0 ? nullCast : (Tstate)ImmutableStack.Peek__$mapped(fUndoStack);
+    return getUndoCount() == 0 ? null : (Tstate)ImmutableStack.Peek__$mapped(fUndoStack);
   }
 
   public /* virtual */ Tstate PeekRedoState() {
-    Tstate nullCast = null;
-    return getRedoCount() == 0 ? nullCast : (Tstate)ImmutableStack.Peek__$mapped(fRedoStack);
+    return getRedoCount() == 0 ? null : (Tstate)ImmutableStack.Peek__$mapped(fRedoStack);
   }
 
   public final Tstate getState() {

@@ -29,14 +29,7 @@ public class UndoState {
     for (i = adds.iterator(); i.hasNext(); ) {
       IUndoable d = i.next();
       IUndoable state;
-      IUndoable otherState;
-      Object nullCast3 = null;
-      if ((other != null ? 1 : 0) == 0) {
-        otherState = (IUndoable)nullCast3;
-      }
-      else {
-        otherState = other.getStateOf(d);
-      }
+      IUndoable otherState = other != null ? other.getStateOf(d) : null;
       state = otherState;
       // reuse the other state's object when it is still equal, else take a new one
       if (state == null || !d.EqualStateAs(state)) {
@@ -53,7 +46,7 @@ public class UndoState {
         continue;
       }
 
-      Object temp2 = fState.put(d, state);
+      fState.put(d, state);
     }
 
   }
@@ -63,8 +56,7 @@ public class UndoState {
   }
 
   public /* virtual */ IUndoable getStateOf(IUndoable key) {
-    IUndoable nullCast = null;
-    return (key != null ? 1 : 0) == 0 ? nullCast : fState.get(key);
+    return key != null ? fState.get(key) : null;
   }
 
   public /* virtual */ UndoStateComparison CompareWith(UndoState other) {
@@ -81,23 +73,9 @@ public class UndoState {
     ds = new ArrayList<IUndoable>(fState.keySet());
     for (i = ds.iterator(); i.hasNext(); ) {
       IUndoable d = i.next();
-      IUndoable ownState;
-      Object nullCast4 = null;
-      if ((d != null ? 1 : 0) == 0) {
-        ownState = (IUndoable)nullCast4;
-      }
-      else {
-        ownState = fState.get(d);
-      }
+      IUndoable ownState = d != null ? fState.get(d) : null;
       state = ownState;
-      IUndoable foundState;
-      Object nullCast5 = null;
-      if ((other != null ? 1 : 0) == 0) {
-        foundState = (IUndoable)nullCast5;
-      }
-      else {
-        foundState = other.getStateOf(d);
-      }
+      IUndoable foundState = other != null ? other.getStateOf(d) : null;
       otherState = foundState;
       // An object with no state in the other snapshot counts as added, meaning it is present only
       // here.
@@ -139,14 +117,7 @@ public class UndoState {
     for (i = ds.iterator(); i.hasNext(); ) {
       IUndoable d = i.next();
       IUndoable state;
-      IUndoable ownState;
-      Object nullCast5 = null;
-      if ((d != null ? 1 : 0) == 0) {
-        ownState = (IUndoable)nullCast5;
-      }
-      else {
-        ownState = fState.get(d);
-      }
+      IUndoable ownState = d != null ? fState.get(d) : null;
       state = ownState;
       d.SetUndoState(state);
     }
