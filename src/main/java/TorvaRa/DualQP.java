@@ -222,8 +222,7 @@ public class DualQP {
 			final double[] ci0, final double[] ce0, @OutParameter @ValueTypeParameter VarParameter<Double> f_outParam,
 			@OutParameter VarParameter<double[]> x_outParam, @OutParameter VarParameter<double[]> u_outParam,
 			@OutParameter VarParameter<int[]> a_outParam, @OutParameter @ValueTypeParameter VarParameter<Integer> q_outParam) {
-		double tu;
-		double ts;
+		double t1;
 		int Stage;
 		double VC;
 
@@ -251,8 +250,7 @@ public class DualQP {
 		Stage = -1;
 		Throwable throwable = null;
 		try {
-			ts = 0.0;
-			tu = 0.0;
+			t1 = 0.0;
 			VC = 0.0;
 
 			// Initialize;
@@ -269,14 +267,14 @@ public class DualQP {
 
 			// Repeat the following loop until xOpt is reached;
 			outer: do {
-				VarParameter<Integer> tempVar = new VarParameter<Integer>(state.p);
+				VarParameter<Integer> pParam = new VarParameter<Integer>(state.p);
 				// The || evaluates psi first, refilling s for findRestriction, which then runs
 				// only when the total violation exceeds VC.
-				if ((Math.abs(state.psi()) <= VC) || !state.findRestriction(tempVar)) {
-					state.p = (int) tempVar.Value;
+				if ((Math.abs(state.psi()) <= VC) || !state.findRestriction(pParam)) {
+					state.p = pParam.Value;
 					break;
 				}
-				state.p = (int) tempVar.Value;
+				state.p = pParam.Value;
 
 				// Repeat;
 				do {
@@ -284,16 +282,16 @@ public class DualQP {
 					state.solveUp();
 
 					// Calculate step sizes;
-					VarParameter<Double> tempVar1 = new VarParameter<Double>(state.t);
-					// The argument order puts the dual bound into local ts and the full primal
+					VarParameter<Double> tParam = new VarParameter<Double>(state.t);
+					// The argument order puts the dual bound t1 into local t1 and the full primal
 					// step into state.t2.
-					VarParameter<Double> tempVar2 = new VarParameter<Double>((double) ts);
-					VarParameter<Double> tempVar3 = new VarParameter<Double>(state.t2);
-					boolean tempVar4 = state.findStepSizes(tempVar1, tempVar2, tempVar3);
-					state.t = (double) tempVar1.Value;
-					ts = (double) tempVar2.Value;
-					state.t2 = (double) tempVar3.Value;
-					if (!tempVar4) {
+					VarParameter<Double> t1Param = new VarParameter<Double>(t1);
+					VarParameter<Double> tsParam = new VarParameter<Double>(state.t2);
+					boolean feasible = state.findStepSizes(tParam, t1Param, tsParam);
+					state.t = tParam.Value;
+					t1 = t1Param.Value;
+					state.t2 = tsParam.Value;
+					if (!feasible) {
 						/*
 						 * The problem is infeasible.
 						 * This result is not yet returned by the QP-routine.
@@ -322,8 +320,8 @@ public class DualQP {
 			} while (true);
 			// No more restrictions violated, so xOpt has been found;
 			Stage = 0;
-		} catch (Throwable __temp_throwable1) {
-			throwable = __temp_throwable1;
+		} catch (Throwable e) {
+			throwable = e;
 		}
 
 		x_outParam.Value = state.x;
