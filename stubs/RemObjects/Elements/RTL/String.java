@@ -20,10 +20,6 @@ public class String {
         return java.lang.String.join(separator, values);
     }
 
-    public static java.lang.String Join(java.lang.String separator, java.lang.String[] values) {
-        return java.lang.String.join(separator, values);
-    }
-
     /** Splits at each occurrence of separator; with removeEmptyEntries, empty parts are dropped. */
     public static java.util.ArrayList<java.lang.String> Split__$mapped____(java.lang.String s, java.lang.String separator, boolean removeEmptyEntries) {
         java.util.ArrayList<java.lang.String> result = new java.util.ArrayList<java.lang.String>();
@@ -66,14 +62,6 @@ public class String {
     /** Concatenation where null counts as empty. */
     public static java.lang.String op_Addition(java.lang.String a, java.lang.String b) {
         return (a == null ? "" : a) + (b == null ? "" : b);
-    }
-
-    public static java.lang.String op_Addition(java.lang.String a, char b) {
-        return (a == null ? "" : a) + b;
-    }
-
-    public static java.lang.String op_Addition(char a, java.lang.String b) {
-        return a + (b == null ? "" : b);
     }
 
     /** Ordinal equality; null equals null only. */

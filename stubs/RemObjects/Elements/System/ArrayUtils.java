@@ -22,14 +22,4 @@ public class ArrayUtils {
         }
         return result;
     }
-
-    public static Iterable<Double> asIterable(double[] array) {
-        ArrayList<Double> result = new ArrayList<Double>();
-        if (array != null) {
-            for (double d : array) {
-                result.add(d);
-            }
-        }
-        return result;
-    }
 }

@@ -8,9 +8,6 @@ package RemObjects.Elements.System;
 public class VarParameter<T> {
     public T Value;
 
-    public VarParameter() {
-    }
-
     public VarParameter(T value) {
         Value = value;
     }
