@@ -35,7 +35,7 @@ final class CheckDAGHelper {
     lState.put(node, 1);
 
     for (int i = 0; i < node.getOutputCount(); ++i) {
-      TreeDrawNode output = node.getOutputs(i);
+      TreeDrawNode output = node.getOutput(i);
       // An output without an lState entry was never reached by Collect, so it lies outside the
       // tree.
       if (!ImmutableDictionary.ContainsKey__$mapped__(lState, output)) {

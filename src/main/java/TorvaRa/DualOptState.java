@@ -360,7 +360,7 @@ final class DualOptState {
 
 	// ======================================================================;
 
-	boolean findRestriction(@ValueTypeParameter VarParameter<Integer> i_outParam)// result boolean
+	boolean findRestriction(@ValueTypeParameter VarParameter<Integer> p_outParam)// result boolean
 	{
 		// Picks the most negative s among inactive inequalities, the first one on ties, as 1-based
 		// p (0 if none), and stages it in slot q with multiplier 0.
@@ -372,20 +372,20 @@ final class DualOptState {
 			iai[a[i] - 1] = 0;
 		}
 		smin = 0;
-		i_outParam.Value = 0;
+		p_outParam.Value = 0;
 		for (i = 0; i <= mi - 1; i++) {
 			if (!(s[i] >= smin) && iai[i] != 0) {
 				smin = s[i];
-				i_outParam.Value = i + 1;
+				p_outParam.Value = i + 1;
 			}
 		}
 		result = !(smin >= 0);
 		if (result) {
 			for (k = 0; k <= n - 1; k++) {
-				np[k] = CI[k][(int) i_outParam.Value - 1];
+				np[k] = CI[k][(int) p_outParam.Value - 1];
 			}
 			u[q] = 0;
-			a[q] = (int) i_outParam.Value;
+			a[q] = (int) p_outParam.Value;
 		}
 		return result;
 	}

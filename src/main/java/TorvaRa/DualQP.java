@@ -193,24 +193,24 @@ public class DualQP {
 	 * Solves A·x = B from Chol's factor: forward for Uᵀy = B into a temporary y, then backward for
 	 * U·x = y; with the factor above and B = [4,3], y = [2, 1/√2] and x = [0.75, 0.5].
 	 */
-	public static void CholSolve(final double[][] L, final double[] B, final double[] x) {
+	public static void CholSolve(final double[][] U, final double[] B, final double[] x) {
 		double s;
 		int i;
 
-		final double[] y = Utils.NewFltArray(L == null ? 0 : L.length, 0.0);
-		for (i = 0; i <= (L == null ? 0 : L.length) - 1; i++) {
+		final double[] y = Utils.NewFltArray(U == null ? 0 : U.length, 0.0);
+		for (i = 0; i <= (U == null ? 0 : U.length) - 1; i++) {
 			s = 0.0;
 			for (int k = 0; k <= i - 1; k++) {
-				s += L[k][i] * y[k];
+				s += U[k][i] * y[k];
 			}
-			y[i] = (B[i] - s) / L[i][i];
+			y[i] = (B[i] - s) / U[i][i];
 		}
-		for (i = (L == null ? 0 : L.length) - 1; i >= 0; i--) {
+		for (i = (U == null ? 0 : U.length) - 1; i >= 0; i--) {
 			s = 0.0;
-			for (int k = i + 1; k <= (L == null ? 0 : L.length) - 1; k++) {
-				s += L[i][k] * x[k];
+			for (int k = i + 1; k <= (U == null ? 0 : U.length) - 1; k++) {
+				s += U[i][k] * x[k];
 			}
-			x[i] = (y[i] - s) / L[i][i];
+			x[i] = (y[i] - s) / U[i][i];
 		}
 	}
 

@@ -142,9 +142,9 @@ public class FmtBox extends RptAligned {
         int result = 0;
         int LOff = 0;
         {
-            int extAlign = getIntAlign().getAlignment(direction);
+            int intAlign = getIntAlign().getAlignment(direction);
 
-            switch (extAlign) {
+            switch (intAlign) {
                 case 2: // centred
                     LOff = (getExtLengths().getLength(direction) - getIntLengths().getLength(direction)) / 2;
                     break;

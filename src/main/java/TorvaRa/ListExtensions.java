@@ -64,7 +64,7 @@ public class ListExtensions<T> // static class
 		}
 	}
 	
-	public static void Exclude(java.util.ArrayList this_, Object itemToExclude, boolean includeAllBefore)
+	public static void Exclude(java.util.ArrayList this_, Object itemToExclude, boolean allOccurrences)
 	{
 		int i = RemObjects.Elements.RTL.ImmutableList.IndexOf__$mapped__(this_, itemToExclude);
 		while (i >= 0)
@@ -73,14 +73,14 @@ public class ListExtensions<T> // static class
 			this_.remove(i);								
 			// With false, only the first match is removed; with true, the search repeats until
 			// IndexOf gives a negative index, so every match is removed.
-			if (includeAllBefore)
+			if (allOccurrences)
 				i = RemObjects.Elements.RTL.ImmutableList.IndexOf__$mapped__(this_, itemToExclude);							
 			else
 				i = -1;
 		}
 	}
 	
-	public static void Exclude(java.util.ArrayList this_, java.lang.Iterable collection, boolean includeAllBefore)
+	public static void Exclude(java.util.ArrayList this_, java.lang.Iterable collection, boolean allOccurrences)
 	{
 		try
 		{
@@ -92,7 +92,7 @@ public class ListExtensions<T> // static class
 				{
 					while (e1.hasNext())
 					{
-						Exclude(this_, e1.next(), includeAllBefore);
+						Exclude(this_, e1.next(), allOccurrences);
 					}
 				}
 				finally

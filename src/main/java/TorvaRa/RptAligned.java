@@ -17,11 +17,11 @@ public class RptAligned
 		fExtAlign = new TorvaRa.RptAligns(1, 1);			
 	}
 	
-	public RptAligned(RptAligned aell)
+	public RptAligned(RptAligned aFrom)
 	{										 
-		// Copy gives each pair its own object, so the new instance shares neither pair with aell.
-		fIntAlign = aell.getIntAlign().Copy();  
-		fExtAlign = aell.getExtAlign().Copy();  
+		// Copy gives each pair its own object, so the new instance shares neither pair with aFrom.
+		fIntAlign = aFrom.getIntAlign().Copy();  
+		fExtAlign = aFrom.getExtAlign().Copy();  
 	}
 	
 	public RptAligns getIntAlign()

@@ -261,7 +261,7 @@ public class TreeDrawNode {
     return secondary.size();
   }
 
-  public TreeDrawNode getOutputs(int index) {
+  public TreeDrawNode getOutput(int index) {
     return secondary.get(index);
   }
 }

@@ -58,18 +58,18 @@ public class TreeDrawingAlgorithmQP
 
     // Bounds start at 0 and the root contributes position 0, so the range always includes the
     // root.
-    double vx = 0;
-    double sx = 0;
-    VarParameter<Double> minParam = new VarParameter<Double>(vx);
-    VarParameter<Double> maxParam = new VarParameter<Double>(sx);
+    double minX = 0;
+    double maxX = 0;
+    VarParameter<Double> minParam = new VarParameter<Double>(minX);
+    VarParameter<Double> maxParam = new VarParameter<Double>(maxX);
     problem.getBounds(getRoot(), minParam, maxParam);
-    vx = minParam.Value;
-    sx = maxParam.Value;
-    // The root moves to -vx so the leftmost edge lands at 0. Example: vx = -12 puts the root at
-    // 12, and the width is sx + 12.
-    getRoot().setXPos(-vx);
+    minX = minParam.Value;
+    maxX = maxParam.Value;
+    // The root moves to -minX so the leftmost edge lands at 0. Example: minX = -12 puts the root at
+    // 12, and the width is maxX + 12.
+    getRoot().setXPos(-minX);
     problem.x = Utils.ConcatenateFltArrays(problem.x, new double[]{getRoot().getXPos()});
-    setWidth(sx + getRoot().getXPos());
+    setWidth(maxX + getRoot().getXPos());
     problem.setPos(getRoot());
   }
 
