@@ -548,19 +548,19 @@ public class RptFormatter {
                 }
             }
         }
-        ParagraphBuilder AnonymousFormatter = new ParagraphBuilder();
-        AnonymousFormatter.formatText(aRpt.getText());
+        ParagraphBuilder builder = new ParagraphBuilder();
+        builder.formatText(aRpt.getText());
         for (int index = 0, count = aRpt.getCount(); index < count; index++) {
             if (aRpt.getElement(index) instanceof RptFormattedText) {
                 RptBeginFormat formatBegin;
                 formatBegin = new RptBeginFormat(((RptFormattedText)(aRpt.getElement(index))).getFormat());
-                AnonymousFormatter.appendRpt(formatBegin);
-                AnonymousFormatter.formatText(aRpt.getElement(index).getText());
-                AnonymousFormatter.appendRpt(new RptEndFormat(formatBegin));
+                builder.appendRpt(formatBegin);
+                builder.formatText(aRpt.getElement(index).getText());
+                builder.appendRpt(new RptEndFormat(formatBegin));
             } else if (((aRpt.getElement(index) instanceof RptText) && !(aRpt.getElement(index) instanceof RptMacro))) {
-                AnonymousFormatter.formatText(aRpt.getElement(index).getText());
+                builder.formatText(aRpt.getElement(index).getText());
             } else {
-                AnonymousFormatter.appendRpt(aRpt.getElement(index));
+                builder.appendRpt(aRpt.getElement(index));
             }
         }
     }
@@ -673,7 +673,7 @@ public class RptFormatter {
                 return aWidth >= 0 && HBoxCount > 0 && HBoxWidth + aBoxWidth > aWidth;
             }
         }
-        HBoxBuilder AnonymousFormatter = new HBoxBuilder();
+        HBoxBuilder builder = new HBoxBuilder();
         // Resets the fill direction so that every paragraph's lines start distributing leftover
         // space from the same end.
         ffFillingLeftToRight = true;
@@ -684,24 +684,24 @@ public class RptFormatter {
         }
         // The old children were copied into lBoxes first, so clearing here loses nothing.
         aBox.getBoxes().clear();
-        AnonymousFormatter.beginHBox();
+        builder.beginHBox();
         for (int lIdx = 0, lcnt = lBoxes.size(); lIdx < lcnt; lIdx++) {
-            if (AnonymousFormatter.testBreak(((FmtBox) RemObjects.Elements.RTL.List.getItem__$mapped__(lBoxes, lIdx)).getWidth())) {
-                AnonymousFormatter.endHBox();
-                AnonymousFormatter.beginHBox();
+            if (builder.testBreak(((FmtBox) RemObjects.Elements.RTL.List.getItem__$mapped__(lBoxes, lIdx)).getWidth())) {
+                builder.endHBox();
+                builder.beginHBox();
                 // the word break that ends a line does not start the next one
                 if (((FmtBox) RemObjects.Elements.RTL.List.getItem__$mapped__(lBoxes, lIdx)).getElement() instanceof RptWordBreak) {
                     continue;
                 }
             }
-            AnonymousFormatter.HBox.Add((FmtBox) RemObjects.Elements.RTL.List.getItem__$mapped__(lBoxes, lIdx));
-            AnonymousFormatter.HBoxWidth += ((FmtBox) RemObjects.Elements.RTL.List.getItem__$mapped__(lBoxes, lIdx)).getWidth();
-            AnonymousFormatter.HBoxCount += 1;
+            builder.HBox.Add((FmtBox) RemObjects.Elements.RTL.List.getItem__$mapped__(lBoxes, lIdx));
+            builder.HBoxWidth += ((FmtBox) RemObjects.Elements.RTL.List.getItem__$mapped__(lBoxes, lIdx)).getWidth();
+            builder.HBoxCount += 1;
         }
         // the last line is not stretched
-        AnonymousFormatter.HBox.getExtAlign().Horizontal = 1;
-        if (AnonymousFormatter.HBox.getBoxes() != null) {
-            for (FmtBox lFmtBox : AnonymousFormatter.HBox.getBoxes()) {
+        builder.HBox.getExtAlign().Horizontal = 1;
+        if (builder.HBox.getBoxes() != null) {
+            for (FmtBox lFmtBox : builder.HBox.getBoxes()) {
                 // Stretchable boxes on the last line are switched to alignment 1 so FillBox leaves
                 // them at their natural width.
                 if (lFmtBox.getExtAlign().Horizontal == 0) {
@@ -709,7 +709,7 @@ public class RptFormatter {
                 }
             }
         }
-        AnonymousFormatter.endHBox();
+        builder.endHBox();
         // Formatting each line calls BeginBox again, so the progress count grows by the number of
         // lines.
         for (int lIdx = 0, lcnt = aBox.getCount(); lIdx < lcnt; lIdx++) {

@@ -20,25 +20,25 @@ public class RptHtmlWriter extends RptWriter {
      */
     protected boolean ElementIsAligned(RptCell aCell, int aAlign) {
 
-        ElementAlignChecker observer = new ElementAlignChecker();
+        ElementAlignChecker checker = new ElementAlignChecker();
     
-        observer.align = aAlign;
-        return observer.isAligned(aCell);
+        checker.align = aAlign;
+        return checker.isAligned(aCell);
     }
 
 
     protected void WriteCell(RptCell cell) {
 
         String style;
-        String result;
+        String textAlign;
         
         // Example: a cell inside a liner holding a right-aligned element gives <td
         // class="underlined" style="text-align:right;">.
         style = (fInLiner ? " class=\"underlined\"" : "");
         // horizontal alignment 3: right
-        result = (ElementIsAligned(cell, 3) ? "text-align:right;" : "");
-        if (!result.equals("")) {
-          style = style + String.format(" style=\"%s\"", result);
+        textAlign = (ElementIsAligned(cell, 3) ? "text-align:right;" : "");
+        if (!textAlign.equals("")) {
+          style = style + String.format(" style=\"%s\"", textAlign);
         }
         Wr(String.format("<td%s>", style));
         WriteGroup(cell);

@@ -183,7 +183,7 @@ final class TreeDrawingAlgorithmPlacement {
     double seg_cost(double x1, double y1, double x2, double y2, int c) {
         // Length plus lWeight per crossing; a 3-by-4 segment crossing two registered segments with
         // lWeight 10 costs 5 + 20 = 25.
-        double tReturn = 0;
+        double result = 0;
         TreeDrawSegment q = new TreeDrawSegment(x1, y1, x2, y2);
         int bad = 0;
 
@@ -193,22 +193,22 @@ final class TreeDrawingAlgorithmPlacement {
             if (q.Crosses(r))
                 bad += 1;
         }
-        tReturn = Math.sqrt((x2 - x1) * (x2 - x1) + (y2 - y1) * (y2 - y1)) + this.lWeight * bad;
+        result = Math.sqrt((x2 - x1) * (x2 - x1) + (y2 - y1) * (y2 - y1)) + this.lWeight * bad;
 
-        return tReturn;
+        return result;
     }
 
     // cost of a path that runs vertically to the middle of a channel, across
     // it, and vertically on to the second point
     double uturn_cost(double x1, double y1, double x2, double y2, int c) {
-        double tReturn = 0;
+        double result = 0;
         // All three legs are priced against channel c's segments, although the vertical legs may
         // reach outside the channel.
         double y = chan_mid(c);
 
-        tReturn = this.seg_cost(x1, y1, x1, y, c) + this.seg_cost(x1, y, x2, y, c) + this.seg_cost(x2, y, x2, y2, c);
+        result = this.seg_cost(x1, y1, x1, y, c) + this.seg_cost(x1, y, x2, y, c) + this.seg_cost(x2, y, x2, y2, c);
 
-        return tReturn;
+        return result;
     }
 
     // ----------------------------------------------------------------------
@@ -218,12 +218,12 @@ final class TreeDrawingAlgorithmPlacement {
 
     // horizontal middle of an interval
     double int_center(TreeDrawInterval i) {
-        double tReturn = 0;
+        double result = 0;
 
         // Averages the device x of the left end (LB, LO) and the right end (RB, RO).
-        tReturn = (this.dev_x(i.getLB(), i.getLO()) + this.dev_x(i.getRB(), i.getRO())) / 2;
+        result = (this.dev_x(i.getLB(), i.getLO()) + this.dev_x(i.getRB(), i.getRO())) / 2;
 
-        return tReturn;
+        return result;
     }
 
     // add an interval to a level's list, keeping it ordered on center
@@ -1023,14 +1023,14 @@ final class TreeDrawingAlgorithmPlacement {
     // horizontal lean of an edge per level it spans, negated when seen from
     // the target
     double edge_lean(TreeDrawSecondaryEdge e, boolean at_target) {
-        double tReturn = 0;
+        double result = 0;
         // At least 1 avoids a division by zero for edges within one level; a device x difference
         // of 30 over three levels gives 10, or -10 from the target.
         int ll = Math.max(1, Math.abs(e.getSourceLevel() - e.getTargetLevel()));
 
-        tReturn = ((at_target ? -1 : 1) * (this.dev_x(e.getTarget().getXPos(), 0) - this.dev_x(e.getSource().getXPos(), 0))) / ll;
+        result = ((at_target ? -1 : 1) * (this.dev_x(e.getTarget().getXPos(), 0) - this.dev_x(e.getSource().getXPos(), 0))) / ll;
 
-        return tReturn;
+        return result;
     }
 
     // spread the connectors of the secondary edges leaving a node: either all
