@@ -113,7 +113,7 @@ public class RptFormatter {
         int result = 0;
         double distance = 0.0;
         double one_cm = theDirection == 0 ? 10 : 6;
-        if (theDimension == null ? true : theDimension.getUnit() == 0 ? true : false) {
+        if (theDimension == null || theDimension.getUnit() == 0) {
             result = -1;
         } else {
             switch (theDimension.getUnit()) {
@@ -458,13 +458,13 @@ public class RptFormatter {
         RptElement lElement = aBox == null ? null : aBox.getElement();
         if (aBox.getWidth() < 0) {
             double lScale = (lElement == null ? null : lElement.getHDimension()) == null ? 1 : lElement.getHDimension().getDistance();
-            if ((lElement == null ? null : lElement.getHDimension()) == null ? true : lElement.getHDimension().getUnit() == 0 ? true : false) {
+            if ((lElement == null ? null : lElement.getHDimension()) == null || lElement.getHDimension().getUnit() == 0) {
                 aBox.setWidth((int) Math.max(0L, RemObjects.Elements.RTL.Math.Round(lScale * aBox.getIntWidth())));
             }
         }
         if (aBox.getHeight() < 0) {
             double lScale = (lElement == null ? null : lElement.getVDimension()) == null ? 1 : lElement.getVDimension().getDistance();
-            if ((lElement == null ? null : lElement.getVDimension()) == null ? true : lElement.getVDimension().getUnit() == 0 ? true : false) {
+            if ((lElement == null ? null : lElement.getVDimension()) == null || lElement.getVDimension().getUnit() == 0) {
                 aBox.setHeight((int) Math.max(0L, RemObjects.Elements.RTL.Math.Round(lScale * aBox.getIntHeight())));
             }
         }
@@ -679,7 +679,7 @@ public class RptFormatter {
         ffFillingLeftToRight = true;
         java.util.ArrayList<FmtBox> lBoxes = null;
         lBoxes = UnFormatParagraph(aBox, aWidth);
-        if ((lBoxes == null) ? true : lBoxes.size() == 0 ? true : false) {
+        if (lBoxes == null || lBoxes.size() == 0) {
             return;
         }
         // The old children were copied into lBoxes first, so clearing here loses nothing.
@@ -961,7 +961,7 @@ public class RptFormatter {
             MeasureIntToExt(aBox);
             // A vertical group formatted with a non-negative width is forced to the full width,
             // however narrow its content.
-            if (aWidth < 0 ? false : aBox.getPrimaryDirection() == 1 ? true : false) {
+            if (aWidth >= 0 && aBox.getPrimaryDirection() == 1) {
                 aBox.setWidth(aWidth);
             }
             FillBox(aBox);
@@ -1095,7 +1095,7 @@ public class RptFormatter {
         boolean result = false;
         java.lang.Integer lPageHeight = fPageLengths.getVertical();
         // a page without a positive height is never full
-        result = (lPageHeight != null && lPageHeight.intValue() <= 0) ? true : aHeight <= ffPageFreeHeight;
+        result = (lPageHeight != null && lPageHeight.intValue() <= 0) || aHeight <= ffPageFreeHeight;
         return result;
     }
 
@@ -1103,7 +1103,7 @@ public class RptFormatter {
      * Only vertical groups can be split across pages.
      */
     protected boolean CanBreak(FmtBox aBox) {
-        return !aBox.getIsGroup() ? false : aBox.getPrimaryDirection() == 1 ? true : false;
+        return aBox.getIsGroup() && aBox.getPrimaryDirection() == 1;
     }
 
     /**
@@ -1120,7 +1120,7 @@ public class RptFormatter {
             return false;
         } else if (aBox.getPageBreak() == -2) {
             NewPage();
-        } else if ((aBox.getPageBreak() == -1) ? true : !CanBreak(aBox) ? true : false) {
+        } else if (aBox.getPageBreak() == -1 || !CanBreak(aBox)) {
             if (!IsFree(aBox.getHeight())) {
                 NewPage();
             }
@@ -1153,7 +1153,7 @@ public class RptFormatter {
         try { 
             lCanPaginate = CanPaginate(aBox);
             lCanBreak = CanBreak(aBox);
-            if ((lCanPaginate ? true : !lCanBreak ? true : false)) {
+            if ((lCanPaginate || !lCanBreak)) {
                 ffCurrentPage.Add(aBox);
                 // The page counts the box and the boxes inside it. BeginBox already counted this
                 // box as processed, so only getBoxCount() - 1 more is processed.

@@ -354,7 +354,7 @@ public class TreeDrawingAlgorithm {
                         boolean bottom = false;
                         // Example: sources A, A, B give the runs {A, A} and {B}: at index 1 the
                         // next source differs, and at index 2 the list ends.
-                        bottom = I == fSecondaryEdges.size() - 1 ? true : fSecondaryEdges.get(I + 1).getSource() != fSecondaryEdges.get(I).getSource();
+                        bottom = I == fSecondaryEdges.size() - 1 || fSecondaryEdges.get(I + 1).getSource() != fSecondaryEdges.get(I).getSource();
                         if (bottom) {
                             // that is, at the bottom or the next node is
                             // a different source
@@ -394,7 +394,7 @@ public class TreeDrawingAlgorithm {
             // Channel routing runs only with at least one edge and at least one level from lFirst
             // to lLast; a virtual root with a single level gives lFirst 1 and lLast 0, so routing
             // is skipped.
-            if (this.fSecondaryEdges.size() > 0 ? helper.lLast >= helper.lFirst : false) {
+            if (this.fSecondaryEdges.size() > 0 && helper.lLast >= helper.lFirst) {
                 // The arrays span every level, but only lFirst to lLast are filled; with a virtual
                 // root, index 0 keeps 0.
                 helper.lLevY = new double[this.getLevels()];
@@ -474,7 +474,7 @@ public class TreeDrawingAlgorithm {
                                         // Stepping back from the end keeps the insertion stable:
                                         // pass counts 2, 0, 1, 0 are ordered 0, 0, 1, 2, with the
                                         // two zero-pass edges in their original order.
-                                        for (I = sorted.size(); I > 0 ? PassCount(sorted.get(I - 1)) > passes : false; I--) {
+                                        for (I = sorted.size(); I > 0 && PassCount(sorted.get(I - 1)) > passes; I--) {
                                         }
                                         sorted.add(I, edge);
                                     }
@@ -847,7 +847,7 @@ public class TreeDrawingAlgorithm {
                 }
             }
             // the level below a virtual root is placed at the root's position
-            if (!(getVirtualRoot() ? I == 1 : false)) {
+            if (!(getVirtualRoot() && I == 1)) {
                 y = y + sep;
             }
             PlaceLevel(y, I);
@@ -895,7 +895,7 @@ public class TreeDrawingAlgorithm {
      */
     public void AssureLinks() {
 
-        if (fRoot == null ? true : !fModifiedStructure) {
+        if (fRoot == null || !fModifiedStructure) {
             return;
         }
         VarParameter<TreeDrawNode> first = new VarParameter<TreeDrawNode>(null);
@@ -907,7 +907,7 @@ public class TreeDrawingAlgorithm {
         // With aligned terminals, the separate chain of all terminals gathered in first and last
         // replaces the last level's chain, so PlaceLevel gives every terminal the bottom level's
         // y.
-        if (fAlignTerminals ? __Extensions.Count(ArrayUtils.asIterable(fLevelFirst)) > 0 : false) {
+        if (fAlignTerminals && __Extensions.Count(ArrayUtils.asIterable(fLevelFirst)) > 0) {
             {
                 fLevelFirst[__Extensions.Count(ArrayUtils.asIterable(fLevelFirst)) - 1] = first.Value;
                 fLevelLast[__Extensions.Count(ArrayUtils.asIterable(fLevelLast)) - 1] = last.Value;
@@ -977,7 +977,7 @@ public class TreeDrawingAlgorithm {
         PlaceLevels();
         PlaceSubtrees();
         fSecondaryEdges.clear();
-        if (fDrawDAG ? getHasSecondary() : false) {
+        if (fDrawDAG && getHasSecondary()) {
             PlaceSecondary();
         }
         setXStretch(fXStretch);
@@ -1035,7 +1035,7 @@ public class TreeDrawingAlgorithm {
                                         // skipped.
                                         Integer state = node != null ? cd.lState.get(node) : null;
                                         // state 0: not visited yet
-                                        if (state == null ? false : state.intValue() == 0) {
+                                        if (state != null && state.intValue() == 0) {
                                             if (!cd.Visit(node)) {
                                                 result = false;
                                                 break;
@@ -1051,7 +1051,7 @@ public class TreeDrawingAlgorithm {
                         }
                     }
                 }
-                if (result ? false : throwException) {
+                if (!result && throwException) {
                     throw new ETreeError(cd.lMessage);
                 }
             }
@@ -1387,7 +1387,7 @@ public class TreeDrawingAlgorithm {
     boolean VerticalStart(TreeDrawSecondaryEdge edge) {
 
         boolean result = false;
-        result  = (edge.getKind() == 2 ? true : edge.getKind() == 3) ? true : ((edge.getKind() != 0) ? false : fRouteAdjacent);
+        result  = edge.getKind() == 2 || edge.getKind() == 3 || (edge.getKind() == 0 && fRouteAdjacent);
         return result;
     }
 
@@ -1418,7 +1418,7 @@ public class TreeDrawingAlgorithm {
         } else {
             TreeDrawNode n = r.getFirstChild();
             result =  GetLeftmost(n, level + 1, minLevel);
-            while (result == null ? n.getNextChild() != null : false) {
+            while (result == null && n.getNextChild() != null) {
                 n = n.getNextChild();
                 result = GetLeftmost(n, level + 1, minLevel);
             }
@@ -1437,7 +1437,7 @@ public class TreeDrawingAlgorithm {
         TreeDrawNode firstChild = node.getFirstChild();
         TreeDrawNode neighbor = firstChild.getLeftNode();
         int compareDepth = 1;
-        while (firstChild == null ? false : neighbor != null) {
+        while (firstChild != null && neighbor != null) {
             double rightModSum = 0.0;
             double leftModSum = 0.0;
             TreeDrawNode rightAncestor = firstChild;
@@ -1460,7 +1460,7 @@ public class TreeDrawingAlgorithm {
                     // the siblings end without meeting that ancestor, nothing is moved and the
                     // method returns.
                     int leftSiblings = 0;
-                    while (tn == null ? false : tn != leftAncestor) {
+                    while (tn != null && tn != leftAncestor) {
                         {
                             ++leftSiblings;
                             tn = tn.getPrevChild();
@@ -1654,7 +1654,7 @@ public class TreeDrawingAlgorithm {
      */
     void Assure(TreeDrawNode node, int level, VarParameter<TreeDrawNode> first, VarParameter<TreeDrawNode> last){
         TreeDrawNode left = null;
-        if (fAlignTerminals ? node.getIsTerminal() : false) {
+        if (fAlignTerminals && node.getIsTerminal()) {
             if (first.Value == null) {
                 first.Value = node;
             }
@@ -1675,7 +1675,7 @@ public class TreeDrawingAlgorithm {
             fHasSecondary = true;
         }
         // rank them from left to right / top to bottom
-        if (fAlignTerminals ? node.getIsTerminal() : false) {
+        if (fAlignTerminals && node.getIsTerminal()) {
             last.Value = node;
         } else {
             fLevelLast[level] = node;
