@@ -544,7 +544,7 @@ public class RptFormatter {
                         // value FillBox treats as stretchable.
                         appendRpt(new RptWordBreak(aRpt.getIntAlign().Horizontal == 0));
                     }
-                    appendRpt(new RptText((java.lang.String) RemObjects.Elements.RTL.ImmutableList.getItem__$mapped__(lWords, lIdx)));
+                    appendRpt(new RptText(lWords.get(lIdx)));
                 }
             }
         }
@@ -686,16 +686,16 @@ public class RptFormatter {
         aBox.getBoxes().clear();
         builder.beginHBox();
         for (int lIdx = 0, lcnt = lBoxes.size(); lIdx < lcnt; lIdx++) {
-            if (builder.testBreak(((FmtBox) RemObjects.Elements.RTL.List.getItem__$mapped__(lBoxes, lIdx)).getWidth())) {
+            if (builder.testBreak(lBoxes.get(lIdx).getWidth())) {
                 builder.endHBox();
                 builder.beginHBox();
                 // the word break that ends a line does not start the next one
-                if (((FmtBox) RemObjects.Elements.RTL.List.getItem__$mapped__(lBoxes, lIdx)).getElement() instanceof RptWordBreak) {
+                if (lBoxes.get(lIdx).getElement() instanceof RptWordBreak) {
                     continue;
                 }
             }
-            builder.HBox.Add((FmtBox) RemObjects.Elements.RTL.List.getItem__$mapped__(lBoxes, lIdx));
-            builder.HBoxWidth += ((FmtBox) RemObjects.Elements.RTL.List.getItem__$mapped__(lBoxes, lIdx)).getWidth();
+            builder.HBox.Add(lBoxes.get(lIdx));
+            builder.HBoxWidth += lBoxes.get(lIdx).getWidth();
             builder.HBoxCount += 1;
         }
         // the last line is not stretched
@@ -847,7 +847,7 @@ public class RptFormatter {
             lRest = lSpace % lAlignedBoxes.size();
             if (lShare > 0 || lRest > 0) {
                 for (int lCurrIdx = 0, lcnt = lAlignedBoxes.size(); lCurrIdx < lcnt; lCurrIdx++) {
-                    FmtBox lBoxToPlace = (FmtBox) RemObjects.Elements.RTL.List.getItem__$mapped__(lAlignedBoxes, FillIndex(lCurrIdx, lAlignedBoxes.size()));
+                    FmtBox lBoxToPlace = lAlignedBoxes.get(FillIndex(lCurrIdx, lAlignedBoxes.size()));
                     lBoxToPlace.getExtLengths().setLength(lPrDir, lBoxToPlace.getExtLengths().getLength(lPrDir) + lShare);
                     if (lRest > 0) {
                         lBoxToPlace.getExtLengths().setLength(lPrDir, lBoxToPlace.getExtLengths().getLength(lPrDir) + 1);
@@ -1408,7 +1408,7 @@ public class RptFormatter {
      * Index into the finished pages, in the order they were produced.
      */
     public FmtBox getPage(int index) {
-        return (FmtBox) RemObjects.Elements.RTL.List.getItem__$mapped__(fPages, index);
+        return fPages.get(index);
     }
 
     public int getFirstPageNumber() {
