@@ -8,7 +8,6 @@
  */
 package TorvaRa;
 
-import RemObjects.Elements.RTL.__Extensions;
 import RemObjects.Elements.System.OutParameter;
 import RemObjects.Elements.System.ValueTypeParameter;
 import RemObjects.Elements.System.VarParameter;
@@ -38,9 +37,7 @@ public class DualQP {
 		int i;
 
 		result = AMatrix == null ? 0 : AMatrix.length;
-		if (result == 0)
-			result = 0;
-		else
+		if (result != 0)
 			result = AMatrix[0] == null ? 0 : AMatrix[0].length;
 		for (i = 1; i <= (AMatrix == null ? 0 : AMatrix.length) - 1; i++)
 			result = Math.min(result, AMatrix[i] == null ? 0 : AMatrix[i].length);
@@ -53,18 +50,11 @@ public class DualQP {
 	 */
 	static void ValidateMatrix(final double[][] AMatrix, final int ARows, final int ACols, String AMatrixName) {
 		if (!RemObjects.Elements.RTL.String.op_Equality(AMatrixName, "")) {
-			final String tmpAMatrixName = RemObjects.Elements.RTL.String.op_Addition(" \"", AMatrixName);
-
-			AMatrixName = tmpAMatrixName == null ? null : __Extensions.ToString(tmpAMatrixName);
-			if (AMatrixName == null) {
-				AMatrixName = "\"";
-			} else
-				AMatrixName += "\"";
+			AMatrixName = RemObjects.Elements.RTL.String.op_Addition(" \"", AMatrixName) + "\"";
 		}
 		if (((AMatrix == null ? 0 : AMatrix.length) != ARows) || (MatrixDim2(AMatrix) != ACols)) {
-			if (true)
-				throw sneakyThrow(new EQPError(RemObjects.Elements.RTL.String.Format(SQPMatrixDim, new Object[] { AMatrixName,
-						(AMatrix == null ? 0 : AMatrix.length), MatrixDim2(AMatrix), ARows, ACols })));
+			throw sneakyThrow(new EQPError(RemObjects.Elements.RTL.String.Format(SQPMatrixDim, new Object[] { AMatrixName,
+					(AMatrix == null ? 0 : AMatrix.length), MatrixDim2(AMatrix), ARows, ACols })));
 		}
 	}
 
@@ -140,11 +130,8 @@ public class DualQP {
 	 * range; x = 3, y = 4 gives W = 0.75 and 4·√1.5625 = 5.
 	 */
 	public static double SSqr(final double x, final double y) {
-		final double result = 0.0;
-
 		final double AbsX = Math.abs(x);
 		final double AbsY = Math.abs(y);
-		;
 		if (AbsX <= AbsY) {
 			// Equal magnitudes, including (0, 0), land here and skip the 0/0 division.
 			if (AbsY <= AbsX) {
