@@ -62,7 +62,6 @@ final class DualOptState {
 		np = Utils.NewFltArray(n, 0.0);
 		XJ = DualQP.QPMatrix(n, n);
 		R = DualQP.QPMatrix(n, n);
-		z = Utils.NewFltArray(n, 0.0);
 		s = Utils.NewFltArray(mi, 0.0);
 		vr = Utils.NewFltArray(mi + me, 0.0);
 		iai = Utils.NewIntArray(mi + me, 0);
@@ -168,7 +167,7 @@ final class DualOptState {
 		}
 		final VarParameter<Double> rnormVar = new VarParameter<Double>(rnorm);
 		final double eps = Utils.Epsilon(rnormVar);
-		rnorm = (double) rnormVar.Value;
+		rnorm = rnormVar.Value;
 		// A new diagonal not above eps times rnorm (the largest diagonal so far, starting at 1)
 		// means the new normal depends on the active ones.
 		if (Math.abs(d[q - 1]) > eps * rnorm) {
@@ -292,7 +291,7 @@ final class DualOptState {
 		}
 		final VarParameter<Double> mcVar = new VarParameter<Double>(MC);
 		return mi * Utils.Epsilon(mcVar)
-				* (double) mcVar.Value * VS * 1E2;
+				* mcVar.Value * VS * 1E2;
 	}
 
 	// ======================================================================;
@@ -382,10 +381,10 @@ final class DualOptState {
 		result = !(smin >= 0);
 		if (result) {
 			for (k = 0; k <= n - 1; k++) {
-				np[k] = CI[k][(int) p_outParam.Value - 1];
+				np[k] = CI[k][p_outParam.Value - 1];
 			}
 			u[q] = 0;
-			a[q] = (int) p_outParam.Value;
+			a[q] = p_outParam.Value;
 		}
 		return result;
 	}
@@ -414,7 +413,7 @@ final class DualOptState {
 		l = 0;
 		t1_outParam.Value = DualQP.bigbd;
 		for (i = me; i <= q - 1; i++) {
-			if ((vr[i] <= 0) || (u[i] / vr[i] >= (double) t1_outParam.Value))
+			if ((vr[i] <= 0) || (u[i] / vr[i] >= t1_outParam.Value))
 				continue;
 			t1_outParam.Value = u[i] / vr[i];
 			l = a[i];
@@ -423,8 +422,8 @@ final class DualOptState {
 			ts_outParam.Value = (-s[p - 1] / DualQP.SProd(z, np));
 		} else
 			ts_outParam.Value = DualQP.bigbd;
-		t_outParam.Value = Math.min(((double) t1_outParam.Value), ((double) ts_outParam.Value));
-		result = !((double) t_outParam.Value >= DualQP.bigbd);
+		t_outParam.Value = Math.min((t1_outParam.Value), (ts_outParam.Value));
+		result = !(t_outParam.Value >= DualQP.bigbd);
 		return result;
 	}
 

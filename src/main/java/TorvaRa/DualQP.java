@@ -74,7 +74,7 @@ public class DualQP {
 				x[i] -= ColTriangle[j][i] * x[j];
 			}
 			x[i] = x[i] / ColTriangle[i][i];
-			c_outParam.Value = (double) c_outParam.Value + x[i] * x[i];
+			c_outParam.Value = c_outParam.Value + x[i] * x[i];
 		}
 	}
 
@@ -220,9 +220,9 @@ public class DualQP {
 		q_outParam.Value = 0;
 
 		final DualOptState state = new DualOptState();
-		state.x = (double[]) x_outParam.Value;
-		state.u = (double[]) u_outParam.Value;
-		state.a = (int[]) a_outParam.Value;
+		state.x = x_outParam.Value;
+		state.u = u_outParam.Value;
+		state.a = a_outParam.Value;
 		state.g0 = g0;
 		state.ci0 = ci0;
 		state.ce0 = ce0;
@@ -230,8 +230,8 @@ public class DualQP {
 		state.G = g;
 		state.CI = ci;
 		state.CE = ce;
-		state.q = (int) q_outParam.Value;
-		state.f = (double) f_outParam.Value;
+		state.q = q_outParam.Value;
+		state.f = f_outParam.Value;
 		// Stage becomes 0 only on a normal finish, optimal or infeasible; otherwise the caught
 		// throwable is rethrown after the outputs are copied, so they hold the partial state.
 		Stage = -1;
