@@ -86,16 +86,15 @@ final class QPLayoutProblem {
   void getBounds(TreeDrawNode node, @ValueTypeParameter VarParameter<Double> minX, @ValueTypeParameter VarParameter<Double> maxX) {
     // The root has no variable and counts as position 0.
     double dx = node.getIdx() >= 0 ? x[node.getIdx()] : 0;
-    double temp = dx - node.getBefore();
-    minX.Value = Math.min(minX.Value, temp);
+    minX.Value = Math.min(minX.Value, dx - node.getBefore());
     maxX.Value = Math.max(maxX.Value, dx + node.getAfter());
     TreeDrawNode dc;
     for (dc = node.getFirstChild(); dc != null; dc = dc.getNextChild()) {
-      VarParameter temp2 = new VarParameter(minX.Value);
-      VarParameter temp3 = new VarParameter(maxX.Value);
-      getBounds(dc, temp2, temp3);
-      minX.Value = (Double)temp2.Value;
-      maxX.Value = (Double)temp3.Value;
+      VarParameter<Double> childMin = new VarParameter<Double>(minX.Value);
+      VarParameter<Double> childMax = new VarParameter<Double>(maxX.Value);
+      getBounds(dc, childMin, childMax);
+      minX.Value = childMin.Value;
+      maxX.Value = childMax.Value;
     }
   }
 

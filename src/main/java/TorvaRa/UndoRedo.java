@@ -59,11 +59,11 @@ public abstract class UndoRedo<Tstate>
     }
 
     // A null current state is not pushed, so undoing never restores null.
-    if ((Tstate)fState != null) {
+    if (fState != null) {
       RemObjects.Elements.RTL.Stack.Push__$mapped__(fRedoStack, fState);
     }
 
-    fState = (Tstate)RemObjects.Elements.RTL.Stack.Pop__$mapped(fUndoStack);
+    fState = RemObjects.Elements.RTL.Stack.Pop__$mapped(fUndoStack);
     SetObjectState(fState);
   }
 
@@ -72,11 +72,11 @@ public abstract class UndoRedo<Tstate>
       return;
     }
 
-    if ((Tstate)fState != null) {
+    if (fState != null) {
       RemObjects.Elements.RTL.Stack.Push__$mapped__(fUndoStack, fState);
     }
 
-    fState = (Tstate)RemObjects.Elements.RTL.Stack.Pop__$mapped(fRedoStack);
+    fState = RemObjects.Elements.RTL.Stack.Pop__$mapped(fRedoStack);
     SetObjectState(fState);
   }
 
@@ -93,7 +93,7 @@ public abstract class UndoRedo<Tstate>
       return;
     }
 
-    if ((Tstate)fState != null) {
+    if (fState != null) {
       RemObjects.Elements.RTL.Stack.Push__$mapped__(fUndoStack, fState);
     }
 
@@ -106,7 +106,7 @@ public abstract class UndoRedo<Tstate>
     }
 
     // A null state makes it take a fresh snapshot from the object.
-    if ((Tstate)state == null) {
+    if (state == null) {
       state = GetObjectState();
     }
 
@@ -116,11 +116,11 @@ public abstract class UndoRedo<Tstate>
   }
 
   public /* virtual */ Tstate PeekUndoState() {
-    return getUndoCount() == 0 ? null : (Tstate)ImmutableStack.Peek__$mapped(fUndoStack);
+    return getUndoCount() == 0 ? null : ImmutableStack.Peek__$mapped(fUndoStack);
   }
 
   public /* virtual */ Tstate PeekRedoState() {
-    return getRedoCount() == 0 ? null : (Tstate)ImmutableStack.Peek__$mapped(fRedoStack);
+    return getRedoCount() == 0 ? null : ImmutableStack.Peek__$mapped(fRedoStack);
   }
 
   public final Tstate getState() {
