@@ -49,7 +49,7 @@ final class QPLayoutProblem {
       // The diagonal grows with Count, and the -2 entries couple a node with its parent. Both are
       // left out wherever the root's index -1 is involved.
       G[node.getIdx()][node.getIdx()] = 2 * (1 + node.getCount());
-      if ((node.getParent() != null ? 1 : 0) != 0) {
+      if (node.getParent() != null) {
         if (node.getParent().getIdx() >= 0) {
           G[node.getIdx()][node.getParent().getIdx()] = -2;
           G[node.getParent().getIdx()][node.getIdx()] = -2;

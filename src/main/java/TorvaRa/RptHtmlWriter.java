@@ -262,7 +262,7 @@ public class RptHtmlWriter extends RptWriter {
     
         p = "";
         // tree pattern 5 links tree entries to their parents
-        if ((tree.getParent() == null ? 0 : getReport().getTreePattern() == 5 ? 1 : 0) != 0) {
+        if (tree.getParent() != null && getReport().getTreePattern() == 5) {
 
           HashMap<RptTreeParent, String> parents = getParents();
 

@@ -977,11 +977,11 @@ final class TreeDrawingAlgorithmPlacement {
 
         // spread the edges over the node, packing them tighter when they do
         // not fit in 80% of its width
-        double dy = (((this.owner.fConnectorSpacing >= 0 ? 1 : 0)) != 0 ? this.owner.fConnectorSpacing : 2 * this.lMargin);
+        double dy = (this.owner.fConnectorSpacing >= 0 ? this.owner.fConnectorSpacing : 2 * this.lMargin);
 
         // Compresses the left side to fit 80% of getBefore: before = 10, three edges, spacing 4
         // need 12 > 8, so spacing becomes 8 / 3.
-        if (!(((ml.size() * dy <= 0.8 * dt.getBefore()) ? 1 : 0) != 0))
+        if (!(ml.size() * dy <= 0.8 * dt.getBefore()))
             dy = 0.8 * dt.getBefore() / ml.size();
 
         // Left offsets are -(m - i) * dy: three edges with spacing 2 get -6, -4, -2, so the
@@ -999,10 +999,10 @@ final class TreeDrawingAlgorithmPlacement {
             }
         }
 
-        dy = (((this.owner.fConnectorSpacing >= 0 ? 1 : 0)) != 0 ? this.owner.fConnectorSpacing : 2 * this.lMargin);
+        dy = (this.owner.fConnectorSpacing >= 0 ? this.owner.fConnectorSpacing : 2 * this.lMargin);
 
         // The right side is fitted into 80% of getAfter the same way.
-        if (!(((mr.size() * dy <= 0.8 * dt.getAfter()) ? 1 : 0) != 0))
+        if (!(mr.size() * dy <= 0.8 * dt.getAfter()))
             dy = 0.8 * dt.getAfter() / mr.size();
 
         for (i = 0; i <= mr.size() - 1; i++) {

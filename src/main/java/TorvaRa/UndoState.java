@@ -38,7 +38,7 @@ public class UndoState {
 
       // Objects that return no state are left out, and any earlier entry for a repeated object is
       // removed.
-      if ((state != null ? 1 : 0) == 0) {
+      if (state == null) {
         if (fState.containsKey(d)) {
           Dictionary.Remove__$mapped__(fState, d);
         }
@@ -79,7 +79,7 @@ public class UndoState {
       otherState = foundState;
       // An object with no state in the other snapshot counts as added, meaning it is present only
       // here.
-      if ((otherState != null ? 1 : 0) == 0) {
+      if (otherState == null) {
         res.Added.add(d);
       }
       else if (state == otherState) {
