@@ -268,7 +268,7 @@ public class RptHtmlWriter extends RptWriter {
 
           // The id is null when the parent is not a key in getParents(), and then no
           // data-dex-parent attribute is written.
-          String treeid = (tree.getParent() == null ? 0 != 0 : parents.containsKey(tree.getParent())) ? parents.get(tree.getParent()) : null;
+          String treeid = (tree.getParent() != null && parents.containsKey(tree.getParent())) ? parents.get(tree.getParent()) : null;
 
           p = treeid != null ? String.format(" data-dex-parent=\"%s\"", treeid) : "";
         }
