@@ -73,7 +73,7 @@ final class BoundaryRulesWriter {
 	 * is replaced on every call, so each prompt gets its own table.
 	 */
 	void wrBounds(int[][] bnd, String prompt) {
-		if ((bnd == null) ? true : bnd.length == 0)
+		if (bnd == null || bnd.length == 0)
 			return;
 		newLine();
 		lLine.Wr(prompt);

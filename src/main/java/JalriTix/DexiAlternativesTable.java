@@ -176,12 +176,12 @@ public class DexiAlternativesTable extends DexiAlternatives {
 
     public DexiAttribute ModelAttributeByID(String AID) {
         DexiAttribute result = null;
-        if ((fModel == null ? false : !RemObjects.Elements.RTL.String.IsNullOrEmpty(AID))) {
+        if (fModel != null && !RemObjects.Elements.RTL.String.IsNullOrEmpty(AID)) {
             result = fModel.AttributeByID(AID);
             if (result == null) result = fModel.InputAttributeByName(AID);
             if (result == null) {
                 result = fModel.AttributeByPath(AID);
-                if ((result == null ? false : !result.getIsBasic())) result = null;
+                if (result != null && !result.getIsBasic()) result = null;
             }
         }
         return result;
@@ -360,7 +360,7 @@ public class DexiAlternativesTable extends DexiAlternatives {
         int colNo = 0;
         Clear();
         if (model == null) return;
-        if ((lines == null ? true : lines.size() == 0)) return;
+        if (lines == null || lines.size() == 0) return;
         fModel = model;
         fModel.MakeUniqueAttributeIDs(false);
         rowNo = -1;
@@ -397,7 +397,7 @@ public class DexiAlternativesTable extends DexiAlternatives {
             }
             for (int attIdx = 0, lastAttIdx = (getAttCount() - 1); attIdx <= lastAttIdx; attIdx++) {
                 att = fAttributes.get(attIdx);
-                if (att != null) if ((att.getIsBasic() ? att.getLink() == null : false)) att.setAltValue(actIdx,getAltValue(altIdx,attIdx));
+                if (att != null) if (att.getIsBasic() && att.getLink() == null) att.setAltValue(actIdx,getAltValue(altIdx,attIdx));
             }
         }
         fModel.Evaluate(0);

@@ -193,7 +193,7 @@ public class DexiJsonSettings implements IUndoable {
     public boolean IncludesAttributeType(int type) {
         // A null mask counts as containing no types, so the result is false for any type; past
         // that check the field is never null.
-        return (this.fAttributeTypes == null) ? false : Utils.IncludesFlag(this.fAttributeTypes == null ? 0 : this.fAttributeTypes, type);
+        return this.fAttributeTypes != null && Utils.IncludesFlag(this.fAttributeTypes, type);
     }
 
     public void AddType(int type) {
@@ -209,7 +209,7 @@ public class DexiJsonSettings implements IUndoable {
      * alternative element masks; a null mask gives false.
      */
     public boolean IncludesElement(Integer field, int value) {
-        return (field == null) ? false : Utils.IncludesFlag(field, value);
+        return field != null && Utils.IncludesFlag(field, value);
     }
 
     /**

@@ -513,7 +513,7 @@ public abstract class DexiReport implements IUndoable {
 			writer.tabColumns(T);
 			writer.tabHead(T);
 			// The weight row needs both the option and a function that CanUseWeights.
-			boolean useWeights = getParameters().getFncShowWeights() ? aFunct.CanUseWeights() : false;
+			boolean useWeights = getParameters().getFncShowWeights() && aFunct.CanUseWeights();
 			if (useWeights)
 				writer.tabWeights(T, aFunct);
 			if (getParameters().getRepresentation() == __Global.Elementary) {
@@ -681,7 +681,7 @@ public abstract class DexiReport implements IUndoable {
 		discretizeTabColumns(T);
 		writer.tabHead(T, inp);
 		for (int i = 0, last = aFunct.getIntervalCount() - 1; i <= last; ++i)
-			if (getParameters().getFncEnteredOnly() ? aFunct.getIntervalEntered(i) : true) {
+			if (!getParameters().getFncEnteredOnly() || aFunct.getIntervalEntered(i)) {
 				RptRow R = T.NewRow();
 				if (getParameters().getFncShowNumbers())
 					R.NewCell().Wr(Utils.IntToStr(i + 1)).setHIntAlign(3);
@@ -968,7 +968,7 @@ public abstract class DexiReport implements IUndoable {
 	TabNumericInfo makeNumInfo(DexiTabularFunction F) {
 		TabNumericInfo Result = null;
 		boolean needed = getParameters().getFncShowNumericValues()
-				? getParameters().getRepresentation() == __Global.Elementary : false;
+				&& getParameters().getRepresentation() == __Global.Elementary;
 		if (needed)
 			Result = new TabNumericInfo(F);
 		return Result;
@@ -981,7 +981,7 @@ public abstract class DexiReport implements IUndoable {
 	DexiMultilinearModel makeMultiLin(DexiTabularFunction F) throws Throwable {
 		DexiMultilinearModel Result = null;
 		boolean needed = getParameters().getRepresentation() == __Global.Elementary
-				? getParameters().getFncShowDerivatives() : false;
+				&& getParameters().getFncShowDerivatives();
 		if (needed)
 			needed = F.CanUseMultilinear();
 		if (needed)

@@ -89,17 +89,17 @@ public class DexiSelection implements IUndoable {
 	 * actually listed count.
 	 */
 	public boolean IsExplicitlySelected(DexiAttribute X) {
-		return ((fSelectedAttributes == null) ? false : fSelectedAttributes.contains(X));
+		return fSelectedAttributes != null && fSelectedAttributes.contains(X);
 	}
 
 	public boolean IsSelected(DexiAttribute X) {
 		// A null list means every attribute is selected.
-		return ((fSelectedAttributes == null) ? true : ((fSelectedAttributes).contains(X)));
+		return fSelectedAttributes == null || fSelectedAttributes.contains(X);
 	}
 
 	public boolean IsSelected(int Index) {
 		// Applies the same null-means-all rule to alternative indexes.
-		return ((fSelectedAlternatives == null) ? true : fSelectedAlternatives.Contains(Index));
+		return fSelectedAlternatives == null || fSelectedAlternatives.Contains(Index);
 	}
 
 	public void SelectAttribute(DexiAttribute X) {
