@@ -50,11 +50,7 @@ public class DexiList<TDexiClass extends DexiObject>  extends java.util.ArrayLis
          * and 3 fail, and on an empty list no index passes.
          */
         public boolean ValidIndex(int Index) {
-                boolean result = false;
-                int auint_result;
-                auint_result = Index;
-                result = ((auint_result >= 0) == true) && ((auint_result < size()) == true);
-                return result;
+                return Index >= 0 && Index < size();
             }
 
         /**

@@ -46,14 +46,14 @@ public class DexiValueSequences {
         if (ImmutableDictionary.ContainsKey__$mapped__(fSequences, A)) {
             if (value == null) {
                 Dictionary.Remove__$mapped__(fSequences, A);
-            } else if (((value!=null)==false) == false) {
+            } else if (value != null) {
                 fSequences.put(A,value);
             } else if (fSequences.containsKey(A)) { // remove if there
                 Dictionary.Remove__$mapped__(fSequences, A);
             }
         } else { // not in dictionary yet
             if (value != null) {
-                if (((value!=null)==false) == false) {
+                if (value != null) {
                     fSequences.put(A,value); // add link
                 } else if (fSequences.containsKey(A)) { // remove if there
                     Dictionary.Remove__$mapped__(fSequences, A);
