@@ -185,15 +185,15 @@ final class TreeDrawingAlgorithmPlacement {
         // lWeight 10 costs 5 + 20 = 25.
         double result = 0;
         TreeDrawSegment q = new TreeDrawSegment(x1, y1, x2, y2);
-        int bad = 0;
+        int crossings = 0;
 
         // Only segments registered in channel c count, so the channel must be the one the segment
         // lies in.
         for (TreeDrawSegment r : this.lChanSegs[(c - this.lFirst)]) {
             if (q.Crosses(r))
-                bad += 1;
+                crossings += 1;
         }
-        result = Math.sqrt((x2 - x1) * (x2 - x1) + (y2 - y1) * (y2 - y1)) + this.lWeight * bad;
+        result = Math.sqrt((x2 - x1) * (x2 - x1) + (y2 - y1) * (y2 - y1)) + this.lWeight * crossings;
 
         return result;
     }
@@ -281,9 +281,9 @@ final class TreeDrawingAlgorithmPlacement {
                     // Zero-width intervals at the node's x on every level from its logical level
                     // to the one above its placed level split the gaps there, so no gap spans
                     // across the vertical part; e.g. level 2 placed on 4 marks levels 2 and 3.
-                    int ti0 = n.getPlacedLevel() - 1;
+                    int lastLevel = n.getPlacedLevel() - 1;
 
-                    for (int i = n.getLevel(); i <= ti0; i++) {
+                    for (int i = n.getLevel(); i <= lastLevel; i++) {
                         this.insert_interval(i, new TreeDrawInterval(n.getXPos(), 0.0, n.getXPos(), 0.0));
                     }
 
@@ -522,37 +522,37 @@ final class TreeDrawingAlgorithmPlacement {
 
         // the path runs straight up to the target if the source lies deeper
         // than the level below the target, otherwise it has to turn around
-        boolean dv = sl > tl;
+        boolean straight = sl > tl;
 
         // every level in between the ends is run through by the path, either
         // going up or down
         ArrayList<Integer> levels = new ArrayList<Integer>();
-        // When dv holds, levels run from sl - 1 down to tl; e.g. sl = 5, target level 2 gives tl =
+        // When straight holds, levels run from sl - 1 down to tl; e.g. sl = 5, target level 2 gives tl =
         // 3 and levels 4, 3.
         int i = 0;
         int i0 = 0;
-        int ti0 = 0;
+        int lastLevel = 0;
 
-        if (dv) {
-            ti0 = tl;
+        if (straight) {
+            lastLevel = tl;
             i = sl - 1;
             // The guard keeps the do-while from running when no level lies in range; the loop
-            // stops once i passes ti0.
-            if (i >= ti0)
+            // stops once i passes lastLevel.
+            if (i >= lastLevel)
                 do {
                     levels.add(Integer.valueOf(i));
                     i--;
-                } while (!(i == (ti0 - 1)));
+                } while (!(i == (lastLevel - 1)));
         } else {
-            // When dv does not hold, levels run from sl up to tl - 1; e.g. sl = 2, target level 4
+            // When straight does not hold, levels run from sl up to tl - 1; e.g. sl = 2, target level 4
             // gives tl = 5 and levels 2, 3, 4.
-            ti0 = tl - 1;
+            lastLevel = tl - 1;
             i = sl;
-            if (i <= ti0)
+            if (i <= lastLevel)
                 do {
                     levels.add(Integer.valueOf(i));
                     i++;
-                } while (!(i == (ti0 + 1)));
+                } while (!(i == (lastLevel + 1)));
         }
 
         // n is zero only when sl equals tl: the upward case always yields at least level sl - 1.
@@ -605,7 +605,7 @@ final class TreeDrawingAlgorithmPlacement {
             // in channel sl, otherwise a detour through channel sl's middle to the band top; the
             // gap's crowding penalty is added.
             if (n2 != null)
-                n2.setCost(n2.getPenalty() + (dv ? this.seg_cost(ox, oy, n2.getDX(), this.band_bottom(levels.get(0) != null ? levels.get(0) : 0), sl) : this.uturn_cost(
+                n2.setCost(n2.getPenalty() + (straight ? this.seg_cost(ox, oy, n2.getDX(), this.band_bottom(levels.get(0) != null ? levels.get(0) : 0), sl) : this.uturn_cost(
                         ox, oy, n2.getDX(), this.band_top(levels.get(0) != null ? levels.get(0) : 0), sl)));
         }
 
@@ -615,9 +615,9 @@ final class TreeDrawingAlgorithmPlacement {
         for (i0 = 1; i0 <= (n - 1); i0++) {
             Integer c0 = levels.get(i0 - 1);
             Integer c1 = levels.get(i0);
-            Integer c3 = (dv ? c0 : c1);
-            double y0 = (dv ? this.band_top(c0 != null ? c0 : 0) : this.band_bottom(c0 != null ? c0 : 0));
-            double y1 = (dv ? this.band_bottom(c1 != null ? c1 : 0) : this.band_top(c1 != null ? c1 : 0));
+            Integer c3 = (straight ? c0 : c1);
+            double y0 = (straight ? this.band_top(c0 != null ? c0 : 0) : this.band_bottom(c0 != null ? c0 : 0));
+            double y1 = (straight ? this.band_bottom(c1 != null ? c1 : 0) : this.band_top(c1 != null ? c1 : 0));
 
             for (TreeDrawGapPoint n1 : gaps.get(i0)) {
                 if (n1 != null) {
@@ -643,7 +643,7 @@ final class TreeDrawingAlgorithmPlacement {
         double low = this.lInf;
         double d = 0;
         // Exit edge of the last level: its top going up, its bottom going down.
-        double y = (dv ? this.band_top(levels.get(n - 1) != null ? levels.get(n - 1) : 0) : this.band_bottom(levels.get(n - 1) != null ? levels.get(n - 1) : 0));
+        double y = (straight ? this.band_top(levels.get(n - 1) != null ? levels.get(n - 1) : 0) : this.band_bottom(levels.get(n - 1) != null ? levels.get(n - 1) : 0));
 
         for (i = 0; i <= gaps.get(n - 1).size() - 1; i++) {
             TreeDrawGapPoint n2 = gaps.get(n - 1).get(i);
@@ -652,7 +652,7 @@ final class TreeDrawingAlgorithmPlacement {
             } else if (n2.getCost() < this.lInf) {
                 // Last leg priced in channel tl: straight to the target when going up, otherwise a
                 // detour through channel tl's middle.
-                d = n2.getCost() + (dv ? this.seg_cost(n2.getDX(), y, tx, ty, tl) : this.uturn_cost(n2.getDX(), y, tx, ty, tl));
+                d = n2.getCost() + (straight ? this.seg_cost(n2.getDX(), y, tx, ty, tl) : this.uturn_cost(n2.getDX(), y, tx, ty, tl));
                 if (!(d >= low)) {
                     low = d;
                     lowest = i;
@@ -683,7 +683,7 @@ final class TreeDrawingAlgorithmPlacement {
         p = null;
         // add the points of each pass through a gap to the edge, and remember
         // the passes so that passes sharing a gap can be spread later
-        if (!dv) {
+        if (!straight) {
             // Downward routes start with a point on channel sl's middle above the source, joined
             // to the first pass by a track.
             p = this.new_chan_point(p1x, p1o, sl);
@@ -705,7 +705,7 @@ final class TreeDrawingAlgorithmPlacement {
 
             // Each pass runs vertically through the level's band at the chosen gap: bottom then
             // top going up, top then bottom going down.
-            if (dv) {
+            if (straight) {
                 pas.getPoints().add(new TreeDrawPoint(gn0.getXB(), lLevY[c0 != null ? c0 : 0], gn0.getXO(), lLevB[c0 != null ? c0 : 0]));
                 pas.getPoints().add(new TreeDrawPoint(gn0.getXB(), lLevY[c0 != null ? c0 : 0], gn0.getXO(), -lLevA[c0 != null ? c0 : 0]));
             } else {
@@ -740,7 +740,7 @@ final class TreeDrawingAlgorithmPlacement {
             lGapUse[c0 != null ? c0 : 0].set(gn0.getGap(), used != null ? Integer.valueOf(used + 1) : null);
         }
 
-        if (!dv) {
+        if (!straight) {
             // Final channel point above the target, joined by a track to the point added on the
             // last level.
             p = this.new_chan_point(p2x, p2o, tl);
