@@ -527,8 +527,8 @@ final class TreeDrawingAlgorithmPlacement {
         // every level in between the ends is run through by the path, either
         // going up or down
         ArrayList<Integer> levels = new ArrayList<Integer>();
-        // When straight holds, levels run from sl - 1 down to tl; e.g. sl = 5, target level 2 gives tl =
-        // 3 and levels 4, 3.
+        // When straight holds, levels run from sl - 1 down to tl; e.g. sl = 5, target level 2 gives
+        // tl = 3 and levels 4, 3.
         int i = 0;
         int i0 = 0;
         int lastLevel = 0;
@@ -544,8 +544,8 @@ final class TreeDrawingAlgorithmPlacement {
                     i--;
                 } while (!(i == (lastLevel - 1)));
         } else {
-            // When straight does not hold, levels run from sl up to tl - 1; e.g. sl = 2, target level 4
-            // gives tl = 5 and levels 2, 3, 4.
+            // When straight does not hold, levels run from sl up to tl - 1; e.g. sl = 2, target level
+            // 4 gives tl = 5 and levels 2, 3, 4.
             lastLevel = tl - 1;
             i = sl;
             if (i <= lastLevel)
