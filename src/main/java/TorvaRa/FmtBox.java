@@ -139,22 +139,19 @@ public class FmtBox extends RptAligned {
      * centred give 2, and an inner length larger than the outer gives a negative offset.
      */
     protected int GetIntOff(int direction) {
-        int result = 0;
-        int LOff = 0;
-        {
-            int intAlign = getIntAlign().getAlignment(direction);
+        int offset = 0;
+        int intAlign = getIntAlign().getAlignment(direction);
 
-            switch (intAlign) {
-                case 2: // centred
-                    LOff = (getExtLengths().getLength(direction) - getIntLengths().getLength(direction)) / 2;
-                    break;
+        switch (intAlign) {
+            case 2: // centred
+                offset = (getExtLengths().getLength(direction) - getIntLengths().getLength(direction)) / 2;
+                break;
 
-                case 3: // aligned to the end
-                    LOff = getExtLengths().getLength(direction) - getIntLengths().getLength(direction);
-                    break;
-            }
+            case 3: // aligned to the end
+                offset = getExtLengths().getLength(direction) - getIntLengths().getLength(direction);
+                break;
         }
-        return LOff;
+        return offset;
     }
 
     public FmtLengths getIntOffset() {
@@ -334,12 +331,7 @@ public class FmtBox extends RptAligned {
         fExtLengths = new FmtLengths(0, 0);
         fPrimaryDirection = (fElement == null) ? 0
                 : fElement.getDirection();
-        fPageBreak = (fElement instanceof RptSection)
-                ? ((fElement instanceof RptSection) ? ((RptSection) fElement)
-                .getPageBreak() : 0)
-                : (fElement instanceof RptTable)
-                ? ((fElement instanceof RptTable) ? ((RptTable) fElement)
-                .getPageBreak() : 0) : 0;
+        fPageBreak = (fElement instanceof RptSection) ? ((RptSection) fElement).getPageBreak() : 0;
         fBoxList = null;
     }
 

@@ -14,8 +14,7 @@ public class ListExtensions<T> // static class
 	public static void SetTo(java.util.ArrayList this_, Object aList)
 	{
 		this_.clear();
-		Object single = null;
-		this_.add(single=aList);
+		this_.add(aList);
 	}
 	
 	public static void SetTo(java.util.ArrayList this_, java.lang.Iterable aList)
@@ -29,8 +28,7 @@ public class ListExtensions<T> // static class
 	{
 		if (!this_.contains(aValue))
 		{
-			Object single = null;
-			this_.add(single=aValue);
+			this_.add(aValue);
 		}
 	}
 	
