@@ -728,8 +728,7 @@ public class RptFormatter {
         int lExtColWidth = 0;
         int lOffset = 0;
         int[] lCols = null;
-        java.lang.Boolean lHasMultiCols = null;
-        lHasMultiCols = false;
+        boolean lHasMultiCols = false;
         // First pass: a cell that covers one column raises that column to its own width.
         lCols = Utils.NewIntArray(((RptTable)(aBox.getElement())).getColCount(), 0);
         if (aBox.getBoxes() != null) {
@@ -1078,8 +1077,6 @@ public class RptFormatter {
      * the context is refreshed from the stack.
      */
     protected void EndPage() {
-        if ((ffCurrentHeaderBox != null)) {
-        }
         if ((ffCurrentFooterBox != null)) {
             ffCurrentPage.Add(ffCurrentFooterBox);
         }
@@ -1144,8 +1141,8 @@ public class RptFormatter {
      * paginated one by one. After Abort, every later call returns at once.
      */
     protected void PaginateBox(FmtBox aBox) {
-        java.lang.Boolean lCanBreak = null;
-        java.lang.Boolean lCanPaginate = null;
+        boolean lCanBreak;
+        boolean lCanPaginate;
         if (getAborted()) {
             return;
         }
