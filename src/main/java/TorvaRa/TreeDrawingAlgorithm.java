@@ -453,8 +453,7 @@ public class TreeDrawingAlgorithm {
                 for (int I = 0, lastLevel = this.getLevels() - 1; I <= lastLevel; I++) {
                     helper.lGapUse[I] = new ArrayList<>();
                     for (int I0 = 0, gapCount = helper.lIntervals[I].size(); I0 <= gapCount; I0++) {
-                        Integer defaultValue = 0;
-                        helper.lGapUse[I].add(defaultValue);
+                        helper.lGapUse[I].add(0);
                     }
                 }
                 helper.lPasses = new ArrayList<>();
@@ -995,12 +994,8 @@ public class TreeDrawingAlgorithm {
         below.Value = 0.0;
         for (TreeDrawNode n = fLevelFirst[level]; n != null; n = n.getRightNode()) {
             {
-                double a = 0.0d;
-                a = n.getAbove();
-                above.Value = Math.max(above.Value, a);
-                double b = 0.0d;
-                b = n.getBelow();
-                below.Value = Math.max(below.Value, b);
+                above.Value = Math.max(above.Value, n.getAbove());
+                below.Value = Math.max(below.Value, n.getBelow());
             }
         }
     }
@@ -1510,8 +1505,7 @@ public class TreeDrawingAlgorithm {
     void GetBounds(TreeDrawNode node, double shift, @OutParameter @ValueTypeParameter VarParameter<Double> min,
             @OutParameter @ValueTypeParameter VarParameter<Double> max) {
         // children bounds are widened to at least the child's own width
-        double o = 0.0;
-        o = node.getXPos() + shift;
+        double o = node.getXPos() + shift;
         if (node.getIsTerminal()) {
             {
                 min.Value = o - node.getBefore();
@@ -1530,10 +1524,9 @@ public class TreeDrawingAlgorithm {
                     double gapWidth = n.getBefore() + n.getAfter();
                     double subsA = rmax - lmin;
                     double diff = gapWidth - subsA;
-                    double c = 0.0d;
                     // Example: a child extent of 2 to 4 (width 2) with an own box width of 6 gives
                     // c = 2, widening it to 0 to 6; a wider extent is left unchanged.
-                    c = diff / 2.0;
+                    double c = diff / 2.0;
                     if (c > 0.0) {
                         {
                             lmin = lmin - c;
