@@ -1521,9 +1521,9 @@ public class TreeDrawingAlgorithm {
                     GetBounds(n, shiftSum, childMin, childMax);
                     double lmin = childMin.Value;
                     double rmax = childMax.Value;
-                    double gapWidth = n.getBefore() + n.getAfter();
-                    double subsA = rmax - lmin;
-                    double diff = gapWidth - subsA;
+                    double nodeWidth = n.getBefore() + n.getAfter();
+                    double subtreeWidth = rmax - lmin;
+                    double diff = nodeWidth - subtreeWidth;
                     // Example: a child extent of 2 to 4 (width 2) with an own box width of 6 gives
                     // c = 2, widening it to 0 to 6; a wider extent is left unchanged.
                     double c = diff / 2.0;
