@@ -92,7 +92,7 @@ final class ActualWeightsSolver
                 {
                     // A rule counts when it is defined and either all is set or the rule was
                     // entered.
-                    if ((this.owner.getRuleDefined(k)) && (this.all || this.owner.getRuleEntered(k)))
+                    if (this.owner.getRuleDefined(k) && (this.all || this.owner.getRuleEntered(k)))
                     {
                         s += this.owner.getArgVal(i, k) * this.owner.getArgVal(j, k);
                     }
@@ -107,7 +107,7 @@ final class ActualWeightsSolver
             double s = 0;
             for (int k = 0; k <= this.owner.getCount() - 1; k++)
             {
-                if ((this.owner.getRuleDefined(k)) && (this.all || this.owner.getRuleEntered(k)))
+                if (this.owner.getRuleDefined(k) && (this.all || this.owner.getRuleEntered(k)))
                 {
                     s += this.owner.getArgVal(i, k);
                 }
@@ -127,7 +127,7 @@ final class ActualWeightsSolver
             double s = 0;
             for (int k = 0; k <= this.owner.getCount() - 1; k++)
             {
-                if ((this.all || this.owner.getRuleEntered(k)) && (this.owner.getRuleDefined(k)))
+                if ((this.all || this.owner.getRuleEntered(k)) && this.owner.getRuleDefined(k))
                 {
                     s += this.owner.getRuleValue(k).getAsFloat() * this.owner.getArgVal(i, k);
                 }
@@ -139,7 +139,7 @@ final class ActualWeightsSolver
         double s = 0;
         for (int k = 0; k <= this.owner.getCount() - 1; k++)
         {
-            if ((this.all || this.owner.getRuleEntered(k)) && (this.owner.getRuleDefined(k)))
+            if ((this.all || this.owner.getRuleEntered(k)) && this.owner.getRuleDefined(k))
             {
                 s += this.owner.getRuleValue(k).getAsFloat();
             }

@@ -146,7 +146,7 @@ public class DexiAlternativesTable extends DexiAlternatives {
             else result = getAltName(ACol);
         } else if (ACol < 0) {
             result = getAttID(ARow);
-            if (fLevels && (fAttributes.get(ARow) != null)) result = RemObjects.Elements.RTL.String.op_Addition(Utils.ChString((fAttributes.get(ARow)).getLevel() - 1,". "), result);
+            if (fLevels && (fAttributes.get(ARow) != null)) result = RemObjects.Elements.RTL.String.op_Addition(Utils.ChString(fAttributes.get(ARow).getLevel() - 1,". "), result);
         } else result = getText(ACol, ARow);
         return result;
     }
@@ -267,7 +267,7 @@ public class DexiAlternativesTable extends DexiAlternatives {
         for (int attIdx = 0, last = (getAttCount() - 1); attIdx <= last; attIdx++) {
             selIdx = 0;
             for (int altIdx = 0, lastAltIdx = (fModel.getAltCount() - 1); altIdx <= lastAltIdx; altIdx++) if (fModel.getSelected(altIdx)) {
-                setAltValue(selIdx, attIdx, (fAttributes.get(attIdx)).getAltValue(altIdx));
+                setAltValue(selIdx, attIdx, fAttributes.get(attIdx).getAltValue(altIdx));
                 selIdx++;
             }
         }

@@ -52,9 +52,9 @@ public class DexiTargetReport extends DexiReport
         {
             for (DexiAttribute a : inputs)
             {
-                if ((a.getIsAggregate()))
+                if (a.getIsAggregate())
                 {
-                    if ((getParameters().IsSelected(a)))
+                    if (getParameters().IsSelected(a))
                     {
                         fPruned.add(a);
                     }
@@ -149,7 +149,7 @@ public class DexiTargetReport extends DexiReport
             DexiValue val = fGenerated.getAlternative(currRangeTest[i]).getValue(fAtt);
             if (DexiValue.MetaClass.Instance.ValuesAreEqual(baseVal, val))
             {
-                if ((fConstants.contains(fAtt)))
+                if (fConstants.contains(fAtt))
                 {
                     cell.Wr(".");
                 }

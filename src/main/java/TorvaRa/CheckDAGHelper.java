@@ -7,7 +7,6 @@
  */
 package TorvaRa;
 
-import RemObjects.Elements.RTL.Dictionary;
 import RemObjects.Elements.RTL.ImmutableDictionary;
 
 import java.util.ArrayList;

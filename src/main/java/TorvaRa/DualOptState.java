@@ -422,7 +422,7 @@ final class DualOptState {
 			ts_outParam.Value = (-s[p - 1] / DualQP.SProd(z, np));
 		} else
 			ts_outParam.Value = DualQP.bigbd;
-		t_outParam.Value = Math.min((t1_outParam.Value), (ts_outParam.Value));
+		t_outParam.Value = Math.min(t1_outParam.Value, ts_outParam.Value);
 		result = !(t_outParam.Value >= DualQP.bigbd);
 		return result;
 	}

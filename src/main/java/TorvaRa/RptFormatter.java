@@ -1150,7 +1150,7 @@ public class RptFormatter {
         try { 
             lCanPaginate = CanPaginate(aBox);
             lCanBreak = CanBreak(aBox);
-            if ((lCanPaginate || !lCanBreak)) {
+            if (lCanPaginate || !lCanBreak) {
                 ffCurrentPage.Add(aBox);
                 // The page counts the box and the boxes inside it. BeginBox already counted this
                 // box as processed, so only getBoxCount() - 1 more is processed.

@@ -598,14 +598,12 @@ public class Values {
      */
     public static boolean IntOffEq(IntOffset a, IntOffset b) {
         boolean result = false;
-        IntOffset aNormed = null;
         VarParameter<IntOffset> normedA = new VarParameter<IntOffset>((IntOffset) a.clone());
         NormIntOff(normedA);
-        aNormed = normedA.Value;
-        IntOffset bNormed = null;
+        IntOffset aNormed = normedA.Value;
         VarParameter<IntOffset> normedB = new VarParameter<IntOffset>((IntOffset) b.clone());
         NormIntOff(normedB);
-        bNormed = normedB.Value;
+        IntOffset bNormed = normedB.Value;
         // Different integer parts after normalization mean not equal, without looking at the
         // offsets.
         if (!(aNormed.Int == bNormed.Int))
@@ -652,12 +650,10 @@ public class Values {
                 break;
             }
         }
-        String trimmed = null;
         // With no sign found, iLen is the full length, so the whole trimmed string becomes the
         // integer text.
         iStr = RemObjects.Elements.RTL.String.Trim__$mapped__(s.substring(0, 0 + iLen), RemObjects.Elements.RTL.String.WhiteSpaceCharacters);
-        trimmed = RemObjects.Elements.RTL.String.Trim__$mapped__(Utils.RestOf(s, iLen), RemObjects.Elements.RTL.String.WhiteSpaceCharacters);
-        fStr = trimmed;
+        fStr = RemObjects.Elements.RTL.String.Trim__$mapped__(Utils.RestOf(s, iLen), RemObjects.Elements.RTL.String.WhiteSpaceCharacters);
         // A sign at position 0, as in -3, leaves the integer text empty. The text is then moved
         // over, so -3 is read as the integer -3 with offset 0.
         if (RemObjects.Elements.RTL.String.op_Equality(iStr, "")) {
@@ -2102,8 +2098,7 @@ public class Values {
      */
     public static boolean IsIntSet(Distribution a) {
         boolean result = false;
-        Distribution setDistr = Distr(IntSet(a != null ? (Distribution) a.clone() : null));
-        result = DistrEq(a != null ? (Distribution) a.clone() : null, setDistr != null ? (Distribution) setDistr.clone() : null);
+        result = DistrEq(a != null ? (Distribution) a.clone() : null, Distr(IntSet(a != null ? (Distribution) a.clone() : null)));
         return result;
     }
 
@@ -2269,9 +2264,7 @@ public class Values {
         } else if (IntSetEmpty(b))
             result = 0;
         else {
-            IntInterval intA = IntInt(a);
-            IntInterval intB = IntInt(b);
-            result = CompareIntIntervalStrict(intA != null ? (IntInterval) intA.clone() : null, intB != null ? (IntInterval) intB.clone() : null);
+            result = CompareIntIntervalStrict(IntInt(a), IntInt(b));
         }
         return result;
     }
